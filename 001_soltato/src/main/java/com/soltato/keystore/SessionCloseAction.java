@@ -1,0 +1,20 @@
+package com.soltato.keystore;
+
+import java.security.PrivilegedAction;
+
+import sun.security.pkcs11.wrapper.PKCS11;
+
+class SessionCloseAction implements PrivilegedAction {
+	public Object run() {
+		try {
+			((PKCS11) KeyVault.session).C_CloseSession(KeyVault.slotId);
+			try {
+				((PKCS11) KeyVault.session).finalize();
+			} catch (Throwable localThrowable) {
+				localThrowable.getMessage();
+			}
+		} catch (Exception localException) {
+		}
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+package com.soltato.keystore;
+
+public class TokenException extends Exception {
+	public TokenException(String paramString) {
+		super(paramString);
+	}
+}

@@ -1,0 +1,7 @@
+package com.soltato.keystore;
+
+public class TokenKeyException extends Exception {
+	public TokenKeyException(String paramString) {
+		super(paramString);
+	}
+}

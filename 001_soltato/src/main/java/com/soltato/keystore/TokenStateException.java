@@ -1,0 +1,10 @@
+package com.soltato.keystore;
+
+public class TokenStateException extends Exception {
+	public TokenStateException() {
+	}
+
+	public TokenStateException(String paramString) {
+		super(paramString);
+	}
+}

@@ -1,0 +1,113 @@
+package hira.ddmd.jmc.client.model.dto.exam;
+
+/**
+ * Holds one spec 068 claim record as five record types. Compared with spec 065 it adds visit and
+ * result fields to the head and a procedure detail record, and the psychiatric record moves to
+ * index 4.
+ */
+public class PsychiatrySpec068Field {
+	
+	// 1. Spec 068통신 Head
+	public String DMD_NO1;
+	public String SPEC_NO1;
+	public String FOM_NO1;
+	public String MAID_ADM_KIHO1;
+	public String MIADM_KIHO1;
+	public String MAID_CL1;
+	public String OFNJ_ETC_TP1;
+	public String DMD_TP_CD1;
+	public String DMD_TP_RCV_NO1;
+	public String DMD_TP_SPEC_NO1;
+	public String DMD_TP_RS_CD1;
+	public String DMD_TP_FST_IPAT_FR_DT1;
+	public String THIS_MM_DIAG_FR_DT1;
+	public String ISUD_NM1;
+	public String SUPP_EQP_KIHO1;
+	public String PAT_NM1;
+	public String PAT_JNO1;
+	public String MAID_DD_CNT1;
+	public String VST_DD_CNT1;
+	public String VST_DT1;
+	public String ARIV_OR_IPAT_PTH1;
+	public String DIAG_RSLT1;
+	public String ADT_MDFEE_TP1;
+	public String PRCTP1;
+	public String IHSP_CPMD_MDC_DT_CNT1;
+	public String OHSP_PRSC_TOT_DT_CNT1;
+	public String MAID_TAMT1;
+	public String SPART_BR_AMT1;
+	public String DMD_AMT1;
+	public String HNDPME_AMT1;
+	/**
+	 * Starts as the empty string, while every other field starts as null.
+	 */
+	public String SB_AMT1 = "";
+	public String NPAY_TAMT1;
+	public String DAMT_TAMT1;
+	public String PVA_DMD_AMT1;
+	public String PSYDEPT_ACT_TAMT1;
+	
+	// 2. Spec 068 진료명세서 Body
+	public String DMD_NO2;
+	public String SPEC_NO2;
+	public String SICK_DIV_TP2;
+	public String SICK_DIV_KIHO2;
+	public String DIAG_SBJT2;
+	
+	// 3. Spec 068 행위명세서
+	public String DMD_NO3;
+	public String SPEC_NO3;
+	public String HANG_NO3;
+	public String MOK_NO3;
+	public String LINE_NO3;
+	public String CD_TP3;
+	public String CODE3;
+	public String UN_PRC3;
+	public String DD_MDQTY_MDC_CNT3;
+	public String TOT_MDQTY_EXEC_CNT3;
+	public String ONCE_MDQTY3;
+	public String AMT3;
+	public String CHG_DAY3;
+	
+	// 4. Spec 068 원외처방명세서 Body
+	public String DMD_NO4;
+	public String SPEC_NO4;
+	public String PRSCP_GRANT_NO4;
+	public String PRSC_DT_CNT4;
+	public String REP_CPMD_CNT4;
+	public String LINE_NO4;
+	public String CD_TP4;
+	public String CODE4;
+	public String ONE_MDQTY4;
+	public String DD_MDC_CNT4;
+	public String TOT_MDC_DT_CNT4;
+	
+	// 5. Spec 068 정신과Spec
+	public String DMD_NO5;
+	public String SPEC_NO5;
+	public String OCUR_UN_TP5;
+	public String PRSCP_GRANT_NO5;
+	public String LINE_NO5;
+	public String SPC_DESC_TP5;
+	public String SPC_DESC5;
+	
+	
+	// 1. Spec 068  통신 Head Body 길이정보
+	public int minSize[] = new int[] { 279, 23, 78, 59, 38 };
+	
+	/**
+	 * Only the fifth record is variable: its minimum of 38 plus 700 gives 738. Records 0 to 3 are
+	 * fixed length, because min equals max.
+	 */
+	public int maxSize[] = new int[] { 279, 23, 78, 59, 738 };
+	
+	// 마지막 가변 항목의 위치와 길이
+	public int lastPos[] = new int[] { 0, 0, 0, 0, 38 };
+	/**
+	 * The variable tail of the fifth record begins at offset 38, which equals its minimum length,
+	 * and can be up to 700 characters long.
+	 */
+	public int lastLen[] = new int[] { 0, 0, 0, 0, 700 };
+	
+	
+}

@@ -1,0 +1,1 @@
+package hira.ddmd.jmc.client.util;

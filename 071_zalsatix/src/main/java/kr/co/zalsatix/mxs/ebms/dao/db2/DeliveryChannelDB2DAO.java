@@ -1,0 +1,427 @@
+package kr.co.zalsatix.mxs.ebms.dao.db2;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import kr.co.zalsatix.mxs.common.MxsObject;
+import kr.co.zalsatix.mxs.common.QueryCondition;
+import kr.co.zalsatix.mxs.dao.MxsDAO;
+import kr.co.zalsatix.mxs.dao.MxsDAOException;
+import kr.co.zalsatix.mxs.ebms.dto.DeliveryChannelVO;
+import kr.co.zalsatix.persistence.db.BfPersistenceException;
+import kr.co.zalsatix.persistence.db.DBAgent;
+
+public class DeliveryChannelDB2DAO extends MxsDAO {
+	private final String _tableName = "bf_mxs_delivery_channel";
+	
+	private final String _INSERT_DELIVERYCHANNEL_STATEMENT =	
+			"INSERT INTO bf_mxs_delivery_channel (obid, created_by, channel_id, transport_obid, doc_exchange_obid, "+
+			"  mc_sync_reply_mode, mc_ack_requested, mc_ack_sign_requested, "+
+			"  mc_dup_elimination, mc_actor, cpa_obid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+
+	private final String _FIND_DELIVERYCHANNEL_STATEMENT =	
+			"SELECT obid, created_by, created_on, modified_by, modified_on, "+
+			"      channel_id, transport_obid, doc_exchange_obid, mc_sync_reply_mode, "+
+			"\t  mc_ack_requested, mc_ack_sign_requested, mc_dup_elimination, "+
+			"\t  mc_actor, cpa_obid "+
+			"  FROM bf_mxs_delivery_channel";
+	
+	private final String _subSql = "SELECT doc_exchange_id FROM bf_mxs_doc_exchange WHERE obid = dc.doc_exchange_obid";
+	private final String _FIND_DELIVERYCHANNEL_BY_ACTION_STATEMENT =	
+			"SELECT dc.obid, dc.created_by, dc.created_on, dc.modified_by, dc.modified_on, "+
+			"      channel_id, transport_obid, dc.doc_exchange_obid, mc_sync_reply_mode, "+
+			"      mc_ack_requested, mc_ack_sign_requested, mc_dup_elimination, mc_actor, "+
+			"      cpa_obid, (SELECT doc_exchange_id FROM bf_mxs_doc_exchange WHERE obid = dc.doc_exchange_obid) doc_exchange_id "+
+			" FROM bf_mxs_action_to_dc_rel adrel, bf_mxs_delivery_channel dc WHERE adrel.delivery_channel_obid = dc.obid";
+
+	private final String _FIND_DELIVERYCHANNEL_BY_CPA_STATEMENT =	
+			"SELECT dc.obid, dc.created_by, dc.created_on, dc.modified_by, dc.modified_on,"+
+			"\t\t  dc.channel_id, transport_obid, doc_exchange_obid, mc_sync_reply_mode,"+
+			"\t\t  mc_ack_requested, mc_ack_sign_requested, mc_dup_elimination, mc_actor,"+
+			"\t\t  dc.cpa_obid, transport_id, doc_exchange_id "+
+			" FROM bf_mxs_delivery_channel dc, "+
+			"       bf_mxs_transport transport, "+
+			"       bf_mxs_doc_exchange dx WHERE dc.transport_obid = transport.obid AND dc.doc_exchange_obid = dx.obid";
+
+	private final String _FIND_DELIVERYCHANNEL_OBID_STATEMENT =	
+			"SELECT obid FROM bf_mxs_delivery_channel WHERE cpa_obid=?";
+	
+	private final String _UPDATE_DELIVERYCHANNEL_STATEMENT = 
+			"UPDATE bf_mxs_delivery_channel SET modified_by=?, modified_on = CURRENT_TIMESTAMP, channel_id=?, "+
+			"  transport_obid=?, doc_exchange_obid=?, mc_sync_reply_mode=?, "+
+			"  mc_ack_requested=?, mc_ack_sign_requested=?, mc_dup_elimination=?, "+
+			"  mc_actor=?, cpa_obid=? "+
+			" WHERE obid=?";
+
+	private final String _DELETE_DELIVERYCHANNEL_STATEMENT =	
+			"DELETE FROM bf_mxs_delivery_channel WHERE obid=?";
+
+	private final String _DELETE_DELIVERYCHANNEL_BY_CPAOBID_STATEMENT =	
+			"DELETE FROM bf_mxs_delivery_channel WHERE cpa_obid=?";
+
+	/**
+	 * Index positions matter: 0 is the plain find, 1 joins by CPA with transport and doc exchange,
+	 * 2 joins through the action relation.
+	 */
+	private String[] _sqlSet = { _FIND_DELIVERYCHANNEL_STATEMENT, _FIND_DELIVERYCHANNEL_BY_CPA_STATEMENT, _FIND_DELIVERYCHANNEL_BY_ACTION_STATEMENT }; 
+	
+	public String getTableName() {
+		return _tableName;
+	}
+
+	/**
+	 * Runs the insert in its own transaction: commits on success, rolls back on any failure. A
+	 * non-DeliveryChannelVO argument is rejected before a connection is opened.
+	 */
+	public boolean insertObject(MxsObject obj)
+		throws MxsDAOException {
+		if (!(obj instanceof DeliveryChannelVO))
+			throw new MxsDAOException(1005);
+		DBAgent tx = new DBAgent();
+		try {
+			Connection conn = tx.open();
+			insertObject(obj, conn);
+			tx.commit();
+		} catch (BfPersistenceException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1006, e);
+		} catch (Exception e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1010, e);
+		} finally {
+			tx.close();
+		}
+		return true;
+	}
+	/**
+	 * Uses the caller's connection and never commits, so the caller owns the transaction; several
+	 * inserts can share one commit this way.
+	 */
+	public boolean insertObject(MxsObject obj, Connection conn)
+		throws MxsDAOException {
+		try {
+			try {
+				PreparedStatement ps = conn.prepareStatement(_INSERT_DELIVERYCHANNEL_STATEMENT);
+
+				DeliveryChannelVO deliveryChannel = (DeliveryChannelVO)obj;
+				ps.setString(1, deliveryChannel.getObid());
+				ps.setString(2, deliveryChannel.getCreatedBy());
+				ps.setString(3, deliveryChannel.getChannelId());
+				ps.setString(4, deliveryChannel.getTransportObid());
+				ps.setString(5, deliveryChannel.getDocExchangeObid());
+				ps.setInt(6, deliveryChannel.getMcSyncReplyMode());
+				ps.setInt(7, deliveryChannel.getMcAckRequested());
+				ps.setInt(8, deliveryChannel.getMcAckSignRequested());
+				ps.setInt(9, deliveryChannel.getMcDupElimination());
+				ps.setInt(10, deliveryChannel.getMcActor());
+				ps.setString(11, deliveryChannel.getCpaObid());
+
+				ps.executeUpdate();
+				// The statement is closed only on success; on failure it is left for the
+				// connection to release.
+				ps.close();
+			} catch (Exception e) {
+				// Every failure, including a wrong object type at the cast, is reported as code
+				// 1010.
+				throw new MxsDAOException(1010, e);
+			}
+		} finally {
+		}
+		return true;
+	}
+	public MxsObject findObject(QueryCondition qc)
+		throws MxsDAOException {
+		DBAgent tx = new DBAgent();
+		DeliveryChannelVO deliveryChannel = null;
+		try {
+			Connection conn = tx.open();
+			PreparedStatement ps = null;
+			String sql = _FIND_DELIVERYCHANNEL_STATEMENT;
+			String WHERE_OR_AND = " WHERE ";
+
+			// With no conditions the whole table is queried and the first row returned.
+			int nCond = qc.getSize();
+			if (nCond > 0) {
+				for (int n = 0; n < nCond; n++) {
+					// Field names are concatenated into the SQL as given; only the values are
+					// bound as parameters.
+					sql = sql + WHERE_OR_AND + qc.getField(n) + " = ?";
+					WHERE_OR_AND = " AND ";
+				}
+			}
+
+			ps = conn.prepareStatement(sql);
+
+			if (nCond > 0) {
+				for (int n = 0; n < nCond; n++) {
+					Object value = qc.getValue(n);
+					// Values that are neither String nor Integer are not bound, so that
+					// placeholder stays unset and execution fails.
+					if (value instanceof String) {
+						ps.setString(n + 1, (String)value);
+					} else if (value instanceof Integer) {
+						ps.setInt(n + 1, ((Integer)value).intValue());
+					}
+				}
+			}
+
+			ResultSet rs = ps.executeQuery();
+			// Only the first matching row is used; returns null when nothing matches.
+			if (rs.next()) {
+				deliveryChannel = new DeliveryChannelVO(rs.getString("obid"));
+				deliveryChannel.setCreatedBy(rs.getString("created_by"));
+				deliveryChannel.setCreatedOn(rs.getTimestamp("created_on"));
+				deliveryChannel.setModifiedBy(rs.getString("modified_by"));
+				deliveryChannel.setModifiedOn(rs.getTimestamp("modified_on"));
+				deliveryChannel.setChannelId(rs.getString("channel_id"));
+				deliveryChannel.setTransportObid(rs.getString("transport_obid"));
+				deliveryChannel.setDocExchangeObid(rs.getString("doc_exchange_obid"));
+				deliveryChannel.setMcSyncReplyMode(rs.getInt("mc_sync_reply_mode"));
+				deliveryChannel.setMcAckRequested(rs.getInt("mc_ack_requested"));
+				deliveryChannel.setMcAckSignRequested(rs.getInt("mc_ack_sign_requested"));
+				deliveryChannel.setMcDupElimination(rs.getInt("mc_dup_elimination"));
+				deliveryChannel.setMcActor(rs.getInt("mc_actor"));
+				deliveryChannel.setCpaObid(rs.getString("cpa_obid"));
+			}
+		} catch (BfPersistenceException e) {
+			throw new MxsDAOException(1007, e);
+		} catch (SQLException e) {
+			throw new MxsDAOException(1010, e);
+		} finally {
+			tx.close();
+		}
+		return deliveryChannel;
+	}
+	public ArrayList executeQuery(int sqlNo, QueryCondition qc)
+			throws MxsDAOException {
+
+		// Valid indexes are 0..2, one per entry in _sqlSet; the order of that array is therefore
+		// part of the contract for callers passing sqlNo.
+		if (sqlNo >= _sqlSet.length || sqlNo < 0 || sqlNo > 2)
+			throw new MxsDAOException(1016);
+
+		ArrayList list = new ArrayList();
+		DBAgent tx = new DBAgent();
+		try {
+			Connection conn = tx.open();
+			PreparedStatement ps = null;
+			String sql = _sqlSet[sqlNo];
+
+			// No WHERE is ever emitted: each entry of _sqlSet already ends in a WHERE clause (or
+			// is joined onto one), so every condition is appended with AND. Index 0 has no WHERE,
+			// so any condition with sqlNo 0 produces invalid SQL; only an empty condition list
+			// works there.
+			String WHERE_OR_AND = " AND ";
+			int nCond = qc.getSize();
+			if (nCond > 0) {
+				for (int n = 0; n < nCond; n++) {
+					// Fields named "clientDummy" (any case) add nothing to the SQL; the same test
+					// is repeated when binding so placeholders and values stay aligned.
+					if (!qc.getField(n).equalsIgnoreCase("clientDummy")) {
+						sql = sql + WHERE_OR_AND + qc.getField(n) + " = ?";
+						WHERE_OR_AND = " AND ";
+					}
+				}
+			}
+
+			ps = conn.prepareStatement(sql);
+
+			if (nCond > 0) {
+				// skipped "clientDummy" fields have no placeholder
+				int paramIndex = 1;
+				for (int n = 0; n < nCond; n++) {
+					if (!qc.getField(n).equalsIgnoreCase("clientDummy")) {
+						Object value = qc.getValue(n);
+						if (value instanceof String) {
+							ps.setString(paramIndex, (String)value);
+						} else if (value instanceof Integer) {
+							ps.setInt(paramIndex, ((Integer)value).intValue());
+						}
+						paramIndex++;
+					}
+				}
+			}
+
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				DeliveryChannelVO deliveryChannel = new DeliveryChannelVO(rs.getString("obid"));
+				deliveryChannel.setCreatedBy(rs.getString("created_by"));
+				deliveryChannel.setCreatedOn(rs.getTimestamp("created_on"));
+				deliveryChannel.setModifiedBy(rs.getString("modified_by"));
+				deliveryChannel.setModifiedOn(rs.getTimestamp("modified_on"));
+				
+				deliveryChannel.setChannelId(rs.getString("channel_id"));
+				deliveryChannel.setTransportObid(rs.getString("transport_obid"));
+				deliveryChannel.setDocExchangeObid(rs.getString("doc_exchange_obid"));
+				deliveryChannel.setMcSyncReplyMode(rs.getInt("mc_sync_reply_mode"));
+				deliveryChannel.setMcAckRequested(rs.getInt("mc_ack_requested"));
+				deliveryChannel.setMcAckSignRequested(rs.getInt("mc_ack_sign_requested"));
+				deliveryChannel.setMcDupElimination(rs.getInt("mc_dup_elimination"));
+				deliveryChannel.setMcActor(rs.getInt("mc_actor"));
+				deliveryChannel.setCpaObid(rs.getString("cpa_obid"));
+				// Every row reads doc_exchange_id, which the plain find query (index 0) does not
+				// select, so index 0 fails on its first row.
+				deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+				
+				// Only the by-CPA query (index 1) joins bf_mxs_transport, so transport_id exists
+				// only in that result set; reading it for other indexes would throw.
+				if (sqlNo == 1) {
+					deliveryChannel.setTransportId(rs.getString("transport_id"));
+				}
+
+				list.add(deliveryChannel);
+			}
+		} catch (BfPersistenceException e) {
+			throw new MxsDAOException(1007, e);
+		} catch (SQLException e) {
+			throw new MxsDAOException(1010, e);
+		} finally {
+			tx.close();
+		}
+		return list;
+	}
+	/**
+	 * Returns an empty list, never null, when no rows match.
+	 */
+	public ArrayList findObjects(QueryCondition qc)
+		throws MxsDAOException {
+		ArrayList list = new ArrayList();
+		DBAgent tx = new DBAgent();
+		try {
+			Connection conn = tx.open();
+			PreparedStatement ps = null;
+			String sql = _FIND_DELIVERYCHANNEL_STATEMENT;
+
+			// Unlike executeQuery, this starts with WHERE because the base statement has no WHERE
+			// clause.
+			String WHERE_OR_AND = " WHERE ";
+			int nCond = qc.getSize();
+			if (nCond > 0) {
+				for (int n = 0; n < nCond; n++) {
+					sql = sql + WHERE_OR_AND + qc.getField(n) + " = ?";
+					WHERE_OR_AND = " AND ";
+				}
+			}
+
+			ps = conn.prepareStatement(sql);
+
+			if (nCond > 0) {
+				for (int n = 0; n < nCond; n++) {
+					Object value = qc.getValue(n);
+					if (value instanceof String) {
+						ps.setString(n + 1, (String)value);
+					} else if (value instanceof Integer) {
+						ps.setInt(n + 1, ((Integer)value).intValue());
+					}
+				}
+			}
+
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				DeliveryChannelVO deliveryChannel = new DeliveryChannelVO(rs.getString("obid"));
+				deliveryChannel.setCreatedBy(rs.getString("created_by"));
+				deliveryChannel.setCreatedOn(rs.getTimestamp("created_on"));
+				deliveryChannel.setModifiedBy(rs.getString("modified_by"));
+				deliveryChannel.setModifiedOn(rs.getTimestamp("modified_on"));
+
+				deliveryChannel.setChannelId(rs.getString("channel_id"));
+				deliveryChannel.setTransportObid(rs.getString("transport_obid"));
+				deliveryChannel.setDocExchangeObid(rs.getString("doc_exchange_obid"));
+				deliveryChannel.setMcSyncReplyMode(rs.getInt("mc_sync_reply_mode"));
+				deliveryChannel.setMcAckRequested(rs.getInt("mc_ack_requested"));
+				deliveryChannel.setMcAckSignRequested(rs.getInt("mc_ack_sign_requested"));
+				deliveryChannel.setMcDupElimination(rs.getInt("mc_dup_elimination"));
+				deliveryChannel.setMcActor(rs.getInt("mc_actor"));
+				deliveryChannel.setCpaObid(rs.getString("cpa_obid"));
+
+				list.add(deliveryChannel);
+			}
+		} catch (BfPersistenceException e) {
+			throw new MxsDAOException(1007, e);
+		} catch (SQLException e) {
+			throw new MxsDAOException(1010, e);
+		} finally {
+			tx.close();
+		}
+		return list;
+	}
+	/**
+	 * Single-column update delegated to the base class against this DAO's table.
+	 */
+	public boolean updateObject(String obid, String field, Object value)
+		throws MxsDAOException {
+		return super.updateObject(_tableName, obid, field, value);
+	}
+	public boolean updateObject(MxsObject obj)
+		throws MxsDAOException {
+		if (!(obj instanceof DeliveryChannelVO))
+			throw new MxsDAOException(1005);
+		DeliveryChannelVO deliveryChannel = (DeliveryChannelVO)obj;
+
+		DBAgent tx = new DBAgent();
+		try {
+			Connection conn = tx.open();
+			PreparedStatement ps = null;
+
+			// Parameter order must follow the SET list of the update statement, with obid last for
+			// the WHERE clause.
+			ps = conn.prepareStatement(_UPDATE_DELIVERYCHANNEL_STATEMENT);
+			ps.setString(1, deliveryChannel.getModifiedBy());
+
+			ps.setString(2, deliveryChannel.getChannelId());
+			ps.setString(3, deliveryChannel.getTransportObid());
+			ps.setString(4, deliveryChannel.getDocExchangeObid());
+			ps.setInt(5, deliveryChannel.getMcSyncReplyMode());
+			ps.setInt(6, deliveryChannel.getMcAckRequested());
+			ps.setInt(7, deliveryChannel.getMcAckSignRequested());
+			ps.setInt(8, deliveryChannel.getMcDupElimination());
+			ps.setInt(9, deliveryChannel.getMcActor());
+			ps.setString(10, deliveryChannel.getCpaObid());
+
+			ps.setString(11, deliveryChannel.getObid());
+
+			// An update that matches no row still commits and returns true.
+			ps.executeUpdate();
+			tx.commit();
+		} catch (BfPersistenceException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1008, e);
+		} catch (SQLException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1010, e);
+		} finally {
+			tx.close();
+		}
+		return true;
+	}
+	public boolean deleteObject(MxsObject obj)
+		throws MxsDAOException {
+		if (!(obj instanceof DeliveryChannelVO))
+			throw new MxsDAOException(1005);
+
+		DeliveryChannelVO deliveryChannel = (DeliveryChannelVO)obj;
+		DBAgent tx = new DBAgent();
+		try {
+			Connection conn = tx.open();
+			PreparedStatement ps = null;
+			ps = conn.prepareStatement(_DELETE_DELIVERYCHANNEL_STATEMENT);
+			ps.setString(1, deliveryChannel.getObid());
+			// Deletion matches by obid only; a missing row is not reported and the method still
+			// returns true.
+			ps.executeUpdate();
+			tx.commit();
+		} catch (BfPersistenceException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1009, e);
+		} catch (SQLException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1010, e);
+		} finally {
+			tx.close();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,472 @@
+package kr.co.zalsatix.mxs.ebms3.dao.altibase;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import kr.co.zalsatix.mxs.common.MxsObject;
+import kr.co.zalsatix.mxs.common.QueryCondition;
+import kr.co.zalsatix.mxs.dao.MxsDAO;
+import kr.co.zalsatix.mxs.dao.MxsDAOException;
+import kr.co.zalsatix.mxs.ebms3.model.AgreementRef;
+import kr.co.zalsatix.persistence.db.BfPersistenceException;
+import kr.co.zalsatix.persistence.db.DBAgent;
+
+public class Eb3AgreementRefAltibaseDAO extends MxsDAO {
+
+	private static String _tableName = "bf_mxs_eb30_agreement_ref"; 
+	
+    public static String _INSERT_AGREEMENT_REF_STATEMENT = 
+    	new StringBuffer().append("INSERT INTO ").append(_tableName)
+    	.append(" (obid, created_by, agreement_ref, agreement_ref_type, ")
+    	.append("  agreement_ref_pmode, ref_type, ref_obid, description )")
+    	.append(" VALUES (?, ?, ?, ?, ")
+    	.append("         ?, ?, ?, ?)").toString();
+
+    public static String _FIND_AGREEMENT_REF_STATEMENT =
+    	new StringBuffer().append("SELECT obid, created_by, created_on, modified_by,")
+        .append(" modified_on,  agreement_ref, agreement_ref_type, agreement_ref_pmode, ")
+        .append("  ref_type, ref_obid, description ")
+        .append(" FROM ").append(_tableName).toString();
+
+
+    public static String _UPDATE_AGREEMENT_REF_STATEMENT = 
+	    	new StringBuffer().append("UPDATE ").append(_tableName)
+	    	.append(" SET modified_by=?, modified_on = SYSTIMESTAMP,")
+	    	.append("  agreement_ref=?, agreement_ref_type=?, agreement_ref_pmode=?, ")
+	    	.append("  ref_type=?, ref_obid=?, description = ? ").append(" WHERE obid=?").toString();
+    public static String _DELETE_AGREEMENT_REF_STATEMENT = 
+		    	new StringBuffer().append("DELETE FROM ").append(_tableName)
+		    	.append(" WHERE obid=?").toString();
+
+    public static String _FIND_AGREEMENT_REF_BY_MPC_STATEMENT = 
+			"SELECT DISTINCT agreement.* " + 
+			"          FROM bf_mxs_eb30_agreement_ref agreement " + 
+			"          WHERE (agreement.ref_obid IN (" + 
+			"                    SELECT DISTINCT cpa_obid " + 
+			"                               FROM bf_mxs_action action, " + 
+			"                                    bf_mxs_service_binding sb " + 
+			"                              WHERE action.service_binding_obid = sb.obid " + 
+			"                                AND action.obid IN (" + 
+			"                                       SELECT BINDING.action_obid " + 
+			"                                         FROM bf_mxs_mpc mpc, " + 
+			"                                              bf_mxs_mpc_binding BINDING " + 
+			"                                        WHERE mpc.obid = BINDING.mpc_obid " + 
+			"                                          AND mpc.obid =?)) " + 
+			"            OR agreement.ref_obid IN ( " + 
+			"                       SELECT parent_obid " + 
+			"                         FROM bf_mxs_p_mode_leg " + 
+			"                        WHERE mpc_obid =?))"
+					;
+	
+	private static String[] _sqlSet = {
+					Eb3AgreementRefAltibaseDAO._FIND_AGREEMENT_REF_BY_MPC_STATEMENT,  //0
+					};
+
+	public boolean deleteObject(MxsObject obj) throws MxsDAOException {
+
+		if(!(obj.getExtension("AgreementRef") instanceof AgreementRef)) {
+			throw new MxsDAOException(1005);
+		}
+
+		DBAgent tx = new DBAgent();
+		try {
+			Connection conn = tx.open();
+			deleteObject(obj, conn);
+
+		} catch (BfPersistenceException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1009, e);
+		} catch (MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
+		} finally {
+			tx.close();
+		}
+		return true;
+	}
+
+	public boolean deleteObject(MxsObject obj, Connection conn) throws MxsDAOException {
+		if(!(obj.getExtension("AgreementRef") instanceof AgreementRef)) {
+			throw new MxsDAOException(1005);
+		}
+
+		try {
+			PreparedStatement ps = conn.prepareStatement(_DELETE_AGREEMENT_REF_STATEMENT);
+			ps.setString(1, obj.getObid());
+			ps.executeUpdate();
+		} catch (SQLException e) {
+			throw new MxsDAOException(1010, e);
+		}
+		return true;
+	}
+
+	
+	public ArrayList executeQuery(int sqlNo, QueryCondition qc)
+			throws MxsDAOException {
+
+		if (sqlNo >= _sqlSet.length || sqlNo < 0) {
+			throw new MxsDAOException(1016);
+		}
+
+		ArrayList list = new ArrayList();
+		
+		if(sqlNo == 0) {
+			String mpcObid = "";
+			String agreementRef = "";
+			String refType = "";
+			
+			int nCond = qc.getSize();
+			if (nCond > 0) {
+				for (int n = 0; n < qc.getSize(); n++) {
+					if (qc.getField(n).equalsIgnoreCase("agreement_ref")) {
+						agreementRef = qc.getStringValue(n);
+					} else if (qc.getField(n).equalsIgnoreCase("mpcObid")) {
+						mpcObid = qc.getStringValue(n);
+					} else if (qc.getField(n).equalsIgnoreCase("ref_type")) {
+						refType = qc.getStringValue(n);
+					}
+				}
+			}
+
+			DBAgent tx = new DBAgent();
+			try {
+				Connection conn = tx.open();
+				PreparedStatement ps = null;
+				String sql = _sqlSet[sqlNo];
+
+				ArrayList bindValList = new ArrayList();
+
+				if (agreementRef != null && !agreementRef.equals("")) {
+					sql = new StringBuffer().append(sql).append(
+							"  AND agreement_ref LIKE '%'|| ? || '%' ")
+							.toString();
+					bindValList.add(agreementRef);
+				}
+				if (refType != null && !refType.equals("")) {
+					sql = new StringBuffer().append(sql).append("  AND ref_type = ?")
+							.toString();
+					bindValList.add(refType);
+				}
+
+				ps = conn.prepareStatement(sql);
+
+				int i = 0;
+				// the first two parameters are the MPC obid, extra conditions follow
+				ps.setString(1, mpcObid);
+				ps.setString(2, mpcObid);
+				Object value = null;
+				for (i = 0; i < bindValList.size(); i++) {
+					value = bindValList.get(i);
+					if (value instanceof String) {
+						ps.setString(i + 3, (String) value);
+					} else if (value instanceof Integer) {
+						ps.setInt(i + 3, ((Integer) value).intValue());
+					}
+				}
+
+				ResultSet rs = ps.executeQuery();
+				while (rs.next()) {
+					MxsObject vo = new MxsObject(rs.getString("obid"));
+					vo.setCreatedBy(rs.getString("created_by"));
+					vo.setCreatedOn(rs.getTimestamp("created_on"));
+					vo.setModifiedBy(rs.getString("modified_by"));
+					vo.setModifiedOn(rs.getTimestamp("modified_on"));
+
+					AgreementRef agreement = new AgreementRef();
+					agreement.setObid(vo.getObid());
+					agreement.setContent(rs.getString("agreement_ref"));
+					agreement.setType(rs.getString("agreement_ref_type"));
+					agreement.setPMode(rs.getString("agreement_ref_pmode"));
+					agreement.setRefType(rs.getInt("ref_type"));
+					agreement.setRefObid(rs.getString("ref_obid"));
+					agreement.setDescription(rs.getString("description"));
+					vo.putExtension("AgreementRef", agreement);
+
+					list.add(vo);
+				}
+
+				tx.commit();
+			} catch (BfPersistenceException e) {
+				tx.rollback(e);
+				throw new MxsDAOException(1007, e);
+			} catch (SQLException e) {
+				e.printStackTrace();
+				tx.rollback(e);
+				throw new MxsDAOException(1010, e);
+			} finally {
+				tx.close();
+			}
+
+		}
+		
+		return list;
+	}
+	
+
+	public MxsObject findObject(QueryCondition qc) throws MxsDAOException {
+
+		DBAgent tx = new DBAgent();
+		MxsObject vo = null;
+		try {
+			Connection conn = tx.open();
+			PreparedStatement ps = null;
+			String sql = _FIND_AGREEMENT_REF_STATEMENT;
+			String WHERE_OR_AND = " WHERE ";
+			int n;
+			int nCond = qc.getSize();
+			if (nCond > 0) {
+				for (n = 0; n < nCond; n++) {
+					sql = new StringBuffer().append(sql).append(WHERE_OR_AND)
+							.append(qc.getField(n)).append(" = ?").toString();
+					WHERE_OR_AND = " AND ";
+				}
+			}
+			int likeNCond = qc.getLikeSize();
+			if (likeNCond > 0) {
+				for (n = 0; n < likeNCond; n++) {
+					sql = new StringBuffer().append(sql).append(WHERE_OR_AND)
+							.append(qc.getLikeField(n)).append(
+									" LIKE '%'|| ? || '%' ").toString();
+					WHERE_OR_AND = " AND ";
+				}
+			}
+			if (qc.hasInClause()) {
+				sql = new StringBuffer().append(sql).append(WHERE_OR_AND)
+						.append(qc.getInClause()).toString();
+			}
+			if (qc.hasOrderByClause()) {
+				sql = new StringBuffer().append(sql).append(" ").append(
+						qc.getOrderByClause()).toString();
+			}
+
+			ps = conn.prepareStatement(sql);
+
+			int bound = 0;
+			if (nCond > 0) {
+				for (n = 0; n < nCond; n++) {
+					Object value = qc.getValue(n);
+					if (value instanceof String)
+						ps.setString(bound + 1, (String) value);
+					else if (value instanceof Integer)
+						ps.setInt(bound + 1, ((Integer) value).intValue());
+					bound++;
+				}
+			}
+			if (likeNCond > 0) {
+				for (n = 0; n < likeNCond; n++) {
+					String value = qc.getLikeValue(n);
+					if (value instanceof String)
+						ps.setString(bound + 1, value);
+					bound++;
+				}
+			}
+
+			ResultSet rs = ps.executeQuery();
+			if (rs.next()) {
+				vo = new MxsObject(rs.getString("obid"));
+				vo.setCreatedBy(rs.getString("created_by"));
+				vo.setCreatedOn(rs.getTimestamp("created_on"));
+				vo.setModifiedBy(rs.getString("modified_by"));
+				vo.setModifiedOn(rs.getTimestamp("modified_on"));
+
+				AgreementRef agreement = new AgreementRef();
+				agreement.setObid(vo.getObid());
+				agreement.setContent(rs.getString("agreement_ref"));
+				agreement.setType(rs.getString("agreement_ref_type"));
+				agreement.setPMode(rs.getString("agreement_ref_pmode"));
+				agreement.setRefType(rs.getInt("ref_type"));
+				agreement.setRefObid(rs.getString("ref_obid"));
+				agreement.setDescription(rs.getString("description"));
+				vo.putExtension("AgreementRef", agreement);
+			}
+
+			tx.commit();
+		} catch (BfPersistenceException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1007, e);
+		} catch (SQLException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1010, e);
+		} finally {
+			tx.close();
+		}
+		return vo;
+	}
+
+	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException {
+
+		DBAgent tx = new DBAgent();
+		ArrayList list = new ArrayList();
+		try {
+			Connection conn = tx.open();
+			PreparedStatement ps = null;
+			String sql = _FIND_AGREEMENT_REF_STATEMENT;
+			String WHERE_OR_AND = " WHERE ";
+			int n;
+			int nCond = qc.getSize();
+			if (nCond > 0) {
+				for (n = 0; n < nCond; n++) {
+					sql = new StringBuffer().append(sql).append(WHERE_OR_AND)
+							.append(qc.getField(n)).append(" = ?").toString();
+					WHERE_OR_AND = " AND ";
+				}
+			}
+			int likeNCond = qc.getLikeSize();
+			if (likeNCond > 0) {
+				for (n = 0; n < likeNCond; n++) {
+					sql = new StringBuffer().append(sql).append(WHERE_OR_AND)
+							.append(qc.getLikeField(n)).append(
+									" LIKE '%'|| ? || '%' ").toString();
+					WHERE_OR_AND = " AND ";
+				}
+			}
+			if (qc.hasInClause()) {
+				sql = new StringBuffer().append(sql).append(WHERE_OR_AND)
+						.append(qc.getInClause()).toString();
+			}
+			if (qc.hasOrderByClause()) {
+				sql = new StringBuffer().append(sql).append(" ").append(
+						qc.getOrderByClause()).toString();
+			}
+
+			ps = conn.prepareStatement(sql);
+
+			int bound = 0;
+			if (nCond > 0) {
+				for (n = 0; n < nCond; n++) {
+					Object value = qc.getValue(n);
+					if (value instanceof String)
+						ps.setString(bound + 1, (String) value);
+					else if (value instanceof Integer)
+						ps.setInt(bound + 1, ((Integer) value).intValue());
+					bound++;
+				}
+			}
+			if (likeNCond > 0) {
+				for (n = 0; n < likeNCond; n++) {
+					String value = qc.getLikeValue(n);
+					if (value instanceof String)
+						ps.setString(bound + 1, value);
+					bound++;
+				}
+			}
+
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				MxsObject vo = new MxsObject(rs.getString("obid"));
+				vo.setCreatedBy(rs.getString("created_by"));
+				vo.setCreatedOn(rs.getTimestamp("created_on"));
+				vo.setModifiedBy(rs.getString("modified_by"));
+				vo.setModifiedOn(rs.getTimestamp("modified_on"));
+
+				AgreementRef agreement = new AgreementRef();
+				agreement.setObid(vo.getObid());
+				agreement.setContent(rs.getString("agreement_ref"));
+				agreement.setType(rs.getString("agreement_ref_type"));
+				agreement.setPMode(rs.getString("agreement_ref_pmode"));
+				agreement.setRefType(rs.getInt("ref_type"));
+				agreement.setRefObid(rs.getString("ref_obid"));
+				agreement.setDescription(rs.getString("description"));
+				vo.putExtension("AgreementRef", agreement);
+				list.add(vo);
+			}
+
+			tx.commit();
+		} catch (BfPersistenceException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1007, e);
+		} catch (SQLException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1010, e);
+		} finally {
+			tx.close();
+		}
+		return list;
+	}
+
+	public boolean insertObject(MxsObject obj) throws MxsDAOException {
+		if(!(obj.getExtension("AgreementRef") instanceof AgreementRef)) {
+			throw new MxsDAOException(1005);
+		}
+		
+		DBAgent tx = new DBAgent();
+		try {
+			Connection conn = tx.open();
+			PreparedStatement ps = null;
+
+			ps = conn.prepareStatement(_INSERT_AGREEMENT_REF_STATEMENT);
+
+			int i = 0;
+			AgreementRef vo = (AgreementRef)obj.getExtension("AgreementRef");
+			vo.setObid(obj.getObid());
+			
+			ps.setString(++i, obj.getObid());
+			ps.setString(++i, obj.getCreatedBy());
+			ps.setString(++i, vo.getContent());
+			ps.setString(++i, vo.getType());
+			ps.setString(++i, vo.getPMode());
+			ps.setInt(++i, vo.getRefType());
+			ps.setString(++i, vo.getRefObid());
+			ps.setString(++i, vo.getDescription());
+			ps.executeUpdate();
+			tx.commit();
+		} catch (BfPersistenceException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1006, e);
+		} catch (SQLException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1010, e);
+		} finally {
+			tx.close();
+		}
+
+		return true;
+	}
+
+	public boolean updateObject(MxsObject obj) throws MxsDAOException {
+		if(!(obj.getExtension("AgreementRef") instanceof AgreementRef)) {
+			throw new MxsDAOException(1005);
+		}
+
+		AgreementRef vo = (AgreementRef)obj.getExtension("AgreementRef");
+		vo.setObid(obj.getObid());
+
+		DBAgent tx = new DBAgent();
+		try {
+			Connection conn = tx.open();
+			PreparedStatement ps = null;
+
+			ps = conn.prepareStatement(_UPDATE_AGREEMENT_REF_STATEMENT);
+
+			int i = 0;
+			
+			ps.setString(++i, obj.getModifiedBy());
+			ps.setString(++i, vo.getContent());
+			ps.setString(++i, vo.getType());
+			ps.setString(++i, vo.getPMode());
+			ps.setInt(++i, vo.getRefType());
+			ps.setString(++i, vo.getRefObid());
+			ps.setString(++i, vo.getDescription());
+			ps.setString(++i, obj.getObid());
+			ps.executeUpdate();
+			tx.commit();
+		} catch (BfPersistenceException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1008, e);
+		} catch (SQLException e) {
+			tx.rollback(e);
+			throw new MxsDAOException(1010, e);
+		} finally {
+			tx.close();
+		}
+		return true;
+	}
+	
+	public boolean updateObject(String obid, String field, Object value)
+			throws MxsDAOException {
+		return super.updateObject(_tableName, obid, field, value);
+	}
+}

@@ -1,0 +1,7 @@
+package kr.co.zalsatix.mxs.storage;
+
+import kr.co.zalsatix.system.BfObject;
+
+public class FileAgent extends BfObject {
+
+}
