@@ -268,7 +268,7 @@ public class ApplicationBootstrap {
 			
 		}
 		discardSharedClassLoader(sharedClassLoader);
-		ApplicationSecurePlugin.unloadSecurePlugin();
+		if("true".equalsIgnoreCase(System.getProperty("security.enable", "true"))) ApplicationSecurePlugin.unloadSecurePlugin();
 		deletePreviousUpdatedFiles();		
 		return status;
 	}

@@ -1,5 +1,10 @@
 package hira.ddmd.jmc.client.presentation.controller.exam;
 
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -241,4 +246,1314 @@ public class CExamMsgList {
     public static final String MAID_TAMT1 = "의료급여비용총액 1";
     public static final String MAID_CL_TP = "의료급여종별구분";
     public static final String MAID_DIAG_TP = "의료급여진료구분";
+
+    /*
+     * Constant message and field label strings used by the exam controller.
+     */
+	/**
+	 * Every field here is a compile-time constant String, so Java copies its text into each class
+	 * that reads it. After editing a value, recompile those callers too, or they keep showing the
+	 * old text. Entries up to the error messages are field labels; a `$` pair in a name marks
+	 * where the label puts words in parentheses, as in IPAT$VST$_DT_CNT for "입(내)원일수".
+	 */
+	public static final String MED_PRCT_DIAG_ADM_KIHO = "의료보호진료기관기호";
+
+	public static final String DR_CNT = "의사수";
+	public static final String SEQ_NO = "일련번호";
+	/**
+	 * Both `$` pairs map to the two parenthesised groups of the label, with the closing `$`
+	 * directly before `_APV_CNT`.
+	 */
+	public static final String DAY_TO$DAY_MDQTY_MDC_CNT$_APV_CNT = "일투(1일투여량,투여횟수), 인정횟수";
+	public static final String IPAT$VST$_DT_CNT = "입(내)원일수";
+	public static final String IPAT$TOT_VST$_DT_CNT = "입원(총내원)일수";
+	public static final String IPAT_DT = "입원일";
+	public static final String IPAT_PTH = "입원경로";
+	public static final String IPAT_DT_CNT = "입원일수";
+	public static final String IPAT_DT_CNT_OR_VST_CNT = "입원일수/내원(방문)횟수";
+	public static final String BID_BUY_TP = "입찰구입구분";
+
+	public static final String DATA_TP = "자료구분";
+	
+	public static final String WRITE_DT = "작성일";
+	public static final String WRT_PS = "작성자";
+	public static final String WRT_PS_YYMMDD = "작성자생년월일";
+	public static final String WRT_PS_NM = "작성자성명";
+	public static final String WRT_PS_JUMIN_REG_NO = "작성자주민등록번호";
+	public static final String HNDPME_AMT = "장애인의료비";
+	public static final String MAT_AND_DGM$ACT_BUY_PRC$ = "재료및약제(실구입가)";
+	public static final String MAT_AND_DGM$ITM_TP$ = "재료및약제(품목구분)";
+	public static final String ADT_MD_FEE_TP = "적용수가구분";
+	
+	public static final String RCV_NO = "접수번호";
+	public static final String PSY_ACT_TAMT = "정신과행위별총액";
+
+	public static final String FX_RT_TP = "정액,정율구분";
+	public static final String PHCO_NM = "제약(수입업소)회사명";
+	public static final String SMIT_NO = "제출번호";
+	public static final String SMIT_SEQ_NO = "제출일련번호";
+	public static final String SMIT_TOT_CNT = "제출총건수";
+	
+	public static final String CP_MF_TP = "조제.제제구분";
+	public static final String CP_MF_MD_RPT_TOT_CNT = "조제.제제약신고총건수";
+	
+	public static final String CPMD_TP = "조제구분";
+	
+	public static final String CPMD_DT_CNT = "조제일수";
+	public static final String CPMD_MDC_DT = "조제투약일자";
+
+	/**
+	 * Only the upper-left and lower-left labels are defined here.
+	 */
+	public static final String DT_FOR_TP_LUP = "치식구분 좌상";
+	public static final String DT_FOR_TP_LLW = "치식구분 좌하";
+
+	public static final String IMPT_EFT = "주요효능군";
+	
+	public static final String IMPT_DIAG_DIV_KIHO = "주진단분류기호";
+	public static final String APLD_NM = "준용명";
+	public static final String LINE_NO = "줄번호";
+	/**
+	 * The line-number labels share the "줄번호" suffix and differ only in the prefix naming the
+	 * detail section, so messages can say which section's line is involved.
+	 */
+	public static final String DIAG_DESC_LINE_NO = "진료내역 줄번호";
+	public static final String BHV_DIAG_DESC_LINE_NO = "행위별 진료내역 줄번호";
+	public static final String CPMD_MDC_DESC_LINE_NO = "조제투약내역 줄번호";
+	public static final String PRSC_DESC_LINE_NO = "처방내역 줄번호";
+	public static final String SPC_DESC_LINE_NO = "특정내역 줄번호";
+	public static final String LINE_NO_PER_REMARK = "줄번호별 비고사항";
+	public static final String SYMT_DIV_KIHO = "증상분류기호";
+	
+	public static final String SPT_AMT = "지원금";
+	public static final String SPT_CD = "지원코드";
+	
+	public static final String DIAG$CPMD$_DT_CNT = "진료(조제)일수";
+	
+	public static final String DIAG_RSLT = "진료결과";
+	public static final String DIAG_SBJT = "진료과목";
+	public static final String DIAG_TP = "진료구분";
+	public static final String DIAG_YYMM = "진료년월";
+	public static final String DIAG_FLD_TP = "진료분야구분";
+	public static final String DIAG_TAMT = "진료비총액";
+	public static final String DIAG_DT_CNT = "진료일수";
+	public static final String DIAG_FOM = "진료형태";
+	public static final String DIAG_CNT = "진찰횟수";
+
+	public static final String DRG_NO = "질병군번호";
+	public static final String DRG_ADD_CD = "질병군 부가코드";
+	public static final String DRG_DT_DIV_CD = "질병군 세부분류 코드";
+
+	/**
+	 * The DF_GRD_ group all begin with the same "차등수가 적용구분" prefix; keep that prefix when adding a
+	 * member so the labels stay grouped.
+	 */
+	public static final String DF_GRD_PHMC_CNT = "차등수가 적용구분 약사수";
+	public static final String DF_GRD_DR$PHMC$_CNT = "차등수가 적용구분 의(약)사수";
+	public static final String DF_GRD_DR_CNT = "차등수가 적용구분 의사수";
+	public static final String DF_GRD_CPMD_DT_CNT = "차등수가 적용구분 조제일수";
+	public static final String DF_GRD_DIAG$CPMD$_DT_CNT = "차등수가 적용구분 진료(조제)일수";
+	public static final String DF_GRD_DIAG_DT_CNT = "차등수가 적용구분 진료일수";
+	public static final String DF_GRD_IDX = "차등수가 적용구분 차등지수";
+	public static final String DF_GRD_IDX_DMD_AMT = "차등수가 적용구분 차등수가청구액";
+	
+	public static final String REF_COL = "참조란";
+	
+	public static final String PRSC_DT_CNT = "처방일수";
+	public static final String PRSCP_GRANT_ADM_KIHO = "처방전발급기관기호";
+	public static final String PRSCP_GRANT_NO = "처방전발급번호";
+	public static final String SPC_DESC_PRSCP_GRANT_NO = "특정내역 처방전발급번호";
+	
+	public static final String DMD_PRC = "청구가";
+	public static final String DMD_TP = "청구구분";
+	public static final String DMD_TP_SPEC_NO = "청구구분 명세서일련번호";
+	public static final String DMD_TP_RS_CD = "청구구분 사유코드";
+	public static final String DMD_TP_RECV_NO = "청구구분 접수번호";
+	public static final String DMD_TP_FST_IPAT_FR_DT = "청구구분 최초입원개시일";
+	public static final String DMD_TP_CD = "청구구분 코드";
+	public static final String DMD_UN_TP = "청구단위구분";
+	public static final String DMD_NO = "청구번호";
+	public static final String DMD_FOM_VER = "청구서서식버전";
+	public static final String DMD_AMT = "청구액";
+	public static final String DMD_PS = "청구인";
+	public static final String DMD_PS_NM = "청구인성명";
+	public static final String DMD_DT = "청구일자";
+
+	public static final String TOT_VST_DT_CNT = "총내원일수";
+	public static final String TOT_EXEC_DT_CNT = "총실시횟수";
+	public static final String TCNT = "총건수";
+	public static final String TOT_NTC_CNT = "총통보건수";
+	public static final String TOT_TO$TOT_MDQTY_MDC_CNT$_APV_CNT = "총투(총투여량,투여횟수),인정횟수";
+	public static final String TOT_MDQTY_DT_CNT = "총투약일수";
+	public static final String TOT_MDQTY_DTCNT$EXEC_CNT$ = "총투약일수(실시횟수)";
+	public static final String TOT_MDQTY_OR_EXEC_CNT = "총투여량또는실시횟수";
+	public static final String TOT_MDC_DT_CNT_EXEC_CNT = "총투여일수,실시횟수";
+	
+	public static final String FST_BUY_TP = "최초구입구분";
+	public static final String FST_IPAT_FR_DT = "최초입원개시일";
+		
+	public static final String CODE = "코드";
+	public static final String DIAG_DESC_CODE = "진료내역 코드";
+	public static final String BHV_DIAG_DESC_CODE = "행위별 진료내역 코드";
+	public static final String PRSCP_GRNT_DESC_CODE = "처방내역 코드";
+	public static final String CODE_TP = "코드구분";
+	public static final String DIAG_DESC_CODE_TP = "진료내역 코드구분";
+	/**
+	 * PRSC_DESC_CODE_TP and PRSC_CODE_TP carry identical text, so a message built from either
+	 * cannot be told apart by its text.
+	 */
+	public static final String PRSC_DESC_CODE_TP = "처방내역 코드구분";
+	public static final String PRSC_CODE_TP = "처방내역 코드구분";
+	public static final String CPMD_MDC_DESC_CODE_TP = "조제투약내역 코드구분";
+	
+	public static final String NTC_NO = "통보번호";
+	public static final String NTC_DOC_TP = "통보서구분";
+	public static final String NTC_FILE_APL_NO = "통보서신청번호";
+	public static final String NTC_PS = "통보인";
+	public static final String NTC_PS_NM = "통보인성명";
+	public static final String NTC_ITM = "통보품목";
+	public static final String NTC_ITM_CD = "통보품목코드";
+
+	public static final String MDC_DT_CNT = "투약일수";
+	public static final String MDC_FOM = "투여형태";
+	
+	public static final String SPC_DESC = "특정내역";
+	public static final String SPC_DESC_TP = "특정내역구분";
+	
+	public static final String FILE_NAME = "파일명";
+	public static final String JUDG_RSLT = "판독결과";
+	
+	public static final String ITM_NM = "품명";
+	public static final String ITM_NM_MNF_CO_NM_IMP_OFC_NM = "품명/제조회사명/수입업소명";
+	public static final String ITM_TP_NO = "품목구분번호";
+	public static final String ITM_TP_LNK_NO = "품목구분연계번호";
+	public static final String HANG_NO = "항번호";
+	public static final String ACT_PER_TOT_DIAG_AMT = "행위별총진료비";
+	public static final String BRN_DATA_SHFT_CNT = "화상자료매수";
+	public static final String BRN_DATA_TOT_SHFT_CNT = "화상자료총매수";
+	
+	public static final String CFR_PS_NM = "확인자성명";
+	
+	public static final String PAT_DIV_CD = "환자분류코드";
+	
+	public static final String EFT_AND_EFC = "효능 및 효과";
+
+	/**
+	 * The entries from here on are validation messages, not field labels. Each states the
+	 * condition that was found in the claim data.
+	 */
+	public static final String SPEC_NO_SEQ_ERR = "명세서일련번호 순서 오류";
+	public static final String LINE_NO_SEQ_ERR = "줄번호 순서 오류";
+	public static final String DIAG_YYMM_GREATER_THEN_TODAY = "진료년월이 현재일 이후 년월";
+	public static final String DIAG_DT_GREATER_THEN_DMD_DT = "진료년월이 청구일자 이후 년월";
+	/**
+	 * The text reports the self-paid part exceeding the care benefit total, whatever the LESS_THEN
+	 * in the name suggests; the next three entries follow the same pattern.
+	 */
+	public static final String DMD_YPAY_TAMT_LESS_THEN_SPART_BRAMT = "본인일부부담금이 요양급여비용총액 초과 오류";
+	/**
+	 * Differs from the previous message only by the "1" after the total, so both totals can be
+	 * reported separately.
+	 */
+	public static final String DMD_YPAY_TAMT1_LESS_THEN_SPART_BRAMT = "본인일부부담금이 요양급여비용총액 1 초과 오류";
+	public static final String DMD_YPAY_TAMT_LESS_THEN_DMD_AMT = "청구액이 요양급여비용총액 초과 오류";
+	public static final String DMD_YPAY_TAMT1_LESS_THEN_DMD_AMT = "청구액이 요양급여비용총액 1 초과 오류";
+	public static final String IPAT_OR_OPAT_NON_DIV_DMD = "입원, 외래 진료분 미분리 청구";
+	public static final String PRSC_OR_DIR_NON_DIV_DMD =  "약제비(직접조제, 처방조제) 미분리 청구";
+	/**
+	 * The three day-count messages differ in which day count is compared and against which limit;
+	 * pick by the compared pair, not by name similarity.
+	 */
+	public static final String VST$IPAT$_DT_CNT_GREATER_THEN_YPAY_DT_CNT =  "내원(입원)일수가 요양급여일수 초과";
+	public static final String IPAT$TVIS$_DT_CNT_GREATER_THEN_YPAY_DT_CNT =  "입원(총내원)일수가 요양급여일수 초과";
+	public static final String VST$IPAT$_DT_CNT_GREATER_THEN_MAID_DT_CNT =  "내원(입원/낮병동)일수가 당월의료급여일수 초과";
+	public static final String DRUG_PCPMD_GRANT_DT_GREATER_THEN_CPMD_MDC_DT = "약국 처방조제분의 처방전 발급일자가 조제투약일자 초과";
+	public static final String IPAT_DT_CNT_GREATER_THEN_YO_DT_CNT = "입원일수가 요양일수 초과";
+	
+	public static final String VST_DT_AND_VST_DT_CNT="'내원일'란에 표기된 내원일자의 합과 내원일수 상이";
+	/**
+	 * The text limits visit days per date to one for each billing institution.
+	 */
+	public static final String VST_DT_AND_VST_DT_DAY_DMD_CNT="일자별 청구기관  내원일 1일 초과오류";	
+	/**
+	 * The limit of one is written into the text itself; changing the rule means changing this
+	 * string too.
+	 */
+	public static final String DATE_DMD_AND_VST_DT_CNT_OVER="내원일수(처방전건수) '1' 초과 청구";
+	public static final String DATE_SPEC_INTEG_MADE_AND_SPEC="일자별 작성 요양기관 명세서를 통합 작성으로 청구";
+	/**
+	 * The ten-won threshold appears only in this text; a check that uses a different limit would
+	 * not match the message.
+	 */
+	public static final String YPAY_TAMT_10WON = "요양급여비용총액 10원 미만 청구 오류";
+
+    // Message strings reported by the claim file validation checks.
+	/**
+	 * Each constant is user-facing message text for one validation failure, so editing a string
+	 * changes what the user is shown but not which check fires.
+	 */
+	public static final String YPAY_TAMT1_10WON = "요양급여비용총액 1 10원 미만 청구 오류";
+	public static final String DIAG_TAMT_10WON = "진료비총액 10원 미만 청구 오류";
+	public static final String YPAY_TAMT2_10WON = "요양급여비용총액 2 10원 미만 청구 오류";
+	/**
+	 * The parenthetical names the case this rule covers, so the text says the two amounts may not
+	 * be claimed together only for those medical-aid categories.
+	 */
+	public static final String SBAMT_AND_HNDPME_AMT_SIMULTANEOUS = "대불금, 장애인기금 동시청구(의료급여 2종,의료급여 2종장애인 2차진료분)";
+	public static final String YPAY_TAMT_LEES_THEN_SBRD_MXEC_AMT = "본인부담상한액초과금이 요양급여비용총액 초과";
+	public static final String YPAY_TAMT1_LEES_THEN_SBRD_MXEC_AMT = "본인부담상한액초과금이 요양급여비용총액 1 초과";
+	/**
+	 * The quoted 'H' inside the text is the category value the user is told to look at, so it
+	 * should stay in step with the value the check tests.
+	 */
+	public static final String RARE_ICRB_DS_SPT_AMT = "희귀,난치성질환(공상등구분'H') 지원금 누락 또는 기재착오";
+	public static final String PVA_HOSP_RV_REQ = "보훈병원 보훈국비환자 진료분 진료비총액, 청구액등 기재착오";
+	public static final String EMGY_WLFR_SPT_AMT = "긴급복지 의료비지원(공상등구분 'G') 관련 지원금 기재착오";
+	public static final String CL_TP_EIGHT_AND_IPAT_DIAG = "의료급여 2종 장애인 1차진료(의료급여 종별구분'8')건의 입원진료분 청구";
+	/**
+	 * The display text quotes category '6' while the constant name says EIGHT, so the name alone
+	 * does not tell which category the message reports.
+	 */
+	public static final String CL_TP_EIGHT_AND_OPAT_YOYANG_DIAG = "의료급여 종별구분‘6’(의료급여 2종 장애인 2차 진료)건의 의원급 외래 진료분 청구";
+	public static final String CL_TP_EIGHT_AND_SEC_DIAG = "의료급여 종별구분‘8’(의료급여 2종 장애인 1차 진료)이면서 2차 진료기관 진료분 청구";
+	public static final String NOT_MAID_SEC_HNDPME_AMT = "의료급여 2종 장애인(의료급여 종별구분 '6' 또는 '8')이 아니면서 장애인 의료비 청구";
+	public static final String HOMELESS_SPART_BR_CODE_BUJAE = "노숙인 1종 이면서 본인부담 구분코드 기재누락";
+	public static final String HLS_MADID_CL_SPART_BR_AMT = "행려환자, 성병무료진료 대상자 진료분 본인일부부담금 청구 오류";
+	public static final String PVA_PAT_DIAG_DGM_MX_DF_AMT_TAMT = "보훈국비환자 진료분에 약제상한차액 청구";
+	public static final String MAID_CL_TP_SEC_CL_AND_SB_AMT = "의료급여 2종 외래 진료분 대불금 청구 오류";
+	public static final String NOT_MAID_CL_TP_SB_AMT = "의료급여 2종 수급권자가 아니면서 대불금 청구 오류";
+	public static final String SICK_DIV_TP_NOT_MSICK_ONE = "상병내역(주상병) 부재오류";
+	public static final String SICK_DIV_TP_NOT_MSICK_DUPLICATE = "상병내역(주상병) 2건 이상 발생";
+	public static final String MOK_NO_ERR = "목번호 오류";
+	public static final String DMD_NO_LNK_ERR = "청구번호 연결오류";
+	public static final String APL_NO_LNK_ERR = "신청번호 연결오류";
+	public static final String ITM_TP_NO_LNK_ERR = "품목구분번호 연결오류";
+	public static final String LINE_NO_LNK_ERR = "줄번호 연결오류";
+	public static final String RPT_FILE_TP_LNK_ERR = "신고서구분 연결오류";
+	public static final String NOT_EQUAL_DMD_FOM_NO_AND_SEPC_FOM_NO = "청구서,명세서 요양급여, 의료급여 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_YPAY = "청구서,명세서 요양급여 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_MAID = "청구서,명세서 의료급여 불일치";
+	public static final String NOT_EQUAL_DMD_DIAG_TP_SPEC_FOM = "청구서 진료구분 명세서 서식불일치";
+	public static final String NOT_EQUAL_DMD_DIAG_FOM_AND_SPEC_FOM_NO = "청구서 진료형태, 명세서 서식번호 불일치";
+	public static final String NOT_EQUAL_DMD_TP = "청구구분 불일치";
+	public static final String NOT_EQUAL_DMD_DIAG_YYMM_AND_SPEC_YO_FR_YYMM = "청구서 진료년월과 명세서 요양개시년월 불일치";
+	public static final String NOT_EQUAL_DMD_DIAG_YYMM_AND_SPEC_DIAG_FR_YYMM = "청구서 진료년월과 명세서 진료개시년월 불일치";
+	/**
+	 * REST_DATA names the condition and REST_DATA_EXST is a full sentence for the same condition,
+	 * so the two are separate texts and not interchangeable.
+	 */
+	public static final String REST_DATA = "SAM파일 미처리 데이터 존재";
+	public static final String REST_DATA_EXST = "미처리 데이터가 존재합니다.";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_SPT_AMT = "청구서,명세서 지원금 총액 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_YPAY_TAMT = "청구서,명세서 요양급여비용총액 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_YPAY_TAMT1 = "청구서,명세서 요양급여비용총액 1 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_SPART_BR_TAMT = "청구서,명세서 본인일부부담금총액 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_SBRD_MX_AMT_EC_AMT = "청구서,명세서 본인부담상한액 초과금 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_DMD_AMT_TAMT = "청구서,명세서 청구액 총액 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_HNDP_ME_AMT = "청구서,명세서 장애인의료비 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_DAIG_TAMT = "청구서,명세서 진료비총액 불일치";
+	/**
+	 * The '$' is legal in a Java identifier and is part of this constant's name, so references
+	 * must spell it exactly.
+	 */
+	public static final String NOT_EQUAL_DMD_AND_SPEC_YPAY_TAMT2$DAIG_TAMT = "청구서,명세서 요양급여비용총액 2, 진료비총액 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_PVA_DMD_AMT = "청구서,명세서 보훈청구액 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_HNDRD_SPART_TAMT = "청구서,명세서 건강보험(의료급여)100/100본인부담금총액 불일치";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_PVA_SPART_BR_AMT = "청구서,명세서 보훈 본인일부부담금 총액 불일치";
+	public static final String DMD_DOC_FILE_BUJAE_ERR = "청구서파일 부재오류";
+	/**
+	 * The numbered variants 1 to 3 report a missing file of the same kind, one message per
+	 * numbered sheet of that form.
+	 */
+	public static final String MSUP_BUY_LIST_FILE_BUJAE_ERR1 = "의약품 구입내역 목록표1 부재오류";
+	public static final String MSUP_BUY_LIST_FILE_BUJAE_ERR2 = "의약품 구입내역 목록표2 부재오류";
+	public static final String MSUP_BUY_LIST_FILE_BUJAE_ERR3 = "의약품 구입내역 목록표3 부재오류";
+	public static final String TRMAT_DRGU_BUY_LIST_FILE_BUJAE_ERR1 = "치료재료 및 약제구입내역통보서1 부재오류";
+	public static final String TRMAT_DRGU_BUY_LIST_FILE_BUJAE_ERR2 = "치료재료 및 약제구입내역통보서2 부재오류";
+	public static final String YADM_CPMF_NOTICE_FILE_BUJAE_ERR1 = "요양기관자체조제.제제약 내역통보서1 부재오류";
+	public static final String YADM_CPMF_NOTICE_FILE_BUJAE_ERR2 = "요양기관자체조제.제제약 내역통보서2 부재오류";
+	public static final String YADM_CPMF_NOTICE_FILE_BUJAE_ERR3 = "요양기관자체조제.제제약 내역통보서3 부재오류";
+	public static final String SUPL_DATA_SMIT_DOC_FILE_BUJAE_ERR1 = "보완자료 제출내역서1 부재오류";
+	public static final String SUPL_DATA_SMIT_DOC_FILE_BUJAE_ERR2 = "보완자료 제출내역서2 부재오류";
+	public static final String SUPL_DATA_SMIT_DOC_FILE_BUJAE_ERR3 = "보완자료 제출내역서3 부재오류";
+	public static final String PACS_IMAGE_SMIT_DOC_FILE_BUJAE_ERR1 = "PACS등 영상자료제출내역서1 부재오류";
+	public static final String PACS_IMAGE_SMIT_DOC_FILE_BUJAE_ERR2 = "PACS등 영상자료제출내역서2 부재오류";
+	public static final String PACS_IMAGE_SMIT_DOC_FILE_BUJAE_ERR3 = "PACS등 영상자료제출내역서3 부재오류";
+	public static final String SPC_EXM_SMIT_NOTICE_FILE_BUJAE_ERR1 = "검체검사 공급내역 통보서1 부재오류";
+	/**
+	 * This text has two spaces before the last word where its siblings have one, so code matching
+	 * messages by exact text will treat it as different.
+	 */
+	public static final String SPC_EXM_SMIT_NOTICE_FILE_BUJAE_ERR2 = "검체검사 공급내역 통보서2  부재오류";
+	public static final String SPC_EXM_SMIT_NOTICE_FILE_BUJAE_ERR3 = "검체검사 공급내역 통보서3 부재오류";
+	public static final String SPEC_GNL_DESC_BUJAE_ERR = "명세서(일반내역) 부재오류";
+	public static final String SPEC_SICK_DESC_BUJAE_ERR = "명세서(상병내역) 부재오류";
+	public static final String SPEC_NO_SEQ_LNK_ERR = "명세서일련번호 연결오류";
+	public static final String NOT_EQUAL_DMD_AND_SPEC_CNT = "청구서,명세서 건수 불일치";
+	/**
+	 * This differs from NOT_EQUAL_DMD_AND_SPEC_CNT: the count is compared with the last sequence
+	 * number of the statements, not with the number of statements.
+	 */
+	public static final String NOT_EQUAL_DMD_AND_SPEC_LAST_NO = "청구건수, 명세서 마지막 일련번호 불일치";
+	/**
+	 * The duplicate messages each name the number field whose repeat was found.
+	 */
+	public static final String DMD_NO_DUPPLICATE_ERR = "청구번호 중복오류";
+	public static final String APL_NO_DUPPLICATE_ERR = "신청번호 중복오류";
+	public static final String SMIT_NO_DUPPLICATE_ERR = "제출번호 중복오류";
+	public static final String NTC_NO_DUPPLICATE_ERR = "통보번호 중복오류";
+	public static final String ADD_FILE_NAME_DUPPLICATE_ERR = "첨부파일명 중복오류";
+	public static final String NOT_EQUAL_FOM_NO_AND_INSR_CL_TP = "서식번호와 보험자종별구분 불일치";
+	public static final String NOT_EQUAL_FOM_NO_MAID_DIAG_TP = "서식번호와 의료급여 진료구분 불일치";
+	public static final String NOT_EQUAL_VIST_AND_PTRET_CNT = "방문횟수와 물리치료일수 불일치";
+	public static final String NOT_EQUAL_VST_DT_CNT_AND_YPAY_DT_CNT = "내원일수와 요양급여일수 불일치";
+
+    /*
+     * Message texts for claim-file checks, all held as public static final String constants. The
+     * Korean text is shown to users as written, so changing a string changes the output but not any
+     * check.
+     */
+	//---------------------------------------------------------------------------------------------------
+
+	public static final String NOT_EQUAL_MDC_DT_CNT_AND_YPAY_DT_CNT		= "투약일수와 요양급여일수 불일치";
+
+	/**
+	 * Both MAID_TAMT and YPAY_TAMT message pairs below exist in a plain form and a "1" form. The
+	 * "1" form names total amount 1 rather than the overall total, so keep the pairs distinct when
+	 * editing.
+	 */
+	public static final String HCENT_MAID_OPAT_DIAG_SPART_BR_AMT			= "보건기관 의료급여 외래 진료분 본인일부 부담금 청구";
+
+	public static final String MAID_TAMT_LESS_THEN_SPEC_TAMT					= "특수장비총액(CT,MRI,PET)이 의료급여비용총액 초과";
+	
+	public static final String MAID_TAMT1_LESS_THEN_SPEC_TAMT					= "특수장비총액(CT,MRI,PET)이 의료급여비용총액 1 초과";
+
+	public static final String YPAY_TAMT_LESS_THEN_SPEC_MAT_TAMT			= "특수재료총액이 요양급여비용총액 초과";
+	
+	public static final String YPAY_TAMT1_LESS_THEN_SPEC_MAT_TAMT			= "특수재료총액이 요양급여비용총액 1 초과";
+
+	public static final String NOT_EQUAL_DMD_DIAG_YYMM_AND_SPEC_PRSCP_GRANT_YYMM				= "청구서 진료년월과 명세서조제투약년월 불일치";
+
+	public static final String NOT_EQUAL_PRSCP_GRNT_YYMM_AND_DIAG_FR_YYMM		= "처방전 발급년월과 진료개시년월 불일치";
+
+	public static final String NOT_EQUAL_PRSCP_GRNT_YYMM_AND_YOYANG_FR_YYMM	= "처방전 발급년월과 요양개시년월 불일치";
+	
+	public static final String PRSCP_GRNT_NO_DUPLICATE                         = "처방전발급번호 2건 이상 발생";
+
+	//---------------------------------------------------------------------------------------------------
+
+	public static final String LENGTH_ERR		= "청구파일 생성 오류(레코드 길이오류)";
+	/**
+	 * The suffixes from here to LNK_ERR start with a space and carry no subject of their own. They
+	 * are meant to follow an item name, so dropping the leading space would run the two words
+	 * together.
+	 */
+	public static final String ERR    			= " 오류";
+	public static final String WRITE_ERR		= " 기재오류";
+	public static final String MNT_ERR			= " 기재착오";
+	public static final String ITEM_LENGTH_ERR	= " 길이오류";
+	public static final String NOT_MNT			= " 기재누락";
+	public static final String BUJAE_ERR		= " 부재오류";
+	public static final String NOT_EQUAL		= " 불일치";
+	public static final String SEQ_ERR			= " 순서오류";
+	public static final String LNK_ERR			= " 연결오류";
+
+	public static final String DIRECTORY_NOT_FOUND		= "디렉토리를 찾을 수 없습니다.";
+	/**
+	 * This text ends in one newline and SAM_FILE_SIZE_ERR ends in two. That spacing is part of the
+	 * message and shows up wherever the text is appended.
+	 */
+	public static final String SAM_FILE_NOT_FOUND		= "점검을 위한 SAM파일을 찾을 수 없습니다.\n";
+	public static final String SAM_FILE_SIZE_ERR		= "청구서 SAM파일에 데이터가 존재하지 않습니다.\n\n";
+	public static final String SAM_FILE_READ_ERR		= "SAM파일 읽기 오류.";
+	public static final String EXIST_FILE_BUJAE_ERR		= "청구정보(MEDLOG.ENC) 부재오류";
+	public static final String EXIST_FILE_ERR			= "청구정보(MEDLOG.ENC) 오류";
+	public static final String CLIENT_ID_INPUT_ERR		= "거래처ID 입력오류(MEDLOG.ENC)";
+	public static final String CLIENT_ID_BUJAE_ERR		= "거래처ID 부재오류(MEDLOG.ENC)";
+	public static final String DOC_TITLE_INPUT_ERR		= "문서제목 입력오류(MEDLOG.ENC)";
+	public static final String SPECIAL_CHARTER_ERR		= "특수문자 오류";
+	/**
+	 * The limit of 30 appears only inside this text and the next one. The code that compares
+	 * against it is elsewhere, so if the limit changes, this wording must change with it.
+	 */
+	public static final String DRG_IPAT_CNT_OVER_ERR	= "질병군 진료명세서의 입원일수 30일 초과";
+	public static final String SICK_TP_CNT_OVER_ERR		= "상병내역 30개 초과";
+
+	/**
+	 * The 30 here is given in bytes, not characters. A Korean filename can therefore hit the limit
+	 * with fewer than 30 characters.
+	 */
+	public static final String FILE_NAME_LENGTH_OVER_ERR = "청구 SAM파일명 길이오류(최대30Byte)";
+
+	public static final String DRUG_PCPMD_PRSC_DESC_NOT_MNT_ERR	= "약국 처방조제분 처방내역 미기재";
+	public static final String DRUG_CPMD_PRSC_DESC_MISS_ERR		= "약국 수정, 대체, 변경, 성분처방, 저가대체 등 조제분의 처방내역 누락";
+
+	public static final String BIRTHDAY_BEFORE_DIAG_DMD_ERR		= "출생일 이전 진료분 청구(요양개시일, 내원일자가 출생일보다 빠른 경우)";
+
+	public static final String OFNJ_ETC_E_F_MNT_ERR						= "차상위본인부담경감대상자의 공상등 구분 'E' 또는 'F'가 보훈명세서 또는 의료급여명세서에 기재";
+
+	/**
+	 * Dates in these names and texts appear in different styles: Korean words here, dotted dates
+	 * in later constants. Match whichever style a neighbouring message already uses rather than
+	 * unifying them.
+	 */
+	public static final String BEFORE_20090401_OFNJ_ETC_E_F_MNT_ERR		= "2009년 4월 1일전 진료분에 공상등구분 'E'  또는 ’F' 기재";
+
+	public static final String OFNJ_ETC_E_F_PSYDS_IPAT_DESC_ERR			= "차상위본인부담경감대상자 정신질환이외의 상병으로 입원진료시 특정기호 (F007)기재";
+
+	public static final String NOT_OFNJ_ETC_E_F_PSYDS_INJ_EXA_CD_MNT_ERR = "차상위본인부담경감대상자가 아니면서 상해외인코드‘H' 기재";
+
+	public static final String HINSU_EXCP_OFNJ_ETC_C_H_MNT_ERR			= "건강보험 이외 명세서에 공상등구분 기재 오류";
+
+	public static final String BEFORE_20080401_OFNJ_ETC_C_MNT_ERR		= "2008.04.01 이전 진료분에 공상구분 C 기재";
+
+	public static final String BEFORE_20080401_OFNJ_ETC_H_MNT_ERR		= "2008.04.01 이전 진료분에 공상구분 H 기재";
+
+	public static final String BEFORE_20110101_OFNJ_ETC_G_MNT_ERR		= "2011.01.01 이전 진료분에 공상구분 G 기재";
+
+	public static final String BEFORE_20100101_CMDC_OFNJ_ETC_H_MNT_ERR	= "한방명세서의 공상 등 구분란에 'H' 기재(2010.1.1 이전 진료분)";
+
+	public static final String VST_DT_MNT_ERR_VIST_DATE_VIT				= "내원일자 기재착오, 방문일자(처방전)별 작성기관의 작성방법 (일자별 작성) 위반";
+
+	public static final String NOT_EQUAL_SPEC_FRVST_DT_RECU_FR_DT		= "최초 내원일자와 요양개시일자 불일치";
+
+	public static final String PRSCP_TOT_PRSC_DD_CNT_NOT_MNT			= "처방전 총 처방일수 기재누락";
+
+	public static final String USE_REVISE_FORM							= "명세서 작성시 개정전 서식 사용";
+
+	public static final String DRUG_PCPMD_MAID_PVA_RDXN_PAT_TGT_DMD		= "약국 처방조제분 중 의료급여, 보훈 감면환자 대상건 청구한 경우";
+
+	public static final String PVA_REQ_NASG_PVA_PAT_DIAG_DMD_ERR		= "보훈위탁 미지정기관에서 보훈국비환자 진료분 청구 오류";
+
+	public static final String NOT_EQUAL_PVA_REQ_DIAG_DMD_INSUP_CL_TP_SPEC_OFNJ_ETC	= "보훈위탁진료분 청구서 보험자종별구분과 명세서 공상등구분 불일치 오류";
+
+	public static final String PVA_HOSP_EXCP_YADM_PVA_PAT_DIAG_DMD		= "보훈병원이외의 요양기관에서 보훈국비환자 진료분(공상등구분 B ,D 기재대상자) 청구";
+
+	public static final String PVA_HOSP_EXCP_YADM_PVA_PAT_DIAG_B_DMD	= "보훈병원이외의 요양기관에서 보훈국비환자 진료분(공상등구분 B 기재대상자) 청구";
+
+	public static final String BEFORE_200712_PVA_HOSP_PVA_PAT_DIAG_DMD	= "보훈병원 보훈국비환자 2007년 12월 이전 진료분 청구";
+
+	public static final String PVA_HOSP_PVA_PAT_OFNJ_ETC_TP_MNT_ERR		= "보훈병원 보훈국비환자 ‘공상등구분’ 기재착오 또는 기재누락";
+
+	public static final String PVA_HOSP_SEC_SPEC_FR_SPEC_RCV_NOT_MNT_ERR= "보훈병원 국비보험(급여) 2차 명세서분의 1차명세서 접수번호 기재누락";
+
+	public static final String PVA_HOSP_SEC_SPEC_FR_SPEC_SEQ_NO_NOT_MNT_ERR	= "보훈병원 국비보험(급여) 2차 명세서분의 1차명세서 명일련번호 기재누락";
+
+	public static final String PVA_PAT_DIAG_DIAG_TAMT_RECV_TAMT_OVER_ERR	= "보훈국비환자 요양급여비용총액이 진료분 진료비총액 초과";
+
+	public static final String PVA_PAT_DIAG_DIAG_TAMT_RECV_TAMT1_OVER_ERR	= "보훈국비환자 요양급여비용총액 1이 진료분 진료비총액 초과";
+
+	public static final String PVA_PAT_DIAG_YPAY_TAMT2_RECV_TAMT1_OVER_ERR	= "보훈국비환자 요양급여비용총액 1이 진료분 요양급여비용총액 2 초과";
+
+	public static final String CALC_ECP_TGTP_SBRDN_CHG_BEFOR_AFTER_DIAG_SPEC_NOT_DIV	= "산정특례대상자 본인부담률 변경 전.후 진료비명세서 미분리";
+
+	public static final String CALC_ECP_TGTP_20090701_NOT_DIV			= "산정특례대상 2009.07.01 전.후 미분리";
+
+	public static final String CALC_ECP_TGTP_SPC_KIHO_ERR				= "산정특례대상자 특정기호 착오";
+
+	public static final String CMDC_SPC_KIHO_WRITE_ERR					= "한방 특정기호 기재착오";
+
+	public static final String SBRDN_TYPE_CODE_WRITE_ERR				= "본인부담구분코드 기재 오류";
+
+	/**
+	 * The escaped single quotes are written as \' but come out the same as a plain apostrophe in a
+	 * Java string literal.
+	 */
+	public static final String DRUG_PCPMD_PRSCP_GRANT_ADM_KIHO_MNT_ERR	= "약국 처방조제분 \'처방전발급기관기호\' 기재착오";
+
+	public static final String PRSCP_GRANT_ADM_KIHO_MTRN_DIAG_ADM_CMDC_DRUG = "처방전발급기관이 조산원, 보건진료소, 한방(의원), 약국인 경우";
+
+	public static final String PVA_PAT_ALIENATION_SPART_BR_AMT_DMD_ERR	= "보훈국비환자,소외계층무료진료 본인일부부담금 청구 오류";
+
+	/**
+	 * The $ character is legal in a Java identifier. Any code that refers to this constant must
+	 * spell the name exactly as it stands.
+	 */
+	public static final String PVA_PAT_ALIENATION_SPART_BR_AMT$PVA_SBRDN_AMT_DMD_ERR = "보훈국비환자,소외계층무료진료 본인일부부담금 또는 보훈 본인일부부담금 청구 오류";
+
+	public static final String DRUG_PCPMD_USE_DT_MNT_ERR				= "약국 처방조제분 \'처방전 사용기간\' 기재착오";
+
+	public static final String PVA_PAT_30DC_20020727_BEFOR_DMD			= "보훈 감면환자(30%) 2002.7.27일 이전 조제분 청구";
+
+	public static final String CNR_BRN_RARE_INTRT_DISE_MT014_NOT_MET_OR_MET_ERR = "중증 및 희귀난치성질환 산정특례대상자 등록번호 누락 및 기재착오";
+
+	public static final String CNR_BRN_RARE_INTRT_DISE_MT014_NOT_MET_ERR = "중증 및 희귀난치성질환 산정특례대상자 등록번호 기재누락";
+
+    /*
+     * 심사시 사용되는 메세지 리스트 Class
+     */
+	/**
+	 * Each constant is a fixed Korean message text for one examination finding; changing a text
+	 * changes what users see, so edit the wording only, and keep the constant name so callers
+	 * still compile.
+	 */
+	public static final String 	CNR_BRN_RARE_INTRT_DISE_MT014_MET_ERR 	= "중증 및 희귀난치성질환 산정특례대상자 등록번호 기재착오";
+	public static final String	IPAT_ADT_CHG_BEFOR_AFTER_NOT_DIV_DMD_ERR = "입원 적용수가 변경 전\u318d후 미분리 청구 오류(2008.10.1일 전\u00b7후)";
+	public static final String	DMD_AMT_AND_SPART_BR_AMT_ZERO_MNT_ERR = "청구액 및 본인일부부담금 '0' 기재 오류";
+	public static final String	SUPP_ADM_KIHO_MNT_ERR = "보장기관기호 기재착오";
+	public static final String	SUPP_ADM_KIHO_NOT_MNT = "보장기관기호 기재누락";
+	public static final String	SUPP_ADM_KIHO_MNT_ERR_HOWH_CITY_HALL = "보장기관기호 기재착오(보건복지부, 특별시청, 광역시청, 도청의 보장기관기호 기재)";
+	public static final String	SUPP_ADM_KIHO_MNT_ERR_GV_AREA = "보장기관기호 기재착오(행정구역 통\u318d폐합 이전 보장기관기호 기재)";
+	/**
+	 * The PAV and PVA prefixes differ between these two names; keep each name as it stands,
+	 * because callers refer to it exactly.
+	 */
+	public static final String	PAV_DMD_AMT_GREATER_THEN_DMD_AMT = "보훈청구액이 청구액 초과 오류";
+	public static final String	PVA_SPEC_DMD_AMT_GREATER_THEN_DMD_AMT = "보훈명세서 요양급여비용총액이 청구액 초과 오류";
+	/**
+	 * Differs from the message above only by the " 1" after the total amount, which tells the two
+	 * amount fields apart.
+	 */
+	public static final String	PVA_SPEC_DMD_AMT_GREATER_THEN_DMD_AMT2 = "보훈명세서 요양급여비용총액 1이 청구액 초과 오류";
+	public static final String	SICK_DIV_KIHO_MNT_ERR = "상병분류기호 기재착오";
+	public static final String	SICK_DIV_KIHO_NOT_MNT = "상병분류기호 기재누락";
+	public static final String	DMD_CNT_RPE_TAMT_ZERO_ERR = "청구건수,요양급여비용총액중에서 0 발생";
+	public static final String	DMD_CNT_RPE_TAMT1_ZERO_ERR = "청구건수,요양급여비용총액 1중에서 0 발생";
+	public static final String	DMD_AMT_ZERO_ERR = "청구금액에서 0 발생";
+	public static final String	DMD_CNT_ZERO_ERR = "청구서건수가 0 발생";
+	public static final String	INJ_OUT_PRY_FACTOR_J_MNT_TG_EXCP_DIAG = "상해외인 코드 'J'(사회복지시설의 촉탁의 등 진료) 기재 대상 이외의 진료분 청구";
+	public static final String	MAID_PYSDEPT_FAMT_X_CLAUSE_ERR = "의료급여 정신건강의학과 X항의 정액수가 누락";
+	/**
+	 * This text has two spaces before "X항", and the text at line 31 has two before "건강보험"; string
+	 * comparisons must include them.
+	 */
+	public static final String	MAID_PYSDEPT_FAMT_MDFEE_NOT_MNT_MNT_ERR = "의료급여 정신건강의학과  X항에 행위별수가 기재";
+	public static final String	PYSDEPT_DIAG_SPEC_ACTPR_DMD_DESC_ACTPR_TAMT_NOT_ERR = "행위별청구내역(1항~S항) 정신과행위별총액 누락";
+	public static final String	PYSDEPT_DIAG_SPEC_ACTPR_DMD_DESC_ACTPR_MNT_ERR = "의료급여 명세서에 건강보험 수가 기재";
+	public static final String	PYSDEPT_DIAG_SPEC_ACTPR_DMD_DESC_ACTPR2_MNT_ERR = "의료급여 명세서에  건강보험 식대 기재";
+	public static final String	EQUAL_PRSCP_GRANT_NO_PRSC_DESC_LINE_NO_MNT_ERR = "동일 처방전발급번호내 처방내역 줄번호 기재착오";
+	public static final String	V_W_X_Y_SICK_TYPE_MAIN_SICK_DMD = "질병이환 및 사망의 외인('V','W','X','Y')에 해당되는 상병을 주상병으로 청구";
+	public static final String	PSYCHI_DS_EXCP_SICK_DIAG_MAID_PSYDEPT_FAMT_DAMT_DMD = "정신질환 이외 상병 진료 후 의료급여 정신건강의학과 진료비 청구";
+	/**
+	 * Message for an amount that is zero or less; the next constant covers the amount being larger
+	 * than the claim amount.
+	 */
+	public static final String	DF_GRD_IDX_DMD_AMT_LESS_ZERO = "차등수가 청구액이 '0' 이하인 경우";
+	public static final String	DF_GRD_IDX_DMD_AMT_GREATER_THEN_DMD_AMT = "차등수가청구액이 청구액 초과";
+	/**
+	 * The zero in this message has no quotes and no space before "인", unlike the message two lines
+	 * up; match the text exactly if anything compares it.
+	 */
+	public static final String	DF_GRD_IDX_ZERO = "청구차등지수가'0'인 경우";
+	public static final String	CMDC_DD_MQTY_FREQ_OVER_DMD_ERR = "한방 1회투약량 기재 오류";
+	public static final String	SEX_TYPE_DFF_DIAG_ONLY_MAN_OCUR = "성별과 다른 진료(남자에게만 발생하는 상병 기재)";
+	public static final String	SEX_TYPE_DFF_DIAG_ONLY_WOMAN_OCUR = "성별과 다른 진료(여자에게만 발생하는 상병 기재)";
+	public static final String	INJ_OOT_PRY_FACTOR_D_MNT_ERR = "상해외인코드 'D' 착오 기재";
+	public static final String	HCENT_MAID_PSY_DIAG_DMD = "보건기관에서 의료급여 정신건강의학과 진료분 청구";
+	public static final String	LONG_TIME_YOYANG_INSUP_TYPE_MNT_ERR = "장기요양병상수가 보험자종별(4) 기재착오";
+	/**
+	 * The spacing inside this text, including the two spaces after "대상자의", is part of the value.
+	 */
+	public static final String	OFNJ_ETC_E_F_IPAT_SPEC_20090401_NOT_DIV_DMD = "차상위본인부담경감대상자의  입원명세서 2009.4.1일 전\u318d후 진료 미분리 청구";
+	public static final String	SPEC_RECU_DT_AFTER_DIAG_DMD = "명세서 접수일 이후의 진료분 청구";
+	public static final String	MAID_DIAG_CFR_NO_NOT_MNT = "의료급여 진료확인번호 기재누락";
+	public static final String	MAID_DIAG_CFR_NO_MNT_ERR = "의료급여 진료확인번호 기재착오";
+	public static final String	MAID_DIAG_CFR_NO_WRITE_ERR = "의료급여 진료확인번호 기재오류";
+	public static final String	MAID_DIAG_CFR_NO_MNT_LENGTH_ERR = "의료급여 진료확인번호 자리수 기재착오";
+	public static final String	NOT_NAT_FREE_DIAG_ADM_DMD = "국가무료진료 지정기관이 아니면서 국가무료진료분 청구";
+	public static final String	HINSU_UNREGIST_BABY_ISUD_NM_NOT_MNT = "건강보험 미등재 신생아의 가입자성명 기재누락";
+	public static final String	HINSU_UNREGIST_BABY_DC_NO_NOT_MNT = "건강보험 미등재 신생아의 증번호 기재 누락";
+	public static final String	SBRDN_MX_AMT_MNT_ERR = "본인부담금상한액초과금 기재착오";
+	/**
+	 * Messages from here to line 58 report the detail sections of a statement being out of order
+	 * or missing.
+	 */
+	public static final String	DESC_TP_SEQ_ERR = "명세서 내역구분 순서 오류";
+	public static final String	SICK_DESC_BUJAE_ERR = "상병내역 부재오류";
+	public static final String	DIAG_DESC_BUJAE_ERR = "진료내역 부재오류";
+	public static final String	PRSCP_GRNT_DESC_BUJAE_ERR = "처방내역 부재오류";
+	public static final String	SPC_DESC_BUJAE_ERR = "특정내역 부재오류";
+	public static final String	DMD_DGM_MX_DF_TAMT_GREATER_THEN_DMD_PAT_TRAMT = "약제상한차액총액이 수진자요양급여비용총액 초과";
+	public static final String	DGM_MX_DF_TAMT_ERR = "약제상한차액총액 기재오류";
+	public static final String	DGM_MX_DF_TAMT_COMP_ERR = "약제상한차액총액 계산 오류";
+	public static final String	YPAY_TAMT_COMP_ERR = "요양급여비용총액 계산 오류";
+	public static final String	YPAY_TAMT1_COMP_ERR = "요양급여비용총액 1 계산 오류";
+	public static final String	DGM_MX_DF_AMT_ERR = "약제상한차액 기재오류";
+	public static final String	HNDPME_AMT_DMD_ERR = "장애인 의료비 청구 오류";
+	public static final String	PAT_EVALUATION_LIST_FILE_BUJAE_ERR = "환자평가표 부재 오류";
+	public static final String	FILE_BUJAE_ERR = "파일 부재오류";
+	public static final String	NOT_DMD_FILE_ERR = "청구 불가능 파일 기재오류";
+	public static final String	DRUG_SPEC_DESC_CD_CT002 ="약국 명세서 특정내역 CT002 기재 오류"; 
+	public static final String	T_HNO_SPEC_TYPE_CD_ERR ="T항(특수재료항)에 장루\u00b7요루장애인 치료재료 기재착오"; 
+	/**
+	 * Unlike the other constants, OFFC_INJ_TYPE_C, E and F hold category descriptions, not error
+	 * messages.
+	 */
+	public static final String	OFFC_INJ_TYPE_C ="차상위, 희귀난치성 질환자"; 
+	public static final String	OFFC_INJ_TYPE_E ="차상위만성질환, 18세미만 본인부담경감 대상자"; 
+	public static final String	OFFC_INJ_TYPE_F ="차상위장애인만성질환, 18세미만 본인부담경감 대상자"; 
+	public static final String	ALIENATION_MAID_SERVICE_SPT_AMT_DRUG_GRANT_DMD ="소외계층 의료서비스 지원금을 약국 직접조제분에서 청구"; 
+	public static final String	DRUG_FREE_DIAG_MAID_SERVICE_BEFORE_GRANT_DMD ="약국의 소외계층 무료진료 의료서비스 지원 이전 조제분 청구(2012.04.01)"; 
+	public static final String SBRDN_MX_AMT_ETC_AMT_THEN_SPART_AMT_OVER_ERR = "진료비총액 계산 착오(청구본인부담금이 본인부담상한초과금을 초과함)"; 
+	public static final String SBRDN_MX_AMT_ETC_AMT_THEN_SPART_AMT_OVER_ERR2 = "요양급여비용총액 2 계산 착오(청구본인부담금이 본인부담상한초과금을 초과함)"; 
+	/**
+	 * This text ends with a trailing space, so an exact match against it needs that space too.
+	 */
+	public static final String NOT_EQUAL_DMD_UN_TP_AND_VISIT_DAY_WEK_TYPE = "청구서 진료년월, 청구단위구분과 명세서의 내원일(조제투약일) 불일치 "; 
+	public static final String	DRUG_PCPMD_CPMD_MDC_DT_THEN_USE_DT_ERR = "약국 처방조제분 조제투약일이 처방전 사용기간 초과 오류"; 
+	public static final String	RESIN_DENTR_NPAY_ERR = "레진상 완전틀니 급여대상 오류"; 
+	public static final String	OTHER_DIAG_DESC_SAME_TIME_DMD_ERR = "타 진료내역과 동시 청구 오류"; 
+	public static final String	RESIN_DENTR_REGIST_NM_BUJAE_ERR = "레진상 완전틀니 등록번호 부재 오류"; 
+	public static final String	DENTR_PROSTHESIS_NPAY_ERR = "치과 보철물 유지관리 급여대상 오류"; 
+	public static final String	DRUG_GRANT_SYMPT_GRP_SYM_MNT_ERR = "약국 직접조제분 증상군기호(대분류기호) 기재착오"; 
+	public static final String	DRUG_GRANT_SYMPT_SYM_MNT_ERR = "약국 직접조제분 증상기호(소분류기호) 기재착오"; 
+
+    /*
+     * Holds only string constants: each value is a Korean label text used as a message, and nothing in
+     * this class reads or combines them.
+     */
+    public static final String SAM_FILE_MIDDLE_BLANK_LINE_WRITE_ERR = "SAM파일 공백 줄 기재 오류";
+    public static final String DRUG_PCPMD_PVA_REQ_DIAG_INSUP_CL_TP_OFNJ_ETC_TP_WRITE_ERR = "약국 처방조제분중 보훈위탁진료분 보험자종별구분에 대한 공상등구분 기재 오류";
+    
+    /**
+     * The labels below follow a fixed "[section letter.section name][item number.item name]" form,
+     * so a message can point to one field of the form by section and item. Keep that bracket
+     * layout when adding entries, since the prefix is what groups them by section.
+     */
+    public static final String PEL_YKIHO                            = "[A.일반사항][0.요양기호]";
+    public static final String PEL_PAT_NM                           = "[A.일반사항][1.환자성명]";
+    public static final String PEL_PAT_JNO                          = "[A.일반사항][2.주민등록번호]";
+    public static final String PEL_IPAT_DT                          = "[A.일반사항][3.입원일]";
+    public static final String PEL_YO_FR_DATE                       = "[A.일반사항][4.요양개시일]";
+    public static final String ASM_TYPE                             = "[A.일반사항][5.평가구분]";
+    public static final String PEL_WRITE_DT                         = "[A.일반사항][6.작성일]";
+    public static final String BEFORE_HOME                          = "[A.일반사항][7.입원 1개월 전에 주로 살던 곳]";
+    public static final String EDU_LVL                              = "[A.일반사항][8.교육수준]";
+    /**
+     * Systolic and diastolic pressure share item number 9 and differ only by the trailing name, so
+     * both values must stay distinct in that trailing part.
+     */
+    public static final String CTNPH_BPRSU                          = "[A.일반사항][9.수축기혈압]";
+    public static final String RLNTRM_BPRSU                         = "[A.일반사항][9.이완기혈압]";
+    
+    public static final String COMA_STAT                            = "[B.의식상태][1.혼수상태]";
+    public static final String DLRM                                 = "[B.의식상태][2.섬망]";
+    
+    public static final String STIME_PMEM                           = "[C.인지기능][1.단기기억력]";
+    public static final String CGNZ_TEC                             = "[C.인지기능][2.인식기술]";
+    public static final String UDSTDG                               = "[C.인지기능][3.이해시키는 능력]";
+    public static final String EXPRESS                              = "[C.인지기능][4.의사표현]";
+    
+    /**
+     * Items 5.a to 5.n are sub-items of one question; the letter after the number orders them, so
+     * a new sub-item takes the next free letter rather than renumbering the rest.
+     */
+    public static final String FANCY                                = "[C.인지기능][5.a.망상]";
+    public static final String HLCN                                 = "[C.인지기능][5.b.환각]";
+    public static final String IPTNC_AGRSN                          = "[C.인지기능][5.c.초조/공격성]";
+    public static final String GLOM_DCRNT                           = "[C.인지기능][5.d.우울/낙담]";
+    public static final String UEZS                                 = "[C.인지기능][5.e.불안]";
+    public static final String RLMD_EPHR                            = "[C.인지기능][5.f.들뜬 기분/다행감]";
+    public static final String APTY_IDIF                            = "[C.인지기능][5.g.무감동/무관심]";
+    public static final String DCTL                                 = "[C.인지기능][5.h.탈억제]";
+    public static final String HSSV_ISTBY                           = "[C.인지기능][5.i.과민/불안정]";
+    public static final String DRGMNT_LCMN_SYMT_OR_REP_ACT          = "[C.인지기능][5.j.이상 운동증상 또는 반복적 행동]";
+    public static final String SLEP_NGT_ACT                         = "[C.인지기능][5.k.수면/야간행동]";
+    public static final String APTT_EHBT_CHNG                       = "[C.인지기능][5.l.식욕/식습관의 변화]";
+    public static final String CARE_RSTNC                           = "[C.인지기능][5.m.케어에 대한 저항]";
+    public static final String WNDR                                 = "[C.인지기능][5.n.배회]";
+    
+    /**
+     * The three K-MMSE entries all carry item 6 and are told apart only by the trailing words
+     * (whether done, score, exam date).
+     */
+    public static final String K_MMSE_EXEC_YN                       = "[C.인지기능][6.K-MMSE 실시여부]";
+    public static final String K_MMSE_PNT                           = "[C.인지기능][6.K-MMSE 점수]";
+    public static final String K_MMSE_EXM_DT                        = "[C.인지기능][6.K-MMSE 검사일]";
+    
+    public static final String PTOF                                 = "[D.신체기능][1.옷벗고 입기]";
+    public static final String WSUP                                 = "[D.신체기능][2.세수하기]";
+    public static final String BRSTT                                = "[D.신체기능][3.양치질하기]";
+    public static final String BTHG                                 = "[D.신체기능][4.목욕하기]";
+    public static final String EAT                                  = "[D.신체기능][5.식사하기]";
+    public static final String PHSQ_CHG                             = "[D.신체기능][6.체위변경하기]";
+    public static final String SITUP                                = "[D.신체기능][7.일어나앉기]";
+    public static final String MVST                                 = "[D.신체기능][8.옮겨앉기]";
+    public static final String CORM                                 = "[D.신체기능][9.방밖으로 나오기]";
+    public static final String UWSRM                                = "[D.신체기능][10.화장실 사용하기]";
+    public static final String BED_STAT                             = "[D.신체기능][11.와상상태]";
+    
+    /**
+     * Item 12 has three entries that differ only in their final word, so the full string, not the
+     * bracketed prefix, identifies each one.
+     */
+    public static final String ADL_IPVMT_PSBL                       = "[D.신체기능][12.ADL의 재활 가능성 여부 향상가능]";
+    public static final String ADL_PFMC_PSBL                        = "[D.신체기능][12.ADL의 재활 가능성 여부 수행가능]";
+    public static final String ADL_CHNG                             = "[D.신체기능][12.ADL의 재활 가능성 여부 달라짐]";
+    
+    /**
+     * Stool and urine control both use item number 1 in section E, and the next group jumps to 3;
+     * these numbers are label text and are not checked for sequence anywhere here.
+     */
+    public static final String FECES_RGLN                           = "[E.배설기능][1.대변조절]";
+    public static final String URIN_RGLN                            = "[E.배설기능][1.소변조절]";
+    
+    public static final String URNN_PLAN                            = "[E.배설기능][3.a.일정하게 짜여진 배뇨계획]";
+    public static final String BLDR_RTRN_PG                         = "[E.배설기능][3.b.방광 재훈련 프로그램]";
+    public static final String RGLY_INMT_CTTN                       = "[E.배설기능][3.c.규칙적 간헐적 도뇨]";
+    public static final String CTPCTT                               = "[E.배설기능][3.d.외부(콘돔형) 카테터]";
+    public static final String PAD_PNTDAP                           = "[E.배설기능][3.e.패드, 팬티형 기저귀]";
+    public static final String ATFL_PUS                             = "[E.배설기능][3.f.인공루]";
+    public static final String INS_IDGCTT                           = "[E.배설기능][3.g.유치도뇨관 삽입]";
+    public static final String DFCN_NOT_ITM                         = "[E.배설기능][3.h.배변조절 기구 및 프로그램 해당사항 없음]";
+    
+    public static final String GLCS                                 = "[F.질병진단][1.a.당뇨]";
+    /**
+     * The diabetes entries share the prefix "1.a." and split into a one-month group (fasting and
+     * two-hour glucose) and a one-year group (HbA1c and its exam date); the period is stated only
+     * inside the label text.
+     */
+    public static final String GLCS_EXEC_YN_MONTH                   = "[F.질병진단][1.a.당뇨 실시여부(1개월 이내)]";
+    public static final String GLCS_EPSM_BLSG                       = "[F.질병진단][1.a.공복시 혈당]";
+    public static final String GLCS_ETAF_TWO_HOUR_BLSG              = "[F.질병진단][1.a.식후2시간 혈당]";
+    public static final String GLCS_EXEC_YN_YEAR                    = "[F.질병진단][1.a.당뇨 실시여부(1년 이내)]";
+    public static final String GLCS_HBA1C                           = "[F.질병진단][1.a.HbA1c]";
+    public static final String GLCS_HBA1C_EXM_DT                    = "[F.질병진단][1.a.HbA1c 검사일]";
+    public static final String HYTEN                                = "[F.질병진단][1.b.고혈압]";
+    public static final String URNY_INFC                            = "[F.질병진단][1.c.요도감염]";
+    public static final String PRPR_BLDVE_DS                        = "[F.질병진단][1.d.말초혈관질환]";
+    public static final String LEGPS                                = "[F.질병진단][1.e.하지마비]";
+    public static final String DPLG                                 = "[F.질병진단][1.f.사지마비]";
+    public static final String HMPG                                 = "[F.질병진단][1.g.편마비]";
+    public static final String CRPY                                 = "[F.질병진단][1.h.뇌성마비]";
+    public static final String CRBL_BLDVE_DS                        = "[F.질병진단][1.i.뇌혈관질환]";
+    public static final String PKS_SICK                             = "[F.질병진단][1.j.파킨슨병]";
+    public static final String VTBR_INJRY                           = "[F.질병진단][1.k.척수손상]";
+    public static final String SRL_MSTN_NRL_HDP                     = "[F.질병진단][1.l.중증근무력증 및 기타 근신경성 장애]";
+    public static final String PRMY_HDP                             = "[F.질병진단][1.m.근육의 원발성 장애]";
+    public static final String MSCR                                 = "[F.질병진단][1.n.다발경화증]";
+    public static final String HTTN_SICK                            = "[F.질병진단][1.o.헌팅톤병]";
+    public static final String HRDTY_FAMSCN                         = "[F.질병진단][1.p.유전성 운동실조]";
+    public static final String SPNCD_APW_MSCL_REL_SDRM              = "[F.질병진단][1.q.척수성 근위축 및 관련 증후군]";
+    public static final String APW_BDY                              = "[F.질병진단][1.r.전신위축]";
+    public static final String PRGV_ACID_FCPRYS                     = "[F.질병진단][1.s.진행성 핵상성 안근마비]";
+    public static final String ATPC_VRS                             = "[F.질병진단][1.t.중추신경계통의 비정형바이러스감염]";
+    public static final String SACT_NCRT_ECPLY                      = "[F.질병진단][1.u.아급성 괴사성 뇌병증(리이 증후군)]";
+    public static final String SICK_NOT_ITM                         = "[F.질병진단][1.v.질병 해당사항 없음]";
+    
+    /**
+     * These constant names are the bracketed codes in their own labels, e.g. E40 has "(E40)" at
+     * the end, so a name and its label text must be changed together.
+     */
+    public static final String E40                                  = "[F.질병진단][2.a.과시오르코르(E40)]";
+    public static final String E41                                  = "[F.질병진단][2.b.영양성 소모증(E41)]";
+    public static final String E42                                  = "[F.질병진단][2.c.소모성 콰시오르코르(E42)]";
+    public static final String E43                                  = "[F.질병진단][2.d.상세불명의 중증 단백칼로리 영양실조(E43)]";
+    public static final String E44                                  = "[F.질병진단][2.e.중등도 및 경도의 단백칼로리 영양 실조(E44)]";
+    public static final String E45                                  = "[F.질병진단][2.f.단백칼로리 영양실조로 인한 발육지체(E45)]";
+    public static final String E46                                  = "[F.질병진단][2.g.상세불명의 단백칼로리 영양실조(E46)]";
+    public static final String NTRN_NOT_ITM                         = "[F.질병진단][2.h.영양관련 장애 해당사항 없음]";
+    
+    public static final String HEAT                                 = "[G.건강상태][1.a.열]";
+    public static final String DHYDN                                = "[G.건강상태][1.b.탈수]";
+    public static final String EMSS                                 = "[G.건강상태][1.c.구토]";
+    public static final String BODIN_HMRHG                          = "[G.건강상태][1.d.체내출혈]";
+    public static final String HTH_PRBM_NOT_ITM                     = "[G.건강상태][1.e.문제상황 해당사항 없음]";
+    
+    public static final String SLPN                                 = "[G.건강상태][2.a.경미한 통증]";
+    /**
+     * This label has two spaces before the last word; the value is used as written, so any exact
+     * matching on it depends on that spacing.
+     */
+    public static final String SRLPN                                = "[G.건강상태][2.b.중증도의  통증]";
+    public static final String INPN                                 = "[G.건강상태][2.c.격렬하거나 참을 수 없는 통증]";
+    
+    /**
+     * Items 3.a and 3.b split falls by time window: within 30 days, and from 31 to 180 days, so
+     * the two ranges do not overlap.
+     */
+    public static final String HFRF_30TH_ONCE                       = "[G.건강상태][3.a.30일 이내 낙상]";
+    public static final String HFRF_BTWN_31TH_180TH                 = "[G.건강상태][3.b.31일 ~ 180일 사이에 낙상]";
+    /**
+     * This label is numbered 4.c although no 4.a or 4.b entry exists in this class; the text is
+     * kept as it stands.
+     */
+    public static final String TMNL_DS                              = "[G.건강상태][4.c.말기질환]";
+    
+    public static final String SWALLOW                              = "[H.구강 및 영양상태][1.삼키기]";
+    
+    /**
+     * The three body-weight entries share item 2-1 (measured or not, weight, measurement date),
+     * and 2-2 follows for weight loss; the hyphenated numbering differs from the dotted letters
+     * used elsewhere.
+     */
+    public static final String BWGT_MASR_YN                         = "[H.구강 및 영양상태][2-1.측정여부]";
+    public static final String BWGT                                 = "[H.구강 및 영양상태][2-1.체중]";
+    public static final String BWGT_MASR_DT                         = "[H.구강 및 영양상태][2-1.측정일]";
+    public static final String BWGT_DCR                             = "[H.구강 및 영양상태][2-2.체중감소]";
+    
+    public static final String INVIN_NTRN                           = "[H.구강 및 영양상태][3.a.정맥내 영양]";
+    public static final String INTF                                 = "[H.구강 및 영양상태][3.b.경관영양]";
+
+    /*
+     * Static helper holding no state; maps an exam index and form code to message text, or "" when no
+     * case matches.
+     */
+    /**
+     * Builds the error message text for an exam index, depending on the form code.
+     */
+    public static String getErrText(int examIndex, int nFormCd, String itemStr)
+    {
+        // Stays "" for any exam index other than 549, 553 or 607, and for case 607 with an
+        // unlisted form code.
+        String sTmp = "";
+        switch(examIndex)
+        {
+        // Cases 549 and 553 call trim() on itemStr, so a null itemStr throws NullPointerException
+        // here.
+        case 549:
+            // Form codes 20 and 21 share one message; every other form code takes the else branch.
+            if(nFormCd == 20 || nFormCd == 21)
+                sTmp = "\uD2B9\uC815\uB0B4\uC5ED\uC5D0 \uAE30\uC7AC\uB41C \uC904\uBC88\uD638(" + itemStr.trim() + ")\uAC00 \uC870\uC81C\uD22C\uC57D\uB0B4\uC5ED\uC5D0 \uC874\uC7AC\uD558\uC9C0 \uC54A\uC2B5\uB2C8\uB2E4.";
+            else
+                sTmp = "\uD2B9\uC815\uB0B4\uC5ED\uC5D0 \uAE30\uC7AC\uB41C  \uC904\uBC88\uD638(" + itemStr.trim() + ")\uAC00 \uC9C4\uB8CC\uB0B4\uC5ED\uC5D0 \uC874\uC7AC\uD558\uC9C0 \uC54A\uC2B5\uB2C8\uB2E4.";
+            break;
+
+        case 553:
+            if(nFormCd == 20 || nFormCd == 21)
+                sTmp = "\uBC1C\uC0DD\uB2E8\uC704\uAD6C\uBD84\uC774 \uBA85\uC138\uC11C\uC778 \uACBD\uC6B0 \uC904\uBC88\uD638\uB294 \uACF5\uB780\uCC98\uB9AC\uD558\uC5EC\uC57C \uD569\uB2C8\uB2E4. \uBC1C\uC0DD \uC904\uBC88\uD638(" + itemStr.trim() + ")";
+            else
+                sTmp = "\uBC1C\uC0DD\uB2E8\uC704\uAD6C\uBD84\uC774 \uBA85\uC138\uC11C, \uCC98\uBC29\uB0B4\uC5ED\uC778 \uACBD\uC6B0 \uC904\uBC88\uD638\uB294 \uACF5\uB780\uCC98\uB9AC\uD558\uC5EC\uC57C \uD569\uB2C8\uB2E4. \uBC1C\uC0DD \uC904\uBC88\uD638(" + itemStr.trim() + ")";
+            break;
+
+        case 607:
+            // Here itemStr is inserted untrimmed, unlike in 549 and 553, and a null prints as
+            // "null".
+            switch (nFormCd) {
+                case 2:		sTmp = "\uC694\uC591\uAC1C\uC2DC\uC77C(" + itemStr + ")(\uC758\uACFC\uC785\uC6D0) \uC9C4\uB8CC\uBD84";	break;
+                case 4:		sTmp = "\uC694\uC591\uAC1C\uC2DC\uC77C(" + itemStr + ")(\uCE58\uACFC\uC785\uC6D0) \uC9C4\uB8CC\uBD84";	break;
+                case 7:		sTmp = "\uC694\uC591\uAC1C\uC2DC\uC77C(" + itemStr + ")(\uBCF4\uAC74\uAE30\uAD00\uC785\uC6D0) \uC9C4\uB8CC\uBD84";	break;
+                case 9:		sTmp = "\uC694\uC591\uAC1C\uC2DC\uC77C(" + itemStr + ")(\uC815\uC2E0\uACFC\uB0AE\uBCD1\uB3D9) \uC9C4\uB8CC\uBD84";	break;
+                case 10:	sTmp = "\uC694\uC591\uAC1C\uC2DC\uC77C(" + itemStr + ")(\uC815\uC2E0\uACFC\uC785\uC6D0) \uC9C4\uB8CC\uBD84";	break;
+                case 12:	sTmp = "\uC694\uC591\uAC1C\uC2DC\uC77C(" + itemStr + ")(\uD55C\uBC29\uC785\uC6D0) \uC9C4\uB8CC\uBD84";	break;
+                case 20:	sTmp = "\uC694\uC591\uAC1C\uC2DC\uC77C(" + itemStr + ")(\uC9C1\uC811\uC870\uC81C) \uC9C4\uB8CC\uBD84";	break;
+            }
+            break;
+        }
+        return sTmp;
+    }
+
+    /**
+     * Builds the text for one exam check from two item values; an index with no case below returns
+     * "", so callers can't tell an unknown index from a message that was meant to be empty.
+     */
+    public static String getErrText(int nExamIndex, String strItem1,String strItem2){
+        String strTmp = "";
+        
+        switch(nExamIndex){
+            case 530 : 
+                strTmp = "내원일수"+"("+strItem1+")"+", "; 
+                strTmp += "요양급여일수"+"("+strItem2+")"; 
+                break;
+             case 532   : 
+                strTmp = "투약일수"+"("+strItem1+")"+", "; 
+                strTmp += "요양급여일수"+"("+strItem2+")"; 
+                break;
+             case 826   : 
+                // Money amounts go through getDataFormat; counts, dates and codes in other cases
+                // are inserted as given.
+                strTmp = "본인일부부담금"+"("+getDataFormat(strItem1)+")"+", "; 
+                strTmp += "요양급여비용총액 1"+"("+getDataFormat(strItem2)+")"; 
+                break;
+             case 533   : 
+                strTmp = "진료년월"+"("+strItem1+")"+", ";
+                strTmp += "조제투약년월"+"("+strItem2+")";
+                break;
+             case 577   : 
+                // Only the first 8 characters of item 1 are shown; a value shorter than 8 throws
+                // StringIndexOutOfBoundsException and a null throws NullPointerException, so item
+                // 1 must hold at least 8 characters here.
+                strTmp = "처방전발급일자"+"("+strItem1.substring(0, 8)+")"+", ";
+                strTmp += "조제투약일자"+"("+strItem2+")";
+                break;
+             case 581   : 
+                strTmp = "진료년월"+"("+strItem1+")"+", ";
+                strTmp += "기재착오 내원일자"+"("+strItem2+")";
+                break;
+             case 563   :
+                strTmp = "청구서"+" "+"청구구분"+ "("+strItem1+")"+", ";
+                strTmp += "명세서"+" "+" 청구구분"+"("+strItem2+")";
+                break;
+             // The trailing space is part of the returned text; callers that compare or join this
+             // string will see it.
+             case 584   : strTmp = "약국 처방조제분 중 보험자종별(의료급여진료구분)"+"("+strItem1+")"+", "+"공상등구분"+"("+strItem2+")"+" "; break;
+             case 586   : strTmp = "("+strItem1+")"+" 진료분에 공상등구분"+"("+strItem2+")"; break;
+             case 626   : 
+                strTmp = "진료개시일"+"("+strItem1+")"+", ";
+                strTmp += "진료종료일"+"("+strItem2+")";
+                break;
+             case 630   :
+                strTmp = "청구서"+" "+"보험자종별구분"+ "("+strItem1+")"+", ";
+                strTmp += "명세서"+" "+"공상등구분"+"("+strItem2+")"; 
+                break;
+             case 576   : 
+                strTmp = "("+strItem1+")"+" 진료분에 공상등구분"+"("+strItem2+")"+" 기재"; 
+                break;
+             case 580   :
+                strTmp = "진료종료일"+"("+strItem1+")"+", ";
+                strTmp += "공상등구분"+"("+strItem2+")";
+                break;
+             case 596   :
+                strTmp = "공상등구분"+"("+strItem1+")"+", ";
+                strTmp += "조제투약일자"+"("+strItem2+")";
+                break;
+             case 572   :
+                strTmp = "수진자"+" "+"생년월일"+"("+strItem1+")"+", ";
+                strTmp += "요양개시일"+"("+strItem2+")";
+                break;
+             case 603   :
+                strTmp = "보훈청구액"+"("+getDataFormat(strItem1)+")"+", ";
+                strTmp += "진료비총액"+"("+getDataFormat(strItem2)+")";
+                break;
+             case 604   : 
+                strTmp = "요양급여비용총액"+"("+getDataFormat(strItem1)+")"+", ";
+                strTmp += "진료비총액"+"("+getDataFormat(strItem2)+")";
+                break;
+             case 606   : 
+                strTmp = "청구건수"+"("+strItem1+")"+", ";
+                strTmp += "요양급여비용총액"+"("+getDataFormat(strItem2)+")";
+                break;
+             case 510 : 
+                // This case appends to the "" set at the top instead of assigning, which gives the
+                // same result because it starts from the empty string.
+                strTmp += "내원일란의 내원일자"+"("+strItem1+")"+"과 ";          
+                // Item 2 is trimmed here, so it must not be null; the other cases that don't call
+                // trim or substring concatenate a null item as the text "null".
+                strTmp += "내원일수"+"("+strItem2.trim()+")"+" 불일치" ; 
+                break;
+             case 511 : 
+                // Here getDataFormat formats counts, not money, and the unit is added after the
+                // value with no parentheses.
+                strTmp = "청구서"+" "+getDataFormat(strItem1)+"건, "; 
+                strTmp += "명세서"+" "+getDataFormat(strItem2)+"건" ;
+                break;
+             case 512 : 
+                strTmp = "청구건수"+"("+strItem1+"), ";         
+                strTmp += "명세서 마지막일련번호"+"("+strItem2+")" ; 
+                break;
+             case 516 : 
+                strTmp = "대불금"+"("+getDataFormat(strItem1)+"), ";         
+                strTmp += "장애인의료비"+"("+getDataFormat(strItem2)+")" ; 
+                break;
+             case 517 : 
+                strTmp = "요양급여비용총액"+"("+getDataFormat(strItem1)+"), ";         
+                strTmp += "본인부담상한액초과금"+"("+getDataFormat(strItem2)+")" ; 
+                break;
+             case 505  : 
+                strTmp =  "본인일부부담금"+"("+getDataFormat(strItem1)+"), ";         
+                strTmp += "요양급여비용총액"+"("+getDataFormat(strItem2)+")" ; 
+                break;
+             case 506  : 
+                strTmp =  "청구액"+"("+getDataFormat(strItem1)+"), ";         
+                strTmp += "요양급여비용총액"+"("+getDataFormat(strItem2)+")" ;
+                break;
+             case 504  : 
+                strTmp =  "진료년월"+"("+strItem1+"), ";         
+                // Item 2 is cut to its first 6 characters so the claim date shows at the
+                // year-month level, matching the year-month in item 1; it needs at least 6
+                // characters.
+                strTmp += "청구일자(년월)"+"("+strItem2.substring(0, 6)+")" ;
+                break;
+             case 528  :
+                strTmp = "항번호"+"("+strItem1+")"+"에 존재하지 않은 목번호"+"("+strItem2+")"+"입니다." ;
+                break;
+             case 548  : 
+                // Same layout as the count message above, with amounts shown in won.
+                strTmp = "청구서"+" "+getDataFormat(strItem1)+"원, "; 
+                strTmp += "명세서"+" "+getDataFormat(strItem2)+"원" ;
+                break;
+             case 562  :
+                strTmp = "청구서"+" "+"진료형태"+ "("+strItem1+")"+", ";
+                strTmp += "명세서"+" "+"서식번호"+"("+strItem2+")"; 
+                break;
+             case 564  : 
+                strTmp = "약제상한차액 총액"+"("+getDataFormat(strItem1)+"), ";         
+                strTmp += "수진자요양급여비용 총액"+"("+getDataFormat(strItem2)+")" ;
+                break;
+             case 566  : 
+                strTmp = "요양급여비용 총액"+"("+getDataFormat(strItem1)+")"+", ";         
+                // The bracketed formula says which sum the calculated value in item 2 represents,
+                // so the message states both sides of the failed equality.
+                strTmp += "계산값"+"("+getDataFormat(strItem2)+")"+" [요양급여비용총액 = 약제상한차액총액 + 수진자요양급여비용총액]" ;
+                break;
+             case 813  : 
+                strTmp = "진료비총액"+"("+getDataFormat(strItem1)+")"+"과  ";         
+                strTmp += "진료비총액비교금액"+"("+getDataFormat(strItem2)+")" +" 불일치" ;
+                break;
+             case 800  : 
+                // Unlike the other amount messages, these values are inserted without
+                // getDataFormat and with spaces inside the parentheses.
+                strTmp = "본인부담상한액초과금"+"( "+strItem1+" )"+"이 ";         
+                strTmp += "본인일부부담금"+"( "+strItem2+" )"+" 초과" ;
+                break;
+             case 559  : 
+                strTmp = "요양급여비용 총액"+"("+getDataFormat(strItem1)+")"+", ";         
+                strTmp += "특수장비 총액(CT)"+"("+getDataFormat(strItem2)+")" ;
+                break;
+             case 560  : 
+                strTmp = "요양급여비용 총액"+"("+getDataFormat(strItem1)+")"+", ";         
+                strTmp += "특수장비 총액(MRI)"+"("+getDataFormat(strItem2)+")" ;
+                break;
+             case 561  : 
+                strTmp = "요양급여비용 총액"+"("+getDataFormat(strItem1)+")"+", ";         
+                strTmp += "특수장비 총액(PET)"+"("+getDataFormat(strItem2)+")" ;
+                break;
+             case 552  : 
+                // Item 2 is trimmed before it goes into the line-number slot, so padding in the
+                // value does not show up inside the parentheses.
+                strTmp = "특정내역에 기재된 처방전발급번호"+"("+strItem1+")"+" "+"줄번호"+"("+strItem2.trim()+")"+"가 처방내역에 존재하지 않습니다."; 
+                break;
+             case 582  :
+                strTmp = "최초 내원일자"+"("+strItem1+")"+", ";
+                strTmp += "요양개시일자"+"("+strItem2+")";
+                break;
+             case 589  : 
+                strTmp = "청구진료비총액"+"("+getDataFormat(strItem1)+")"+", ";         
+                strTmp += "청구요양급여비용총액"+"("+getDataFormat(strItem2)+")" ;
+                break;
+             case 610  :
+                strTmp = "동일처방전발급번호"+"("+strItem1+")"+"의 ";
+                strTmp += "줄번호"+"("+strItem2+")"+" 중복";
+                break;
+             case 612  :
+                strTmp = "보험자종별구분"+"("+strItem1+")"+", ";
+                strTmp += "청구구분"+"("+strItem2+")";
+                break;
+             case 614  : 
+                strTmp = "청구액"+"("+getDataFormat(strItem1)+"), ";         
+                strTmp += "차등수가 청구액"+"("+getDataFormat(strItem2)+")" ;
+                break;
+            case 598  : 
+                // The dates in this case go through getDateFormat; the other date cases show the
+                // raw value.
+                strTmp = "요양 개시일"+"("+getDateFormat(strItem1)+")"+", ";         
+                strTmp += "퇴원일"+"("+getDateFormat(strItem2)+")" ;
+                break;
+            case 787  : 
+                strTmp = "요양급여비용 총액"+"("+getDataFormat(strItem1)+")"+", ";         
+                strTmp += "특수재료 총액"+"("+getDataFormat(strItem2)+")" ;
+                break;
+            case 816  : 
+                // Fixed rule text followed by the actual main diagnosis and age from items 1 and
+                // 2, so the reader can see which condition failed.
+                strTmp = "레진상 완전틀니 급여대상은 주상병이 K081이며 연령이 75세 이상일 경우 가능합니다.(주상병:"+strItem1+", 나이:"+strItem2+"세)" ;
+                break;
+            // The 8xx cases from here on repeat earlier checks, using the variant labels "총액 1" or
+            // "총액 2" for the amount totals.
+            case 830  : strTmp = "요양급여비용 총액 1(" + getDataFormat(strItem1) + ")" + ", " + "특수재료 총액(" + getDataFormat(strItem2) + ")"; break;
+            case 831  : strTmp = "요양급여비용총액 1(" + getDataFormat(strItem1) + ")" + ", " + "진료비총액(" + getDataFormat(strItem2) + ")"; break;
+            case 824  : strTmp = "청구요양급여비용총액 2(" + getDataFormat(strItem1) + ")" + ", " + "청구요양급여비용총액 1(" + getDataFormat(strItem2) + ")"; break;
+            case 825  : strTmp = "요양급여비용총액 2(" + getDataFormat(strItem1) + ")과  " + "요양급여비용총액 2 비교금액(" + getDataFormat(strItem2) + ") " + "불일치"; break;
+            case 827  : strTmp = "청구액(" + getDataFormat(strItem1) + ")" + ", " +  "요양급여비용총액 1(" + getDataFormat(strItem2) + ")"; break;
+            case 829  : strTmp = "요양급여비용총액 1(" + getDataFormat(strItem1) + ")" + ", " + "본인부담상한액초과금(" + getDataFormat(strItem2) + ")"; break;
+            case 832  : strTmp = "청구건수(" + strItem1 + ")" + ", " + "요양급여비용총액 1(" + getDataFormat(strItem2) + ")"; break;
+            case 823  : strTmp = "청구진료비총액(" + getDataFormat(strItem1) + ")" + ", " + "청구요양급여비용총액 1(" + getDataFormat(strItem2) + ")"; break;
+            case 833  : strTmp = "요양급여비용 총액 1(" + getDataFormat(strItem1) + ")" + ", " + "계산값(" + getDataFormat(strItem2) + ")" + " [요양급여비용총액1 = 약제상한차액총액 + 수진자요양급여비용총액]"; break;
+            case 834  : strTmp = "요양급여비용 총액 1(" + getDataFormat(strItem1) + ")" + ", " + "특수장비 총액(CT)(" + getDataFormat(strItem2) + ")"; break;
+            case 835  : strTmp = "요양급여비용 총액 1(" + getDataFormat(strItem1) + ")" + ", " + "특수장비 총액(MRI)(" + getDataFormat(strItem2) + ")"; break;
+            case 836  : strTmp = "요양급여비용 총액 1(" + getDataFormat(strItem1) + ")" + ", " + "특수장비 총액(PET)(" + getDataFormat(strItem2) + ")"; break;
+            case 839  : strTmp = "치과 보철물 유지관리 급여대상은 주상병이 Z463이며 연령이 75세 이상일 경우 가능합니다.(주상병:"+strItem1+", 나이:"+strItem2+"세)" ; break;
+            case 842  : strTmp = "본인일부부담금 (" + getDataFormat(strItem1) + ")" + ", " + "보훈 본인일부부담금(" + getDataFormat(strItem2) + ")"; break;
+            case 850  : strTmp = "요양급여비용 총액(" + getDataFormat(strItem1) + ")" + ", " + "수진자요양급여비용총액(" + getDataFormat(strItem2) + ")" + " [요양급여비용총액 = 수진자요양급여비용총액]"; break;
+            case 851  : strTmp = "요양급여비용 총액 1(" + getDataFormat(strItem1) + ")" + ", " + "수진자요양급여비용총액(" + getDataFormat(strItem2) + ")" + " [요양급여비용총액 1 = 수진자요양급여비용총액]"; break;
+            default   : ;
+        }        
+        return strTmp;
+         
+     }
+    /**
+     * Overload for checks whose labels depend on the form code as well as the exam index; an
+     * unmatched index returns "", the same as the other overload.
+     */
+    public static String getErrText(int nExamIndex, int nFormCd, String strItem1,String strItem2){
+        String strTmp = "";
+        
+        switch(nExamIndex){
+            case 509   : 
+                 // Form codes 2 and 3 share one label, as do 12 and 13, through case fall-through;
+                 // any other code, including unlisted ones, gets the default wording.
+                 switch(nFormCd){
+                     case 2    :
+                     case 3    : strTmp = "입원(총내원)일수"+"("+getDataFormat(strItem1)+")"+", ";
+                           strTmp += "요양급여일수"+"("+getDataFormat(strItem2)+")" ; 
+                           break;                              
+                     case 12   :
+                     case 13   : strTmp = "내원(입원)일수"+"("+getDataFormat(strItem1)+")"+", ";
+                           strTmp += "요양급여일수"+"("+getDataFormat(strItem2)+")" ; 
+                           break;    
+                     default   : strTmp = "입원일수"+"("+getDataFormat(strItem1)+")"+", ";
+                           strTmp += "요양급여일수"+"("+getDataFormat(strItem2)+")" ; 
+                           break;
+                 }             
+                 break;
+            case 526 : 
+               // Form codes 20 and 21 label item 2 as the dispensing year-month; every other code
+               // labels it as the benefit start year-month, and both branches cut item 2 to 6
+               // characters.
+               if(nFormCd==20||nFormCd==21){
+                strTmp = "진료년월"+"("+strItem1+")"+", ";         
+                strTmp += "조제투약년월"+"("+strItem2.substring(0, 6)+")" ;
+               }else{
+                strTmp = "진료년월"+"("+strItem1+")"+", ";         
+                strTmp += "요양개시년월"+"("+strItem2.substring(0, 6)+")" ;
+               }
+               break;
+            case 537  : 
+
+              // Form code 11 labels the second value as the care start month; every other form
+              // code uses the benefit start month label.
+              if( nFormCd == 11 ){
+
+                // Both items are cut to 6 characters in each branch, so both must be at least 6
+                // long whatever the form code is.
+                strTmp = "처방전발급년월"+"("+strItem1.substring(0, 6)+")"+", ";         
+                strTmp += "진료개시년월"+"("+strItem2.substring(0, 6)+")" ;
+              }else{
+                strTmp = "처방전발급년월"+"("+strItem1.substring(0, 6)+")"+", ";         
+                strTmp += "요양개시년월"+"("+strItem2.substring(0, 6)+")" ;
+              }
+
+                break;
+            default : ;
+        }
+        return strTmp;  
+    }
+
+	/**
+	 * 오류 코드별 Text 바인딩
+	 */
+	public static String getErrText(int errCode, String item1, String item2,
+			String item3) {
+		// Unknown error codes yield an empty string, never null.
+		String errText = "";
+		switch (errCode) {
+		case 814:
+			errText = "청구서 청구단위(" + item1 + "주), 명세서 내원일(" + getDateFormat(item2)
+					+ ", " + item3 + "주)";
+			break;
+		case 815:
+			errText = "처방전발급일(" + getDateFormat(item1) + "), 조제투약일("
+					+ getDateFormat(item2) + "), 처방전 사용기간(" + item3 + "일)";
+			break;
+		case 518:
+			errText = "지원금(" + getDataFormat(item1) + "), 청구본인부담금("
+					+ getDataFormat(item2) + "), 본인부담상한초과금("
+					+ getDataFormat(item3) + ")";
+			break;
+		}
+		return errText;
+	}
+
+	/**
+	 * 오류 코드별 Text 바인딩
+	 */
+	public static String getErrText(int errCode, String item1, String item2,
+			String item3, String item4) {
+		String errText = "";
+		switch (errCode) {
+		case 524:
+			// A null item2 selects the message without the 목번호 part; item3 and item4 must still be
+			// non-null because they are trimmed.
+			if (item2 == null) {
+				errText = "항번호(" + item1 + ") 줄번호 순서오류, 예상 줄번호("
+						+ item3.trim() + "), 발생 줄번호("
+						+ CEcom.parseInt(item4.trim()) + ")";
+			} else {
+				errText = "항번호(" + item1 + ") 목번호(" + item2
+						+ ") 줄번호 순서오류, 예상 줄번호(" + item3.trim() + "), 발생 줄번호("
+						+ CEcom.parseInt(item4.trim()) + ")";
+			}
+			break;
+		}
+		return errText;
+	}
+
+	/**
+	 * 오류 코드별 Text 바인딩
+	 */
+	public static String getErrText(int errCode, String item1, String item2,
+			String item3, String item4, String item5, String item6) {
+
+		String errText = "";
+		switch (errCode) {
+		case 845:
+			// Calling equals on item1 and item2 means both must be non-null for code 845.
+			if (item1.equals("7") && item2.equals("B")) {
+				errText = "보험자종별구분(" + item1 + "), 공상등구분(" + item2 + "), 청구액("
+						+ CEcom.parseInt(item5.trim())
+						+ ")이 0 보다 크거나, 진료비총액("
+						+ CEcom.parseInt(item3.trim()) + ")과 보훈청구액("
+						+ CEcom.parseInt(item4.trim()) + ")이 다름";
+			} else if ((item1.equals("4") || item1.equals("5"))
+					&& item2.equals("B")) {
+				errText = "보험자종별구분(" + item1 + "), 공상등구분(" + item2 + "), 진료비총액("
+						+ CEcom.parseInt(item3.trim())
+						+ ")이 0 이 아니거나 , 보훈청구액("
+						+ CEcom.parseInt(item4.trim()) + ")이 0 이 아님";
+			} else if (item1.equals("7") && item2.equals("D")) {
+				if (CEcom.parseInt(item4.trim()) > CEcom.parseInt(item3.trim())) {
+					errText = "보험자종별구분(" + item1 + "), 공상등구분(" + item2
+							+ "), 보훈청구액(" + CEcom.parseInt(item4.trim())
+							+ ")이 진료비총액(" + CEcom.parseInt(item3.trim())
+							+ ") 보다 큼";
+				} else {
+					errText = "보험자종별구분(" + item1 + "), 공상등구분(" + item2 + "), 청구액("
+							+ CEcom.parseInt(item5.trim())
+							+ ")이 0 보다 크거나, 본인일부부담금("
+							+ CEcom.parseInt(item6.trim()) + ")이 0 보다 큼";
+				}
+			}
+			break;
+		}
+		return errText;
+	}
+
+	private static DecimalFormat format = new DecimalFormat("#,###");
+
+	/**
+	 * 숫자 서식 매핑 함수 유효성 체크 시 사용
+	 * 
+	 * @param amount
+	 * @return 천 단위 구분 기호가 붙은 숫자, 변환 실패 시 "-1"
+	 */
+	public static String getDataFormat(String amount) {
+		try {
+			// Trims before parsing, so " 12000" becomes "12,000"; a null amount throws
+			// NullPointerException, which is not caught here.
+			return format.format(Long.parseLong(amount.trim()));
+		} catch (NumberFormatException e) {
+			LOGGER.error("getDataFormat Error", e);
+			// Any non-numeric amount is shown as "-1" inside the message rather than aborting
+			// message building.
+			return "-1";
+		}
+	}
+
+	/**
+	 * SimpleDateFormat and DecimalFormat keep mutable state, so these shared static instances are
+	 * not safe for concurrent calls from several threads; all callers share them.
+	 */
+	private static SimpleDateFormat dFormat = new SimpleDateFormat("yyyyMMdd");
+	private static SimpleDateFormat dFormat2 = new SimpleDateFormat(
+			"yyyy년 MM월 dd일");
+
+	/**
+	 * 날짜 서식 매핑 함수 (yyyyMMdd -> yyyy년 MM월 dd일). 유효성 체크 시 사용
+	 * 
+	 * @param date
+	 * @return 변환된 날짜, 변환 실패 시 입력값 그대로
+	 */
+	public static String getDateFormat(String date) {
+		try {
+			Calendar cal = Calendar.getInstance();
+			// The parse is lenient by default, so an out-of-range value like "20240231" rolls over
+			// to a later date instead of failing; only unparseable text falls back to the raw
+			// input.
+			cal.setTime(dFormat.parse(date));
+
+			return dFormat2.format(cal.getTime());
+		} catch (ParseException e) {
+			return date;
+		}
+	}
 }
