@@ -90,6 +90,7 @@ public class BfWorkManager implements WorkManager {
 			if (workListener != null) {
 				workListener.workRejected(event);
 			}
+			return workItem;
 		}
 		event = new BfWorkEvent(WorkEvent.WORK_ACCEPTED, workItem);
 		// Runs after execute, so a fast worker may already have started the item before it is

@@ -345,7 +345,7 @@ class BfConnectionPoolSource extends ConnectionPoolSourceSupport {
             public Connection getConnection() throws SQLException {
                 // A login timeout of 0 or less takes a connection without a timeout.
                 int timeout = getLoginTimeout();
-                return timeout > 0 ? _pool.getConnection(timeout) : _pool.getConnection();
+                return timeout > 0 ? _pool.getConnection(timeout * 1000L) : _pool.getConnection();
             }
 
             public Connection getConnection(String username, String password)
@@ -367,6 +367,12 @@ class BfConnectionPoolSource extends ConnectionPoolSourceSupport {
             public void setLoginTimeout(int seconds) throws SQLException {
                 this.loginTimeout = seconds;
             }
+
+            public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException { throw new java.sql.SQLFeatureNotSupportedException(); }
+
+            public <T> T unwrap(Class<T> iface) throws SQLException { throw new SQLException("Not a wrapper for " + iface); }
+
+            public boolean isWrapperFor(Class<?> iface) { return false; }
         };
     }
 }

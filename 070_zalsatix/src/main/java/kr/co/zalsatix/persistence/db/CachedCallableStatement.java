@@ -818,4 +818,19 @@ public final class CachedCallableStatement extends CachedPreparedStatement imple
 		throw new UnsupportedOperationException("getCharacterStream not supported");
 	}
 
+	// JDBC 4 methods, passed on like the ones above
+	public <T> T getObject(String p, Class<T> t) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); return ((CallableStatement) _st).getObject(p, t); }
+	public <T> T getObject(int p, Class<T> t) throws SQLException { return ((CallableStatement) _st).getObject(p, t); }
+	public void setAsciiStream(String p, InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setAsciiStream(p, x); }
+	public void setAsciiStream(String p, InputStream x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setAsciiStream(p, x, l); }
+	public void setBinaryStream(String p, InputStream x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBinaryStream(p, x, l); }
+	public void setBinaryStream(String p, InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBinaryStream(p, x); }
+	public void setCharacterStream(String p, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setCharacterStream(p, x); }
+	public void setCharacterStream(String p, Reader x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setCharacterStream(p, x, l); }
+	public void setBlob(String p, Blob x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBlob(p, x); }
+	public void setBlob(String p, InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBlob(p, x); }
+	public void setClob(String p, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setClob(p, x); }
+	public void setClob(String p, Clob x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setClob(p, x); }
+	public void setNCharacterStream(String p, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setNCharacterStream(p, x); }
+	public void setNClob(String p, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setNClob(p, x); }
 }

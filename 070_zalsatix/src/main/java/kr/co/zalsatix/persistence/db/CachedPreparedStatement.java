@@ -494,4 +494,23 @@ public class CachedPreparedStatement extends CachedStatement implements Prepared
                     throw new SQLException( "Statement is closed" ) ;
             (( PreparedStatement) _st).setURL(parameterIndex,x);
         }
+    // JDBC 4 setters, passed on like the ones above
+    public void setAsciiStream(int p, java.io.InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setAsciiStream(p, x); }
+    public void setAsciiStream(int p, java.io.InputStream x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setAsciiStream(p, x, l); }
+    public void setBinaryStream(int p, java.io.InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBinaryStream(p, x); }
+    public void setBinaryStream(int p, java.io.InputStream x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBinaryStream(p, x, l); }
+    public void setCharacterStream(int p, java.io.Reader x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setCharacterStream(p, x, l); }
+    public void setCharacterStream(int p, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setCharacterStream(p, x); }
+    public void setBlob(int p, java.io.InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBlob(p, x); }
+    public void setBlob(int p, java.io.InputStream x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBlob(p, x, l); }
+    public void setClob(int p, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setClob(p, x); }
+    public void setClob(int p, java.io.Reader x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setClob(p, x, l); }
+    public void setRowId(int p, java.sql.RowId x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setRowId(p, x); }
+    public void setNString(int p, String x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNString(p, x); }
+    public void setNCharacterStream(int p, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNCharacterStream(p, x); }
+    public void setNCharacterStream(int p, java.io.Reader x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNCharacterStream(p, x, l); }
+    public void setNClob(int p, java.io.Reader x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNClob(p, x, l); }
+    public void setNClob(int p, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNClob(p, x); }
+    public void setNClob(int p, java.sql.NClob x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNClob(p, x); }
+    public void setSQLXML(int p, java.sql.SQLXML x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setSQLXML(p, x); }
 }

@@ -45,14 +45,14 @@ public class CPA
 	static Class cpaClass;
 
   /**
-   * Parses the raw bytes without namespace awareness, then imports; the bytes are kept only when
+   * Parses the raw bytes with namespace awareness, then imports; the bytes are kept only when
    * the import succeeds, and every parse or I/O failure is rethrown as a CPAException with the
    * original as cause.
    */
   public CPA(final byte[] content) throws CPAException {
     //import to xml document first
     try {
-      final Document document = XMLUtil.toDocument(content, false);
+      final Document document = XMLUtil.toDocument(content, true);
       importFromDocument(document);
       _content = content;
     } catch (SAXParseException spe) {
