@@ -3,7 +3,7 @@ package com.soltato.cert;
 import com.soltato.accesscontroller.FileAccess;
 import com.soltato.accesscontroller.FileShredder;
 import com.soltato.accesscontroller.SystemPaths;
-import com.soltato.debug.DebugLogger;
+import com.soltato.log.DebugLogger;
 import com.soltato.jcaos.x509.X509Certificate;
 import com.soltato.jcaos.x509.X509CertificatePolicies;
 

@@ -346,6 +346,8 @@ public class Settings
     }
     private static char[] toScrambledChars(String content) {
         char[] arr = content.toCharArray();
+        if (arr.length == 0)
+            return arr;
         int length;
         do {
             length = arr.length;
@@ -358,6 +360,8 @@ public class Settings
 
     // Decodes an XOR-masked string constant.
     private static String unscramble(char[] arr) {
+        if (arr.length == 0)
+            return "";
         int i = 0;
         do {
             int key;

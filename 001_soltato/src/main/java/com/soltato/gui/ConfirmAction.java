@@ -2,8 +2,8 @@ package com.soltato.gui;
 
 import com.soltato.keystore.TokenException;
 import com.soltato.keystore.TokenStateException;
-import com.soltato.logging.Alerts;
-import com.soltato.logging.DebugLogger;
+import com.soltato.log.Alerts;
+import com.soltato.log.DebugLogger;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1,6 +1,6 @@
 package com.soltato.gui;
 
-import com.soltato.logging.DebugLogger;
+import com.soltato.log.DebugLogger;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;

@@ -1,6 +1,6 @@
 package com.soltato.gui;
 
-import com.soltato.util.Alerts;
+import com.soltato.log.Alerts;
 import com.soltato.listeners.support.CertStatusHelper;
 import com.soltato.listeners.support.ResourceNames;
 import com.soltato.listeners.support.RevocationChecker;

@@ -1,7 +1,7 @@
 package com.soltato.gui;
 
-import com.soltato.util.Alerts;
-import com.soltato.util.DebugLogger;
+import com.soltato.log.Alerts;
+import com.soltato.log.DebugLogger;
 import com.soltato.keystore.TokenException;
 import com.soltato.keystore.TokenStateException;
 

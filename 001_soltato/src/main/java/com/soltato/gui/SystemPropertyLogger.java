@@ -1,6 +1,6 @@
 package com.soltato.gui;
 
-import com.soltato.util.DebugLogger;
+import com.soltato.log.DebugLogger;
 
 import java.security.PrivilegedAction;
 
@@ -15,6 +15,8 @@ class SystemPropertyLogger implements PrivilegedAction{
     // Restores the XOR-masked string constants; the first character is always processed.
     private static String decode(String value) {
         char[] chars = value.toCharArray();
+        if (chars.length == 0)
+            return value;
         int i = 0;
         do {
             int key;

@@ -1,10 +1,8 @@
 package com.soltato.keystore;
 
-import com.soltato.logging.Alerts;
+import com.soltato.log.Alerts;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.security.PrivilegedAction;
 import java.security.Provider;
 import java.security.Security;
@@ -58,9 +56,8 @@ class AddProviderAction implements PrivilegedAction {
 
 			Class<?> providerClass = Class.forName(strings[1]);
 
-			Constructor<?> constructor = providerClass.getConstructor(new Class[] { InputStream.class });
-
-			Provider provider = (Provider) constructor.newInstance(new Object[] { this.stream });
+			// JDK 9+: the installed provider (named like its class) is configured with inline settings
+			Provider provider = Security.getProvider(providerClass.getSimpleName()).configure("--" + new String(this.stream.readAllBytes()));
 
 			Security.addProvider(provider);
 			KeyVault.setLabel(provider.getName());

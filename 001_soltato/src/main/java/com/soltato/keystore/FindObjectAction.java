@@ -1,6 +1,6 @@
 package com.soltato.keystore;
 
-import com.soltato.logging.Alerts;
+import com.soltato.log.Alerts;
 import com.soltato.jcaos.util.ByteUtil;
 
 import java.security.PrivilegedAction;

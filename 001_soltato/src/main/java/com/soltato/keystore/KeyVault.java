@@ -588,6 +588,8 @@ public class KeyVault
     private static char[] toCharsXor(String value)
     {
         char[] var = value.toCharArray();
+        if(var.length == 0)
+            return var;
         // single characters get an extra mask before the main pass
         if(var.length < 2)
             var[0] ^= 0xe;
@@ -598,6 +600,8 @@ public class KeyVault
     private static String decryptString(char[] value)
     {
         char[] var = value;
+        if(var.length == 0)
+            return "";
         int i = 0;
         do
         {

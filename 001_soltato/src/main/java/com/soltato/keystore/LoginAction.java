@@ -4,6 +4,7 @@ import java.security.PrivilegedAction;
 
 import sun.security.pkcs11.wrapper.PKCS11;
 import sun.security.pkcs11.wrapper.PKCS11Constants;
+import sun.security.pkcs11.wrapper.PKCS11Exception;
 
 class LoginAction implements PrivilegedAction {
 
@@ -55,7 +56,7 @@ class LoginAction implements PrivilegedAction {
 				return null;
 			}
 
-			return new Long(PKCS11Constants.CKR_PIN_INCORRECT);
+			return new Long(PKCS11Exception.CKR_PIN_INCORRECT);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.soltato.keystore;
 
-import com.soltato.logging.Alerts;
+import com.soltato.log.Alerts;
 
 import java.security.PrivilegedAction;
 

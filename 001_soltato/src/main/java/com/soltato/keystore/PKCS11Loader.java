@@ -64,6 +64,8 @@ class PKCS11Loader implements java.security.PrivilegedAction
         for(int i = 0; i < decoded.length; i++)
         {
             char[] var = decoded[i].toCharArray();
+            if(var.length == 0)
+                continue;
             int iZ = 0;
             do
             {

@@ -9,7 +9,7 @@ class SessionCloseAction implements PrivilegedAction {
 		try {
 			((PKCS11) KeyVault.session).C_CloseSession(KeyVault.slotId);
 			try {
-				((PKCS11) KeyVault.session).finalize();
+				((PKCS11) KeyVault.session).C_Finalize(null);
 			} catch (Throwable localThrowable) {
 				localThrowable.getMessage();
 			}

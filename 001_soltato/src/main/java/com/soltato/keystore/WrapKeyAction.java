@@ -1,6 +1,6 @@
 package com.soltato.keystore;
 
-import com.soltato.logging.Alerts;
+import com.soltato.log.Alerts;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
 import com.soltato.jcaos.util.ByteUtil;
 
@@ -105,7 +105,7 @@ class WrapKeyAction implements PrivilegedAction {
 
 				wrappedKey = new byte[keydata.length];
 
-				((PKCS11) KeyVault.session).C_Encrypt(KeyVault.slotId, keydata, 0, keydata.length, wrappedKey, 0, wrappedKey.length);
+				((PKCS11) KeyVault.session).C_Encrypt(KeyVault.slotId, 0L, keydata, 0, keydata.length, 0L, wrappedKey, 0, wrappedKey.length);
 
 				// 별칭이 지정된 접두어로 시작하면 복호화를 허용한다
 				boolean sign = keyTemplate.alias.indexOf(strings[2]) == 0;

@@ -16,6 +16,18 @@ public class Alerts
         if (DebugLogger.enabled)
             System.out.println(new StringBuilder(strings[0]).append(source.getClass().getName()).append("").append(message).toString());
     }
+    public static void error(Object source, String message) {
+        printLogLine(source, message);
+    }
+    public static void report(Object source, String message) {
+        printLogLine(source, message);
+    }
+    public static void showError(Object source, String message) {
+        printLogLine(source, message);
+    }
+    public static void log(Object source, String message) {
+        printLogLine(source, message);
+    }
     public static void dumpLog(Object source, String message, byte[] data) {
         if (DebugLogger.enabled) {
             if (data != null) {
@@ -48,6 +60,8 @@ public class Alerts
     // Decodes an XOR-masked string constant.
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0)
+            return encoded;
         int i = 0;
         do {
             int key;

@@ -18,6 +18,15 @@ public class DebugLogger
         if (enabled)
             System.out.println(new StringBuilder("").append(source.getClass().getName()).append("").append(message).toString());
     }
+    public static void debug(Object source, String message) {
+        printLogLine(source, message);
+    }
+    public static void log(Object source, String message) {
+        printLogLine(source, message);
+    }
+    public static void print(String message) {
+        printMessage(message);
+    }
     public static void printMessage(String message) {
         if (enabled)
             System.out.println(message);
@@ -42,6 +51,8 @@ public class DebugLogger
     // Decodes an XOR-masked string constant.
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0)
+            return encoded;
         int i = 0;
         do {
             int key;

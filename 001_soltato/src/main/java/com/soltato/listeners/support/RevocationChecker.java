@@ -1,7 +1,7 @@
 package com.soltato.listeners.support;
 
-import com.soltato.logging.Alerts;
-import com.soltato.logging.DebugLogger;
+import com.soltato.log.Alerts;
+import com.soltato.log.DebugLogger;
 import com.soltato.jcaos.asn1.oid.CTLObjectIdentifiers;
 import com.soltato.jcaos.cms.SignedData;
 import com.soltato.jcaos.cms.SignerInfo;

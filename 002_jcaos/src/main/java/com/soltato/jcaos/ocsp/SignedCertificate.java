@@ -47,6 +47,12 @@ public class SignedCertificate implements ResponseObject
 		return new SignedCertificate (data);
 	}
 	
+	static SignedCertificate fromAsn1 (com.soltato.jcaos.asn1.ocsp.OCSPRequest request)
+		throws IOException
+	{
+		return fromBytes (request.getDEREncoded ());
+	}
+
 	public static SignedCertificate fromObject (Object object)
 		throws IOException
 	{

@@ -1,7 +1,7 @@
 package hira.ddmd.jmc.common.crypto.magicline;
 
-import com.soltato.a.CertBag;
-import com.soltato.f.MagicLine;
+import com.soltato.cert.CertBag;
+import com.soltato.gui.MagicLine;
 import com.soltato.jcaos.exception.ConfirmPasswordException;
 import com.soltato.jcaos.x509.X509Certificate;
 
