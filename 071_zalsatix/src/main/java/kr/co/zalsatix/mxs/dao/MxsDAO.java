@@ -82,6 +82,10 @@ public abstract class MxsDAO {
 		throw new MxsDAOException(1017);		
 	}	
 	
+	public String getTableName() throws MxsDAOException {
+		throw new MxsDAOException(1017);
+	}
+
 	public ArrayList executeQuery(int command, QueryCondition qc) throws MxsDAOException {
 		throw new MxsDAOException(1017);		
 	}

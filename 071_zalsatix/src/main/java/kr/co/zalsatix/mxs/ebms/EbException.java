@@ -16,12 +16,6 @@ public class EbException extends MxsException {
     public static final int INVALID_EBXML_MESSAGE = 7200;
     public static final int BUSINESS_SIGNAL_ERROR = 7400;
     
-    /**
-     * Constructors without a code keep this default 1901, so getCode never returns 0 unless set
-     * explicitly.
-     */
-    protected int _code = 1901;
-
     public EbException() {
         super();
     }

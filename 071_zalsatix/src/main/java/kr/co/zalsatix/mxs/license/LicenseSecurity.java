@@ -28,8 +28,7 @@ import kr.co.zalsatix.util.Stopwatch;
 import org.apache.commons.io.IOUtils;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class LicenseSecurity {
 
@@ -115,13 +114,11 @@ public class LicenseSecurity {
 	
 
 	private byte[] encodeBASE64(byte[] bytes){
-	    BASE64Encoder b64 = new BASE64Encoder();
-	    return b64.encode(bytes).getBytes();
+	    return Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encode(bytes);
 	}
 	
 	private byte[] decodeBASE64(byte[] text) throws IOException{
-	    BASE64Decoder b64 = new BASE64Decoder();
-	    return b64.decodeBuffer(new String(text));
+	    return Base64.getMimeDecoder().decode(text);
 	}
 
 	public byte[] copyBytes(byte[] arr, int length) {

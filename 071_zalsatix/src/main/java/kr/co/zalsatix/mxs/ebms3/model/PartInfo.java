@@ -202,7 +202,6 @@ public class PartInfo extends XMLBase {
         _hrefType = hrefType;
     }
 
-    @Override
     public void verify() throws SOAPException {
         // Only 0, 1 and 2 are accepted. A negative or larger value fails.
         if (_hrefType < 0 ||

@@ -93,7 +93,6 @@ public class PartyId extends XMLBase{
 		_type = type;
 	}
 
-	@Override
 	public void verify() throws SOAPException {
 		
 		// Content is required. A type may be missing, but if given it must not be the empty

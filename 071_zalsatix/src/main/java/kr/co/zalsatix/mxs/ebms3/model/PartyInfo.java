@@ -178,7 +178,6 @@ public class PartyInfo extends XMLBase{
 		_toRole = toRole;
 	}
 
-	@Override
 	public void verify() throws SOAPException {
 		// From needs at least one PartyId and a non-empty Role. To needs at least one PartyId, and
 		// its Role is rejected only when it is the empty string, so null passes.

@@ -129,7 +129,6 @@ public class Property extends XMLBase {
 	}
 
     
-	@Override
 	public void verify() throws SOAPException {
 
 		// Content is checked before name, so an object missing both reports the content error.

@@ -147,7 +147,6 @@ public class PullRequest extends XMLBase {
         return _anyAttributeValue;
     }
     
-    @Override
     public void verify() throws SOAPException {
         // Extra attributes and children must come from a namespace other than this element's own.
         // The URIs are compared ignoring case.

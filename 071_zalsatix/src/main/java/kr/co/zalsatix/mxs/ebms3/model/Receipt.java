@@ -73,7 +73,6 @@ public class Receipt extends XMLBase {
 		}
 	}
 
-	@Override
 	public void verify() throws SOAPException {
 
 		if (_nrInfo == null) {

@@ -212,7 +212,6 @@ public class Reference extends XMLBase {
 		}
 	}
 
-	@Override
 	public void verify() throws SOAPException {
 
 		if(_digestMethod == null || _digestMethod.length() == 0)

@@ -1,0 +1,304 @@
+package kr.co.zalsatix.mxs.ebms.dao.oracle;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import kr.co.zalsatix.mxs.common.MxsObject;
+import kr.co.zalsatix.mxs.common.QueryCondition;
+import kr.co.zalsatix.mxs.dao.MxsDAO;
+import kr.co.zalsatix.mxs.dao.MxsDAOException;
+import kr.co.zalsatix.mxs.ebms.dto.SecurityDetailsVO;
+import kr.co.zalsatix.persistence.db.BfPersistenceException;
+import kr.co.zalsatix.persistence.db.DBAgent;
+
+/**
+ * DAO for the bf_mxs_security_details table. Each row belongs to one CPA through cpa_obid, and
+ * relation rows in bf_mxs_sec_to_cert_rel point to it.
+ */
+public class SecurityDetailsOracleDAO extends MxsDAO {
+	private final String	_tableName									= "bf_mxs_security_details";
+
+	private final String	_INSERT_SECURITYDETAILS_STATEMENT			= "INSERT INTO bf_mxs_security_details (obid, created_by, security_id, cpa_obid) VALUES (?, ?, ?, ?)";
+	private final String	_FIND_SECURITYDETAILS_STATEMENT				= "SELECT obid, created_by, created_on, modified_by, modified_on, security_id, cpa_obid FROM bf_mxs_security_details";
+	private final String	_UPDATE_SECURITYDETAILS_STATEMENT			= "UPDATE bf_mxs_security_details SET modified_by=?, modified_on = SYSTIMESTAMP, security_id=?, cpa_obid = ?  WHERE obid=?";
+	private final String	_DELETE_SECURITYDETAILS_STATEMENT			= "DELETE FROM bf_mxs_security_details WHERE obid=?";
+	
+    public SecurityDetailsOracleDAO( ) {
+		
+	}
+
+	public String getTableName( ) {
+		return _tableName;
+	}
+
+    /**
+     * DB에 SecurityDetails를 하나 등록한다.
+     * 
+     * @param obj 등록할 데이터로 SecurityDetailsVO 타입이어야 한다.
+     * @return 등록에 성공하면 true를 return한다.
+     */
+	public boolean insertObject(MxsObject obj) throws MxsDAOException {
+		if (!(obj instanceof SecurityDetailsVO)) {
+			throw new MxsDAOException(1005);
+		}
+
+        DBAgent tx = new DBAgent( );
+        try {
+        	Connection conn = tx.open();
+            // The overload below wraps its own failures as 1010, so the 1006 branch here only
+            // catches failures of the open or commit.
+            insertObject(obj , conn);
+
+        	tx.commit( );
+        }catch (BfPersistenceException e) {
+        	tx.rollback(e);
+            throw new MxsDAOException(1006 , e);
+        }catch(Exception e){
+        	tx.rollback(e);
+            throw new MxsDAOException(1010, e);
+        } finally {
+            tx.close( );
+        }
+        
+        return true;
+    }
+	
+    @Override
+    public boolean insertObject(MxsObject obj , Connection conn) throws MxsDAOException {
+        try {
+        	PreparedStatement ps = null;
+        	
+        	ps = conn.prepareStatement(_INSERT_SECURITYDETAILS_STATEMENT);
+        	SecurityDetailsVO securitydetails = (SecurityDetailsVO) obj;
+        	
+        	ps.setString(1, securitydetails.getObid());
+        	ps.setString(2, securitydetails.getCreatedBy());
+        	ps.setString(3, securitydetails.getSecurityId());
+        	ps.setString(4, securitydetails.getCpaObid());
+        	ps.executeUpdate();
+        	
+        	ps.close();
+        }catch(Exception e){
+        	throw new MxsDAOException(1010, e);
+        }
+        
+        return true;
+    }
+
+	/**
+	 * Returns the first matching row or null. Unlike the relation DAO, any other exception, such
+	 * as a null condition object, is also rolled back and wrapped as 1010.
+	 */
+	public MxsObject findObject(QueryCondition qc) throws MxsDAOException {
+        DBAgent tx = new DBAgent();
+        SecurityDetailsVO securitydetails = null;
+        try {
+            Connection conn = tx.open();
+            PreparedStatement ps = null;
+            String sql = _FIND_SECURITYDETAILS_STATEMENT;
+
+            // Conditions become "field = ?" joined by WHERE and then AND, and values are bound in
+            // the same order. For example, two conditions give "... WHERE a = ? AND b = ?".
+            String WHERE_OR_AND = " WHERE ";
+            int nCond = qc.getSize();
+            if (nCond > 0) {
+                for (int n = 0; n < nCond; n++) {
+                    sql = new StringBuffer().append(sql).append(WHERE_OR_AND).append(qc.getField(n)).append(" = ?").toString();
+                    
+                    WHERE_OR_AND = " AND ";
+                }
+            }
+            
+            ps = conn.prepareStatement(sql);
+
+            if (nCond > 0) {
+                for (int n = 0; n < nCond; n++) {
+                    Object value = qc.getValue(n);
+                    // Only String and Integer values are bound; any other type leaves its
+                    // parameter unset, and the query then fails.
+                    if (value instanceof String) {
+                        ps.setString(n + 1, (String) value);
+                    } else if (value instanceof Integer) {
+                        ps.setInt(n + 1, ((Integer) value).intValue());
+                    }
+                }
+            }
+
+            ResultSet rs = ps.executeQuery();
+
+            if (rs.next()) {
+            	securitydetails = new SecurityDetailsVO(rs.getString("obid"));
+            	securitydetails.setCreatedBy(rs.getString("created_by"));
+            	securitydetails.setCreatedOn(rs.getTimestamp("created_on"));
+            	securitydetails.setModifiedBy(rs.getString("modified_by"));
+            	securitydetails.setModifiedOn(rs.getTimestamp("modified_on"));
+            	securitydetails.setSecurityId(rs.getString("security_id"));
+            	securitydetails.setCpaObid(rs.getString("cpa_obid"));
+            } 
+
+            tx.commit();
+        } catch (BfPersistenceException e) {
+        	tx.rollback(e);
+            throw new MxsDAOException(1007, e);
+        }catch (SQLException e) {
+        	tx.rollback(e);
+            throw new MxsDAOException(1010, e);
+        }catch (Exception e) {
+        	tx.rollback(e);
+            throw new MxsDAOException(1010, e);
+        } finally {
+            tx.close();
+        }
+		
+        return securitydetails;
+	}
+
+	/**
+	 * Returns all matching rows, or an empty list when none match. With no conditions, every row
+	 * is returned.
+	 */
+	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException {
+        ArrayList list = new ArrayList( );
+        DBAgent tx = new DBAgent( );
+
+        try {
+            Connection conn = tx.open( );
+            PreparedStatement ps = null;
+            String sql = _FIND_SECURITYDETAILS_STATEMENT;
+            
+            String WHERE_OR_AND = " WHERE ";
+            int nCond = qc.getSize( );
+            if (nCond > 0) {
+                for (int n = 0; n < nCond; n++) {
+                    sql = new StringBuffer().append(sql).append(WHERE_OR_AND).append(qc.getField(n)).append(" = ?").toString( );
+                    
+                    WHERE_OR_AND = " AND ";
+                }
+            }
+            
+            ps = conn.prepareStatement(sql);
+            
+            if (nCond > 0) {
+                for (int n = 0; n < nCond; n++) {
+                    Object value = qc.getValue(n);
+                    if (value instanceof String) {
+                        ps.setString(n + 1, (String) value);
+                    } else if (value instanceof Integer) {
+                        ps.setInt(n + 1, ((Integer) value).intValue( ));
+                    }
+                }
+            }
+            
+            ResultSet rs = ps.executeQuery( );
+            while (rs.next( )) {
+            	SecurityDetailsVO securitydetails = new SecurityDetailsVO(rs.getString("obid"));
+            	securitydetails.setCreatedBy(rs.getString("created_by"));
+            	securitydetails.setCreatedOn(rs.getTimestamp("created_on"));
+            	securitydetails.setModifiedBy(rs.getString("modified_by"));
+            	securitydetails.setModifiedOn(rs.getTimestamp("modified_on"));
+            	securitydetails.setSecurityId(rs.getString("security_id"));
+            	securitydetails.setCpaObid(rs.getString("cpa_obid"));
+            	
+            	list.add(securitydetails);
+            }
+
+            tx.commit();
+        } catch (BfPersistenceException e) {
+        	tx.rollback(e);
+            throw new MxsDAOException(1007, e);
+        } catch (SQLException e) {
+        	tx.rollback(e);
+            throw new MxsDAOException(1010, e);
+        }catch (Exception e) {
+        	tx.rollback(e);
+            throw new MxsDAOException(1010, e);
+        } finally {
+            tx.close();
+        }
+
+		return list;
+	}
+
+	public boolean updateObject(String obid , String field, Object value) throws MxsDAOException {
+		return super.updateObject(_tableName, obid, field, value);
+	}
+	
+	/**
+	 * modified_on is always set by the database, and security_id and cpa_obid are both
+	 * overwritten. Returns true even when no row has this obid.
+	 */
+	public boolean updateObject(MxsObject obj) throws MxsDAOException {
+        if( ! (obj instanceof SecurityDetailsVO) ) {
+            throw new MxsDAOException(1005);
+        }
+
+        SecurityDetailsVO securitydetails = (SecurityDetailsVO) obj;
+        
+        DBAgent tx = new DBAgent();
+        
+        try {
+            Connection conn = tx.open();
+        	PreparedStatement ps = null;
+        	
+        	ps = conn.prepareStatement(_UPDATE_SECURITYDETAILS_STATEMENT);
+
+        	ps.setString(1, securitydetails.getModifiedBy());
+        	ps.setString(2, securitydetails.getSecurityId());
+        	ps.setString(3, securitydetails.getCpaObid());
+        	ps.setString(4, securitydetails.getObid());
+
+        	ps.executeUpdate();
+            
+        	tx.commit();
+        }catch(BfPersistenceException e){
+            tx.rollback(e);
+            throw new MxsDAOException(1008 , e);
+        }catch(SQLException e){
+            tx.rollback(e);
+            throw new MxsDAOException(1010 , e);
+        } finally {
+            tx.close();
+        }
+
+        return true;
+	}
+
+	/**
+	 * Deletes only this row. Relation rows that point to it are not removed here; deleteByCpaObid
+	 * in the relation DAO covers that by CPA.
+	 */
+	public boolean deleteObject(MxsObject obj) throws MxsDAOException {
+        if( ! (obj instanceof SecurityDetailsVO) ) {
+            throw new MxsDAOException(1005);
+        }
+        
+        SecurityDetailsVO securitydetails = (SecurityDetailsVO) obj;
+        
+        DBAgent tx = new DBAgent( );
+        try{
+            Connection conn = tx.open();
+
+        	PreparedStatement ps = null;
+
+        	ps = conn.prepareStatement(_DELETE_SECURITYDETAILS_STATEMENT);
+        	
+        	ps.setString(1, securitydetails.getObid());
+        	ps.executeUpdate();
+
+            tx.commit();
+        }catch(BfPersistenceException e){
+            tx.rollback(e);
+            throw new MxsDAOException(1009 , e);
+        }catch(SQLException e){
+            tx.rollback(e);
+            throw new MxsDAOException(1010 , e);
+        } finally {
+            tx.close();
+        }
+		
+        return true;
+	}
+}
