@@ -21,7 +21,7 @@ public class HttpServletBean extends HttpServlet {
 	public void init() throws ServletException {
 		// Fails at init when no Spring web context is registered.
 		WebApplicationContext wac = WebApplicationContextUtils.getRequiredWebApplicationContext(getServletContext());
-		target = wac.getBean(getServletName(), HttpServlet.class);
+		target = (HttpServlet) wac.getBean(getServletName(), HttpServlet.class);
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class BeanFactoryHelper implements BeanFactoryAware {
 		try {
 			if (beanFactory == null)
 				return null;
-			for (Properties properties : beanFactory.getBeansOfType(Properties.class).values()) {
+			for (Properties properties : (java.util.Collection<Properties>) beanFactory.getBeansOfType(Properties.class).values()) {
 				String property = properties.getProperty(key);
 				if (property != null)
 					return property;

@@ -312,6 +312,7 @@ public class SOAPParser {
                         	cp = values[0];
                         
                         p.setContentPath(cp);
+                        if (cp.length() > 0) p.setDataHandler(new kr.co.zalsatix.mxs.common.MxsDataHandler(new javax.activation.FileDataSource(cp)));
                         p.removeMimeHeader("Save-Path");
 
                         payloadContainers.add(p);
@@ -342,6 +343,7 @@ public class SOAPParser {
                             	cp = values[0];
                             
                             p.setContentPath(cp);
+                            if (cp.length() > 0) p.setDataHandler(new kr.co.zalsatix.mxs.common.MxsDataHandler(new javax.activation.FileDataSource(cp)));
                             p.removeMimeHeader("Save-Path");
 
                             payloadContainers.add(p);

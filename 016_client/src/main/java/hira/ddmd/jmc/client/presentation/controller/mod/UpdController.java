@@ -1417,7 +1417,7 @@ public class UpdController extends NoticeController {
 
         Element modules = root.getChild("modules", ns);
         List<ModUpdInf> modInfs = new ArrayList<ModUpdInf>();
-        for( Element module : modules.getChildren("module", ns) ) {
+        for( Element module : (List<Element>) modules.getChildren("module", ns) ) {
             String id = module.getAttributeValue("id");
             ModUpdInf.Type type = ModUpdInf.Type.typeOf(module.getAttributeValue("type"));
             // Throws NumberFormatException if revision is missing or not a number. A missing

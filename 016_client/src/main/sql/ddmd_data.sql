@@ -1,0 +1,116 @@
+-- 클라이언트 데이터 파일(ddmd_data.db3, SQLite) 스키마.
+-- 빌드가 이 파일로 hira/ddmd/jmc/client/resources/def/ddmd_data.db3 를 만든다.
+-- 일시는 'yyyy-MM-dd HH:mm:ss' 형식의 문자열로 저장한다.
+
+DROP TABLE IF EXISTS TBJFA100;
+DROP TABLE IF EXISTS TBJFA101;
+DROP TABLE IF EXISTS TBJFA102;
+DROP TABLE IF EXISTS TBJFA103;
+DROP TABLE IF EXISTS TBJFA104;
+DROP TABLE IF EXISTS TBJFA105;
+DROP TABLE IF EXISTS TBJFA106;
+
+-- 청구문서 (RequestDocument)
+CREATE TABLE TBJFA100 (
+    DMD_DOC_ID      VARCHAR(60)  NOT NULL PRIMARY KEY,
+    DMD_TP_CD       VARCHAR(1)   NOT NULL,
+    YKIHO           VARCHAR(20)  NOT NULL,
+    YADM_NM         VARCHAR(100),
+    HBR_CD          VARCHAR(10),
+    SW_HBR_CD       VARCHAR(20),
+    DMD_TTL         VARCHAR(200),
+    DMD_DOC_CNT     INTEGER      DEFAULT 0,
+    APND_FILE_CNT   INTEGER      DEFAULT 0,
+    TOT_FILE_SZ     INTEGER      DEFAULT 0,
+    DMD_NOS         VARCHAR(2000),
+    DIAG_FR_DD      VARCHAR(8),
+    DIAG_END_DD     VARCHAR(8),
+    EXM_DT          VARCHAR(19),
+    EXM_STAT_CD     INTEGER,
+    REG_DT          VARCHAR(19),
+    INSU_TP_CD      VARCHAR(1)
+);
+
+-- 청구문서 구성정보 (RequestDocumentInfo): 청구서와 첨부파일
+CREATE TABLE TBJFA101 (
+    REF_DMD_DOC_ID  VARCHAR(60)  NOT NULL,
+    DOC_NM          VARCHAR(260) NOT NULL,
+    DOC_CNT         INTEGER      DEFAULT 0,
+    DMD_DOC_TP      INTEGER      DEFAULT 0,
+    FILE_SZ         INTEGER      DEFAULT 0
+);
+CREATE INDEX TBJFA101_IX1 ON TBJFA101 (REF_DMD_DOC_ID);
+
+-- 청구문서 송신이력: 문서별 마지막 송신만 LAST_YN = 'Y'
+CREATE TABLE TBJFA102 (
+    DMD_DOC_ID      VARCHAR(60)  NOT NULL,
+    DMD_TP_CD       VARCHAR(1)   NOT NULL,
+    YKIHO           VARCHAR(20)  NOT NULL,
+    DMD_HBR_CD      VARCHAR(10),
+    DMD_STAT_CD     INTEGER      NOT NULL,
+    SND_STA_DT      VARCHAR(19),
+    SND_END_DT      VARCHAR(19),
+    LAST_YN         VARCHAR(1)   NOT NULL DEFAULT 'Y'
+);
+CREATE INDEX TBJFA102_IX1 ON TBJFA102 (DMD_DOC_ID, DMD_TP_CD, YKIHO);
+
+-- 통보문서 (ResultDocument)
+CREATE TABLE TBJFA103 (
+    NTC_DOC_ID      VARCHAR(60)  NOT NULL,
+    DMD_TP_CD       VARCHAR(1)   NOT NULL,
+    YKIHO           VARCHAR(20)  NOT NULL,
+    HBR_CD          VARCHAR(10),
+    NTC_TTL         VARCHAR(200),
+    NTC_STAT_CD     VARCHAR(1),
+    NTC_DOC_CNT     INTEGER      DEFAULT 0,
+    NTC_FILE_LEN    INTEGER      DEFAULT 0,
+    ARIV_DT         VARCHAR(19),
+    RECP_STA_DT     VARCHAR(19),
+    RECP_END_DT     VARCHAR(19),
+    TRF_DT          VARCHAR(19),
+    INSU_TP_CD      VARCHAR(1),
+    NTC_DOC_CD      VARCHAR(10),
+    NTC_DOC_NO      VARCHAR(40),
+    PRIMARY KEY (NTC_DOC_ID, DMD_TP_CD, YKIHO)
+);
+
+-- 전송메시지 이력 (TransferMessage)
+CREATE TABLE TBJFA104 (
+    MSG_ID          VARCHAR(100) NOT NULL PRIMARY KEY,
+    RESP_MSG_ID     VARCHAR(100),
+    REF_ID          VARCHAR(60),
+    BIZ_TP_CD       INTEGER,
+    STA_DT          VARCHAR(19),
+    END_DT          VARCHAR(19),
+    MSG_STAT_CD     INTEGER,
+    DMD_TP_CD       VARCHAR(1),
+    YKIHO           VARCHAR(20)
+);
+CREATE INDEX TBJFA104_IX1 ON TBJFA104 (REF_ID);
+
+-- 오류정보 (ErrorInfo)
+CREATE TABLE TBJFA105 (
+    ERR_ID          VARCHAR(60)  NOT NULL PRIMARY KEY,
+    ERR_DT          VARCHAR(23),
+    ERR_TP_CD       INTEGER,
+    REF_ID          VARCHAR(100),
+    ERR_CD          VARCHAR(10),
+    ERR_RS          VARCHAR(4000)
+);
+CREATE INDEX TBJFA105_IX1 ON TBJFA105 (REF_ID);
+
+-- 청구파일 점검오류 내역 (점검 모듈의 DocErrBean)
+CREATE TABLE TBJFA106 (
+    DMD_DOC_ID      VARCHAR(60)  NOT NULL,
+    ERR_SEQ         INTEGER      NOT NULL,
+    DMD_NO          VARCHAR(20),
+    NM_SNO          VARCHAR(20),
+    SAM_FILE_NM     VARCHAR(260),
+    REC_LN_NO       VARCHAR(20),
+    PAT_NM          VARCHAR(100),
+    PAT_JNO         VARCHAR(20),
+    ERR_CMMT        VARCHAR(4000),
+    ERR_TXT         VARCHAR(4000),
+    MEAS_ITM        VARCHAR(4000)
+);
+CREATE INDEX TBJFA106_IX1 ON TBJFA106 (DMD_DOC_ID);

@@ -1,0 +1,58 @@
+package hira.ddmd.jmc.client.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import hira.ddmd.jmc.client.ApplicationBootstrap;
+import hira.ddmd.jmc.client.ClientContext;
+import hira.ddmd.jmc.client.presentation.form.component.ClientExitConfirmDialog;
+import hira.ddmd.jmc.client.presentation.standalone.MenuBar;
+import hira.ddmd.jmc.client.presentation.standalone.StandaloneFrame;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+public class LauncherTest {
+
+	@Test
+	public void startsToTheMainWindowOnShowpanelAndStopsOnStop() throws Exception {
+		final File home = ClientFixture.start();
+
+		final StandaloneFrame frame = (StandaloneFrame) ClientContext.getInstance().openFrame(StandaloneFrame.class);
+		ClientFixture.onEdt(new Runnable() {
+			public void run() {
+				frame.setVisible(false);
+			}
+		});
+		ClientFixture.command("showpanel", "standalone");
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return frame.isShowing();
+			}
+		});
+		assertEquals("진료비청구 프로그램", frame.getTitle());
+		assertTrue(frame.getJMenuBar() instanceof MenuBar);
+
+		ClientFixture.command("stop", null);
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !Launcher.getInstance().isLoaded() && new File(home, "work/in").list().length == 0;
+			}
+		});
+		assertEquals(0, ApplicationBootstrap.getExitStatus());
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !frame.isDisplayable();
+			}
+		});
+		assertFalse(frame.isShowing());
+		Thread.sleep(300);
+		for (Window window : Window.getWindows()) {
+			assertFalse("stop asked to exit", window instanceof ClientExitConfirmDialog && window.isShowing());
+		}
+	}
+}
