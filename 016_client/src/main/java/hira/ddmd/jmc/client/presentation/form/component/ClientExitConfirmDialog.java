@@ -58,7 +58,7 @@ public class ClientExitConfirmDialog extends JDialog {
 		
 		JLabel label = new JLabel();
 		label.setHorizontalAlignment(SwingConstants.CENTER);
-		label.setIcon(javax.swing.UIManager.getIcon("OptionPane.informationIcon"));
+		label.setIcon(new ImageIcon(ClientExitConfirmDialog.class.getResource("/com/sun/java/swing/plaf/windows/icons/Inform.gif")));
 		label.setBorder(null);
 		label.setBounds(8, 10, 50, 42);
 		contentPanel.add(label);
