@@ -7,6 +7,7 @@ home="$(cd "${1:-$(dirname "$0")/target/home}" && pwd)"
 log="$home/logs/applog/app.log"
 started() { local n; n=$(grep -c "Application started" "$log" 2>/dev/null) || true; echo "${n:-0}"; }
 before=$(started)
+cd "$home"
 java -Dclient.home="$home" -Dsecurity.enable=false \
   --add-modules jdk.crypto.cryptoki \
   --add-exports jdk.crypto.cryptoki/sun.security.pkcs11.wrapper=ALL-UNNAMED \
