@@ -59,7 +59,6 @@ public class CExamDRGSpec065 extends CExamBase {
     }
 
 
-    @Override
     public void readFiles() {
         String dir = this.samDao.getSAMDir();
 
@@ -111,7 +110,6 @@ public class CExamDRGSpec065 extends CExamBase {
     }
 
 
-    @Override
     public void setDocErrBean(int key) {
         // Key 1 also stamps claim number, spec number and patient onto beans 2 to 4, because
         // spec-level errors found in the sub-files must carry the current spec's identity; keys 2
@@ -170,7 +168,6 @@ public class CExamDRGSpec065 extends CExamBase {
      * 065 명세서 일반내역
      *
      */
-    @Override
     public int setRowData1(byte[] data) {
 
         // Fixed byte offsets in D020.1; each field starts where the previous one ends, for example
@@ -230,7 +227,6 @@ public class CExamDRGSpec065 extends CExamBase {
      * 065 명세서 상병내역
      *
      */
-    @Override
     public int setRowData2(byte[] data) {
 
         this.field.DMD_NO2               = CEcom.arrCp(data, 00, 10);
@@ -257,7 +253,6 @@ public class CExamDRGSpec065 extends CExamBase {
      * 065 명세서 행위내역
      *
      */
-    @Override
     public int setRowData3(byte[] data) {
 
         this.field.DMD_NO3       = CEcom.arrCp(data, 0, 10);
@@ -277,7 +272,6 @@ public class CExamDRGSpec065 extends CExamBase {
      * 065 명세서 특정내역
      *
      */
-    @Override
     public int setRowData4(byte[] data) {
 
         this.field.DMD_NO4         = CEcom.arrCp(data, 0, 10);
@@ -305,7 +299,6 @@ public class CExamDRGSpec065 extends CExamBase {
     /**
      * 065 점검 시작
      */
-    @Override
     public void exam() {
 
         this.readFiles();
@@ -1049,7 +1042,6 @@ public class CExamDRGSpec065 extends CExamBase {
         return 0;
     }
 
-    @Override
     public void setProgress(int size) {
         this.workSize += size;
         // Example: workSize 500 of totSize 2000 gives 25. If totSize is zero, the double division
@@ -1059,7 +1051,6 @@ public class CExamDRGSpec065 extends CExamBase {
     }
 
 
-    @Override
     public boolean checkingErr(int errIndex) { // fatalErr, getExamBreak();
         // Any nonzero code is fatal and sets fatalErr; a user stop also returns true but leaves
         // fatalErr unchanged.
@@ -1113,7 +1104,6 @@ public class CExamDRGSpec065 extends CExamBase {
         }
     }
 
-    @Override
     public int checkItem(int itemKey, String itemStr, String errMsg, DocErrBean errBean) {
         String errMsgCode = errMsg;
 
@@ -1404,13 +1394,11 @@ public class CExamDRGSpec065 extends CExamBase {
         return 0;
     }
 
-    @Override
     public int checkItemFromList(String itemStr, int mapSeparator,
             String subSeparator, String errMsgCode, DocErrBean errBean) {
         return CEcom.checkItemFromList(itemStr, mapSeparator, subSeparator, errMsgCode, errBean);
     }
 
-    @Override
     public int checkTwoItemsCompare(int itemKey, String itemStr, String itemStr2, String errMsgCode, DocErrBean errBean) {
         int errChk = 0;
 
@@ -1566,7 +1554,6 @@ public class CExamDRGSpec065 extends CExamBase {
         this.sexType = CEcom.getSexType(this.field.PAT_JNO1);
     }
 
-    @Override
     public boolean getExamBreak() {
         // Reads a static flag on the controller, so a stop requested there is seen on the next
         // check in every loop.

@@ -40,7 +40,6 @@ public class CExamDRGSpec083 extends CExamBase {
      * Sets up a fresh checker. This runs from the constructor, so every instance starts with new
      * error beans and file slots.
      */
-    @Override
     public void init() {
         dmd = new CExamDemand083();
         field = new DRGSpec083Field();
@@ -66,7 +65,6 @@ public class CExamDRGSpec083 extends CExamBase {
      * Binds the fixed SAM file names to the slots that every later getLine(n) index relies on.
      * Slot n must stay file n.
      */
-    @Override
     public void readFiles() {
         String dir = samDao.getSAMDir();
 
@@ -184,7 +182,6 @@ public class CExamDRGSpec083 extends CExamBase {
      * (length 10) and the statement number is bytes 10 to 14 (length 5). Each field starts where
      * the previous one ends, e.g. 0 + 10 = 10 and 10 + 5 = 15.
      */
-    @Override
     public int setRowData1(byte[] data) {
         // The offsets are byte positions, which is why each line is turned into bytes as
         // ISO-8859-1 first. That encoding gives one byte per character.
@@ -244,7 +241,6 @@ public class CExamDRGSpec083 extends CExamBase {
      * Parses one D020.2 (diagnosis) line. The tail after lastPos[1] has variable length and holds
      * the further diagnosis codes.
      */
-    @Override
     public int setRowData2(byte[] data) {
         field.DMD_NO2 = CEcom.arrCp(data, 0, 10);
         field.SPEC_NO2 = CEcom.arrCp(data, 10, 5);
@@ -269,7 +265,6 @@ public class CExamDRGSpec083 extends CExamBase {
     /**
      * Parses one D020.3 line: claim number, statement number, section, row number and code.
      */
-    @Override
     public int setRowData3(byte[] data) {
         field.DMD_NO3 = CEcom.arrCp(data, 0, 10);
         field.SPEC_NO3 = CEcom.arrCp(data, 10, 5);
@@ -287,7 +282,6 @@ public class CExamDRGSpec083 extends CExamBase {
      * Parses one D020.4 (specific details) line. The free text after lastPos[3] has variable
      * length.
      */
-    @Override
     public int setRowData4(byte[] data) {
         field.DMD_NO4 = CEcom.arrCp(data, 0, 10);
         field.SPEC_NO4 = CEcom.arrCp(data, 10, 5);
@@ -313,7 +307,6 @@ public class CExamDRGSpec083 extends CExamBase {
      * Main entry point. It checks file presence, walks the claim file one line at a time while
      * keeping the statement readers in step, and reports totals unless the user stopped the run.
      */
-    @Override
     public void exam() {
         readFiles();
 
@@ -1176,7 +1169,6 @@ public class CExamDRGSpec083 extends CExamBase {
         return 0;
     }
 
-    @Override
     public int examCross2() {
         return 0;
     }

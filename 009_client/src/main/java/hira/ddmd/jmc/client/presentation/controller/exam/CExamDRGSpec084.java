@@ -57,7 +57,6 @@ public class CExamDRGSpec084 extends CExamBase{
 	 * 해당 변수들은 매번 초기화 해주어야 한다.
 	 * 
 	 */
-	@Override
 	public void init() {
 		int i = 0;
 
@@ -397,7 +396,6 @@ public class CExamDRGSpec084 extends CExamBase{
 	 * 청구서점검 메인 Control<br>
 	 * 
 	 */
-	@Override
 	public void exam() {
 		// 점검에 사용되는 File List를 생성
 		readFiles();

@@ -65,7 +65,6 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         sSickDivTpCnt = 1;
     }
 
-    @Override
 	public void readFiles() {
         String dir = samDao.getSAMDir();
 
@@ -122,7 +121,6 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         samDao.createBufferedReader(ctl.examFileList);
     }
 
-    @Override
 	public void setDocErrBean(int key) {
         // Fills the error bean that later error inserts use for a given record type. Each key
         // touches only the bean for its own file, except key 1.
@@ -194,7 +192,6 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         }
     }
 
-    @Override
 	public int setRowData1(byte[] data) {
         field.DMD_NO1 = CEcom.arrCp(data, 0, 10);
 
@@ -284,7 +281,6 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         return errChk;
     }
 
-    @Override
 	public int setRowData2(byte[] data) {
         field.DMD_NO2 = CEcom.arrCp(data, 0, 10);
 
@@ -301,7 +297,6 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         return errChk;
     }
 
-    @Override
 	public int setRowData3(byte[] data) {
         field.DMD_NO3 = CEcom.arrCp(data, 0, 10);
 
@@ -334,7 +329,6 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         return errChk;
     }
 
-    @Override
 	public int setRowData4(byte[] data) {
         field.DMD_NO4 = CEcom.arrCp(data, 0, 10);
 
@@ -363,7 +357,6 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         return errChk;
     }
 
-    @Override
 	public int setRowData5(byte[] data) {
         field.DMD_NO5 = CEcom.arrCp(data, 0, 10);
 
@@ -391,7 +384,6 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         return errChk;
     }
 
-    @Override
 	public void exam() {
         readFiles();
 
@@ -1400,7 +1392,6 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         }
     }
 
-    @Override
 	public void checkItem(int itemKey, String itemStr, String errMsgCode, DocErrBean errBean) {
         switch (itemKey) {
             case 7:
@@ -1778,13 +1769,11 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         }
     }
 
-    @Override
 	public void checkItemFromList(String itemStr, int mapSeparator, String subSeparator, String errMsgCode,
             DocErrBean errBean) {
         CEcom.checkItemFromList(itemStr, mapSeparator, subSeparator, errMsgCode, errBean);
     }
 
-    @Override
 	public int checkTwoItemsCompare(int itemKey, String itemStr, String itemStr2, String errMsgCode, DocErrBean errBean) {
         int errChk = 0;
 
@@ -2008,7 +1997,6 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         sexType = CEcom.getSexType(field.PAT_JNO1);
     }
 
-    @Override
 	public boolean getExamBreak() {
         return CExamController.examBreak;
     }

@@ -38,7 +38,6 @@ public class CExamPsychiatrySpec080 extends CExamBase {
      * Builds fresh state for one run, with one error bean and one file info per slot so that every
      * index below FILE_CNT is non-null.
      */
-    @Override
     public void init() {    
         dmd = new CExamDemand080();
         field = new PsychiatrySpec080Field();
@@ -68,7 +67,6 @@ public class CExamPsychiatrySpec080 extends CExamBase {
      * Resolves all seven files, records the compression list and total size on the controller, and
      * opens one reader per slot in the same order as fInfos.
      */
-    @Override
     public void readFiles() {  
         String dir = samDao.getSAMDir();
         
@@ -130,7 +128,6 @@ public class CExamPsychiatrySpec080 extends CExamBase {
      * reported against their parent statement. Keys 2 to 5 then add only that file's name and row
      * number.
      */
-    @Override
     public void setDocErrBean(int key) {
         switch (key) {
         case 0 : //청구서점검 에러레코드
@@ -202,7 +199,6 @@ public class CExamPsychiatrySpec080 extends CExamBase {
      * Cuts a fixed-width general statement record into fields by byte offset. Offsets assume
      * ISO-8859-1 decoding, where one char is one byte.
      */
-    @Override
     public int setRowData1(byte[] byteLine) 
     {
             field.DMD_NO1               =   CEcom.arrCp(byteLine,    0,    10);    // 청구번호
@@ -265,7 +261,6 @@ public class CExamPsychiatrySpec080 extends CExamBase {
      * Cuts a diagnosis record into fields. Its first 15 bytes are the claim number and statement
      * serial, the same key that links it to the general record.
      */
-    @Override
     public int setRowData2(byte[] byteLine) 
     {
             field.DMD_NO2           = CEcom.arrCp(byteLine,  0,10);    // 청구번호
@@ -286,7 +281,6 @@ public class CExamPsychiatrySpec080 extends CExamBase {
      * Cuts a treatment detail record into fields. Hang, mok and line number drive the line-order
      * and CT/MRI/PET amount checks.
      */
-    @Override
     public int setRowData3(byte[] byteLine) 
     {
             field.DMD_NO3           =   CEcom.arrCp(byteLine, 0, 10);    // 청구번호
@@ -318,7 +312,6 @@ public class CExamPsychiatrySpec080 extends CExamBase {
      * Cuts a prescription issue record into fields. PRSCP_GRANT_NO4 is 13 bytes, checked in
      * checkItem as an 8-digit date followed by a serial number.
      */
-    @Override
     public int setRowData4(byte[] byteLine) 
     {
             field.DMD_NO4           =   CEcom.arrCp(byteLine,   0,   10);    // 청구번호
@@ -346,7 +339,6 @@ public class CExamPsychiatrySpec080 extends CExamBase {
      * Cuts a specific-details record into fields. Only the fixed header has set offsets; the
      * description that follows runs to the end of the line.
      */
-    @Override
     public int setRowData5(byte[] byteLine) 
     {
             field.DMD_NO5               =   CEcom.arrCp(byteLine,   0,   10);    // 청구번호
@@ -378,7 +370,6 @@ public class CExamPsychiatrySpec080 extends CExamBase {
      * <p/>
      *    청구서파일에 대한 구분코드별, 항목별 점검을 수행한다.<br/>
      */
-    @Override
     public void exam() 
     {  
         // Files must be opened before the beans are filled, because setDocErrBean reads file names

@@ -27,7 +27,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		init();
 	}
 
-	@Override
 	public void init() {
 		dmd = new CExamDemand082();
 		field = new PsychiatrySpec082Field();
@@ -45,7 +44,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		this.sSickDivTpCnt = 1;
 	}
 
-	@Override
 	public void readFiles() {
 		//SAM 폴더 경로 구하기
 		String dir = samDao.getSAMDir();
@@ -98,7 +96,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 
 	}
 
-	@Override
 	public int setRowData1(byte[] line) {
 		field.DMD_NO1 = CEcom.arrCp(line, 0, 10);
 		field.SPEC_NO1 = CEcom.arrCp(line, 10, 5);
@@ -148,7 +145,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return errChk;
 	}
 
-	@Override
 	public int setRowData2(byte[] line) {
 
 		field.DMD_NO2 = CEcom.arrCp(line, 0, 10);
@@ -161,7 +157,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return errChk;
 	}
 
-	@Override
 	public int setRowData3(byte[] line) {
 		field.DMD_NO3 = CEcom.arrCp(line, 0, 10);
 		field.SPEC_NO3 = CEcom.arrCp(line, 10, 5);
@@ -183,7 +178,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return errChk;
 	}
 
-	@Override
 	public int setRowData4(byte[] line) {
 		field.DMD_NO4 = CEcom.arrCp(line, 0, 10);
 		field.SPEC_NO4 = CEcom.arrCp(line, 10, 5);
@@ -201,7 +195,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return errChk;
 	}
 
-	@Override
 	public int setRowData5(byte[] line) {
 		field.DMD_NO5 = CEcom.arrCp(line, 0, 10);
 		field.SPEC_NO5 = CEcom.arrCp(line, 10, 5);
@@ -223,7 +216,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return errChk;
 	}
 
-	@Override
 	public void setDocErrBean(int key) {
 		switch (key) {
 		case 0:
@@ -291,7 +283,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		}
 	}
 
-	@Override
 	public void checkMandatoryContentExamMethod(String errMsgCode, int sendYn, DocErrBean errBean, File examFile) {
 		// A zero-length file counts as missing. The error is recorded and the whole run is marked
 		// fatal.
@@ -303,7 +294,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		}
 	}
 
-	@Override
 	public void exam() {
 		this.readFiles();
 
@@ -415,7 +405,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 			ctl.examResult();
 	}
 
-	@Override
 	public int examSpec1() throws UnsupportedEncodingException {
 		// N건의 명세서 검사
 		while (true) {
@@ -505,7 +494,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examSpec2() throws UnsupportedEncodingException {
 		while (true) {
 			// 상병내역 부재오류
@@ -566,7 +554,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examSpec3() throws UnsupportedEncodingException {
 		// 명세서3-진료내역
 		// N건의 명세서 검사
@@ -610,7 +597,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examSpec4() throws UnsupportedEncodingException {
 		// 명세서4-처방전전달번호
 		// N건의 명세서 검사
@@ -654,7 +640,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examSpec5() throws UnsupportedEncodingException {
 		// 명세서5-특정내역
 		// N건의 명세서 검사
@@ -734,7 +719,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public void examDetail() {
 		//청구번호 점검
 		CEcom.checkBlankDate(field.DMD_NO1, "청구번호", 0, 6, errBean[1]);
@@ -801,7 +785,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		CEcom.checkCode08_02Error(field.THIS_MM_DIAG_FR_DT1, errBean[1]);
 	}
 
-	@Override
 	public void examDetail2() {
 
 		//청구번호 점검
@@ -834,7 +817,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		}
 	}
 
-	@Override
 	public void examDetail3() {
 		CEcom.setVistFreq(nFormCd, field.CD_TP3, field.DD_MDQTY_MDC_CNT3, field.TOT_MDQTY_EXEC_CNT3, this);
 		CEcom.checkBlankDate(field.DMD_NO3, "청구번호", 0, 6, errBean[3]);
@@ -881,7 +863,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 
 	}
 
-	@Override
 	public void examDetail4() {
 		CEcom.checkBlankDate(field.DMD_NO4, "청구번호", 0, 6, errBean[4]);
 		// 명세서 일련번호 점검
@@ -908,7 +889,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 
 	}
 
-	@Override
 	public void examDetail5() {
 
 		CEcom.checkBlankDate(field.DMD_NO5, "청구번호", 0, 6, errBean[5]);
@@ -942,7 +922,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 	/**
 	 * 청구서, 명세서 서식 비교항목점검
 	 */
-	@Override
 	public int examInner1() {
 
 		// 명세서일련번호 순서오류
@@ -973,7 +952,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examInner2() {
 
 		// 상병내역(주상병), 명세서일련번호 순서오류
@@ -986,7 +964,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examInner3() {
 		//명세서 진료내역 청구대상 항번과 청구대상구분코드를 일치시킨다.
 		CEcom.setCode95_05$06$07(nFormCd, CEcom.parseLong(field.THIS_MM_DIAG_FR_DT1), field.HANG_NO3, field.CD_TP3, field.CODE3, field.LINE_NO3, this);
@@ -1002,12 +979,10 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examInner4() {
 		return 0;
 	}
 
-	@Override
 	public int examInner5() {
 		return 0;
 	}
@@ -1015,7 +990,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 	/**
 	 * 청구서, 명세서 서식교차 비교 항목 점검
 	 */
-	@Override
 	public int examCross1() {
 		errChk = checkTwoItemsCompare(507, dmd.dField.DMD_NO, field.DMD_NO1,
 				"청구번호 연결오류", errBean[1]);
@@ -1059,13 +1033,11 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examCross4() {
 		CEcom.checkCode23_09Error(nFormCd, field.THIS_MM_DIAG_FR_DT1, field.PRSCP_GRANT_NO4, errBean[4]);
 		return 0;
 	}
 
-	@Override
 	public int examCross5() {
 		CEcom.checkCode15_08Error(field.SPC_DESC_TP5, field.SPC_DESC5, dmd.insurerCd, CEcom.parseLong(field.THIS_MM_DIAG_FR_DT1), field.OFNJ_ETC_TP1, errBean[5]);
 
@@ -1078,7 +1050,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 	 * @param size
 	 *            작업량
 	 */
-	@Override
 	public void setProgress(int size) {
 		this.workSize = this.workSize + size;
 		// Percentage of bytes processed. For example, workSize 500 with totSize 2000 gives 25.
@@ -1092,7 +1063,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 	 * @param errIndex
 	 *            오류코드
 	 */
-	@Override
 	public boolean checkingErr(int errIndex) {
 		boolean retnValue = false;
 		// Any non-zero code marks the run as fatal. A user cancel also returns true without
@@ -1109,7 +1079,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 	 * 
 	 * @throws IOException
 	 */
-	@Override
 	public void restData() throws IOException {
 
 		// Leftover lines in each spec file are reported one by one in file order, with their line
@@ -1122,7 +1091,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 
 	}
 
-	@Override
 	public void insertRestData(int num) throws UnsupportedEncodingException {
 		if (fInfos[num].strLine != null) {
 			while (fInfos[num].strLine != null) {
@@ -1154,7 +1122,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 	 * @param errBean
 	 *          오류 정보
 	 */
-	@Override
 	public void checkItem(int itemKey, String itemStr, String errMsgCode, DocErrBean errBean) {
 		switch (itemKey) {
 			case 7: // 의료급여비용총액
@@ -1285,7 +1252,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 	/**
 	 * 정해진 List 항목과 비교
 	 */
-	@Override
 	public void checkItemFromList(String itemStr, int mapSeparator, String subSeparator, String errMsgCode, DocErrBean errBean) {
 		CEcom.checkItemFromList(itemStr, mapSeparator, subSeparator, errMsgCode, errBean);
 	}
@@ -1298,7 +1264,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 	 * @return errChk
 	 * 		오류 시 -1, 정상 시 0
 	 */
-	@Override
 	public int checkTwoItemsCompare(int itemKey, String itemStr, String itemStr2, String errMsgCode, DocErrBean errBean) {
 		int errChk = 0;
 		switch (itemKey) {
@@ -1459,7 +1424,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 	 *            서식번호
 	 * @return H040, H042 이면 1, H041 이면 2, 그 외 -1
 	 */
-	@Override
 	public int getIpatOrOpat(String itemStr) {
 
 		int retnValue = -1;
@@ -1474,7 +1438,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 	/**
 	 * 서식번호로 서식번호 플래그값 지정해줌
 	 */
-	@Override
 	public void setFlag() {
 		if (field.FOM_NO1.equals("H040") || field.FOM_NO1.equals("H042")) {
 			iPatOrOpatFlag = 1;
@@ -1497,7 +1460,6 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 		sexType = CEcom.getSexType(field.PAT_JNO1);
 	}
 
-	@Override
 	public boolean getExamBreak() {
 		return CExamController.examBreak;
 	}

@@ -37,7 +37,6 @@ public class CExamMedicalBuyList080 extends CExamComField {
     /**
      * 클래스 내부 변수 초기화
      */
-    @Override
 	public void init(){
         field = new MedicalBuyList080Field();
         dmdNoList = new ArrayList<String>();
@@ -58,7 +57,6 @@ public class CExamMedicalBuyList080 extends CExamComField {
     /**
      * 문서처리에 필요한 파일 읽기
      */
-    @Override
 	public void readFiles() {
         String dir = samDao.getSAMDir();
         fInfos[0].fileName = "H080.1";
@@ -135,7 +133,6 @@ public class CExamMedicalBuyList080 extends CExamComField {
      * @param data 1라인의 byte 배열
      * @return 0 처리성공,  -1 처리실패
      */
-    @Override
 	public int setRowData1(byte[] data) {
 
         field.FOM_VER1 = CEcom.arrCp(data, 0, 3);
@@ -177,7 +174,6 @@ public class CExamMedicalBuyList080 extends CExamComField {
      * @param data 1라인의 byte 배열
      * @return 0 처리성공,  -1 처리실패
      */
-    @Override
 	public int setRowData2(byte[] data) {
         field.APL_NO2 = CEcom.arrCp(data, 0, 12);
         field.ITM_TP_NO2 = CEcom.arrCp(data, 12, 5);
@@ -206,7 +202,6 @@ public class CExamMedicalBuyList080 extends CExamComField {
      * @param data 1라인의 byte 배열
      * @return 0 처리성공,  -1 처리실패
      */
-    @Override
 	public int setRowData3(byte[] data) {
         field.APL_NO3 = CEcom.arrCp(data, 0, 12);
         field.LINE_NO3 = CEcom.arrCp(data, 12, 5);
@@ -240,7 +235,6 @@ public class CExamMedicalBuyList080 extends CExamComField {
     /**
      * 문서 점검 실행
      */
-    @Override
 	public void exam() {
         readFiles(); // 파일 읽기
 

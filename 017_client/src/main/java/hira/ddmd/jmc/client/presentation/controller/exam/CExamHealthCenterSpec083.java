@@ -45,7 +45,6 @@ public class CExamHealthCenterSpec083 extends CExamBase{
 		sSickDivTpCnt = 1;
 	}
 
-	@Override
 	public void readFiles(){
 		String dir = samDao.getSAMDir();
 		fInfos[0].fileName = "H010"; // 청구서파일
@@ -92,7 +91,6 @@ public class CExamHealthCenterSpec083 extends CExamBase{
 	/*
 	 * 오류 파일 설정
 	 */
-	@Override
 	public void setDocErrBean(int key) {
 		// Case 1 fills the patient context for the sub-files too, because their records carry no
 		// patient fields. Cases 2 to 5 add only file name and line.

@@ -34,7 +34,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		init();
 	}
 
-	@Override
 	public void init() {
 		dmd = new CExamDemand085();
 		field = new HealthCenterSpec085Field();
@@ -63,7 +62,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 	/**
 	   * 청구서, 명세서, 로그 파일을 찾아 점검 대상 파일 목록을 설정한다.
 	   */
-	@Override
 	public void readFiles() {
 		String dir = samDao.getSAMDir();
 
@@ -115,7 +113,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 	   * 1 일반내역 데이터 오류 리스트(나머지 내역의 공통 정보 포함)
 	   * 2~5 각 내역의 파일명과 줄번호
 	   */
-	@Override
 	public void setDocErrBean(int key)
 	{
 	    switch (key)
@@ -331,7 +328,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 	/**
      * 메인 호출 메소드
      */
-	@Override
 	public void exam() {
 
 		readFiles();
@@ -475,7 +471,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		}
 	}
 
-	@Override
 	public int examSpec1() throws UnsupportedEncodingException {
 
 		while (true) {
@@ -599,7 +594,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examSpec2() throws UnsupportedEncodingException {
        
 		while (true) {
@@ -676,7 +670,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		return -1;
 	}
 
-	@Override
 	public int examSpec3() throws UnsupportedEncodingException {
 		
 	    while (fInfos[3].strLine != null) {
@@ -730,7 +723,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examSpec4() throws UnsupportedEncodingException {
 
 		while (fInfos[4].strLine != null) {
@@ -787,7 +779,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 	    return 0;
 	}
 
-	@Override
 	public int examSpec5() throws UnsupportedEncodingException {
 
 		while (fInfos[5].strLine != null) {
@@ -953,7 +944,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		return 0;
 	}
 	
-	@Override
 	public void examDetail() {
 
 	    /* 일반내역 Detail Check */
@@ -1047,7 +1037,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		CEcom.checkCode08_02Error(field.THIS_MM_RECU_FR_DT1, errBean[1]);
 	}
 	
-	@Override
 	public void examDetail2() {
 
 	    /* 상병내역 Detail Check */
@@ -1092,7 +1081,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		}
 	}
 
-	@Override
 	public void examDetail3() {
 
 	    /* 진료내역 Detail Check */
@@ -1127,7 +1115,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 
 	}
 
-	@Override
 	public void examDetail4() {
 
 	    /* 처방내역 Detail Check */
@@ -1144,7 +1131,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		checkItem(61, field.TOT_MDC_DT_CNT4, "총투약일수",errBean[4]);
 	}
 
-	@Override
 	public void examDetail5() {
 
 	    /* 특정내역 Detail Check */
@@ -1179,7 +1165,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 				field.SPC_DESC5, this);
 	}
 
-	@Override
 	public int examInner1() {
 		
 		errChk = checkTwoItemsCompare(508, field.SPEC_NO1,chkSpecNoCnt+"", "명세서일련번호 순서 오류", errBean[1]);
@@ -1232,7 +1217,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examInner2() {
 		
 		// This result is overwritten by the next check, so a missing main diagnosis is recorded
@@ -1247,7 +1231,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examInner3() {
 		
 		CEcom.checkClauseCdMokCdLinkError(nFormCd, field.HANG_NO3, field.MOK_NO3,codeList, errBean[3]);
@@ -1259,19 +1242,16 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examInner4() {
 
 		return 0;
 	}
 
-	@Override
 	public int examInner5() {
 
 		return 0;
 	}
 
-	@Override
 	public int examCross1() {
 		/* 청구서와 명세서의 청구번호 연결 점검 */
 		errChk = checkTwoItemsCompare(507, dmd.dField.DMD_NO, field.DMD_NO1, "청구번호 연결오류", errBean[1]);
@@ -1334,14 +1314,12 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public int examCross4() {
 		/* (점검코드 23_9) */
 		CEcom.checkCode23_09Error(nFormCd, field.THIS_MM_RECU_FR_DT1, field.PRSCP_GRANT_NO4, errBean[4]);
 		return 0;
 	}
 
-	@Override
 	public int examCross5() {
 		/* (점검코드 15_8) */
 		CEcom.checkCode15_08Error(field.SPC_DESC_TP5,field.SPC_DESC5,dmd.insurerCd,
@@ -1349,7 +1327,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 		return 0;
 	}
 
-	@Override
 	public void setProgress(int size) {
 		workSize += size;
 		// Progress is workSize over the total size of the six data files; with 500 of 2,000 bytes
@@ -1359,7 +1336,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
 
 	}
 
-	@Override
 	public boolean checkingErr(int errIndex) {
 		boolean retnValue = false;
 	
@@ -1377,7 +1353,6 @@ public class CExamHealthCenterSpec085 extends CExamBase {
     * SAM파일 미처리 데이터 점검을 하는 Method
     * @throws IOException
     */
-	@Override
 	public void restData() throws IOException {
 		
 		insertRestData(1);

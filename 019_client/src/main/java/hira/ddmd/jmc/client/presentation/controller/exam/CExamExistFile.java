@@ -6,6 +6,7 @@ import hira.ddmd.jmc.client.dao.SamDAO;
 import hira.ddmd.jmc.client.model.DmdSWInfo;
 import hira.ddmd.jmc.client.model.dto.exam.MedlogBean;
 import hira.ddmd.jmc.client.presentation.Frame;
+import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
 import hira.ddmd.jmc.client.presentation.form.exam.CExamFrm;
 
 import java.io.File;
@@ -225,6 +226,7 @@ public class CExamExistFile {
 		}
 
         ctl.rd.setDmdTtl(docTitle);
+        ctl.rd.setYkiho(SystemInfoController.getYkiho());
 	}
 
 	/**

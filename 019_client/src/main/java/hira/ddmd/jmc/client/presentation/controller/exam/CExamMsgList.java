@@ -1085,6 +1085,99 @@ public class CExamMsgList {
     public static final String INVIN_NTRN                           = "[H.구강 및 영양상태][3.a.정맥내 영양]";
     public static final String INTF                                 = "[H.구강 및 영양상태][3.b.경관영양]";
 
+    /**
+     * Text for checks that report no item value: the message constant of the check, or "" for an
+     * index with no case.
+     */
+    public static String getErrText(int nExamIndex) {
+        switch (nExamIndex) {
+            case 25  : return DMD_TP_RS_CD;
+            case 554 :
+            case 556 : return SICK_DESC_BUJAE_ERR;
+            case 555 : return DIAG_DESC_BUJAE_ERR;
+            case 557 : return PRSCP_GRNT_DESC_BUJAE_ERR;
+            case 558 : return SPC_DESC_BUJAE_ERR;
+            case 567 :
+            case 568 :
+            case 569 :
+            case 837 :
+            case 838 : return DGM_MX_DF_TAMT_ERR;
+            case 570 :
+            case 571 : return DGM_MX_DF_AMT_ERR;
+            case 793 :
+            case 818 : return CNR_BRN_RARE_INTRT_DISE_MT014_NOT_MET_ERR;
+            case 807 : return DATE_SPEC_INTEG_MADE_AND_SPEC;
+            case 808 : return ALIENATION_MAID_SERVICE_SPT_AMT_DRUG_GRANT_DMD;
+            case 809 : return DRUG_FREE_DIAG_MAID_SERVICE_BEFORE_GRANT_DMD;
+            case 819 :
+            case 841 : return RESIN_DENTR_REGIST_NM_BUJAE_ERR;
+            case 847 : return DIAG_RSLT;
+            default  : return "";
+        }
+    }
+
+    /**
+     * Text for checks that report one item value, as "label(value)" like the two-item overload:
+     * amounts go through getDataFormat, codes, dates and counts are shown as given. An index whose
+     * item has no label constant shows the value alone in parentheses.
+     */
+    public static String getErrText(int nExamIndex, String strItem) {
+        switch (nExamIndex) {
+            case 3   :
+            case 617 :
+            case 629 :
+            case 631 : return YO_ADM_KIHO + "(" + strItem + ")";
+            case 14  : return DF_GRD_IDX_DMD_AMT_LESS_ZERO + "(" + getDataFormat(strItem) + ")";
+            case 25  : return DMD_TP_RS_CD + "(" + strItem + ")";
+            case 26  : return DMD_TP_FST_IPAT_FR_DT + "(" + strItem + ")";
+            case 507 : return DMD_NO + "(" + strItem + ")";
+            case 518 : return SPT_AMT + "(" + getDataFormat(strItem) + ")";
+            case 519 : return HNDPME_AMT + "(" + getDataFormat(strItem) + ")";
+            case 520 :
+            case 785 : return SPART_BR_AMT + "(" + getDataFormat(strItem) + ")";
+            case 521 :
+            case 522 : return SB_AMT + "(" + getDataFormat(strItem) + ")";
+            case 551 : return PRSCP_GRANT_NO + "(" + strItem + ")";
+            case 565 :
+            case 802 :
+            case 803 : return DGM_MX_DF_AMT_TAMT + "(" + getDataFormat(strItem) + ")";
+            case 573 :
+            case 574 : return PAT_JUMIN_NO + "(" + strItem + ")";
+            case 575 :
+            case 578 :
+            case 579 :
+            case 585 :
+            case 587 :
+            case 846 : return OFNJ_ETC_TP + "(" + strItem + ")";
+            case 580 :
+            case 627 :
+            case 792 :
+            case 817 :
+            case 840 : return YO_FR_DATE + "(" + strItem + ")";
+            case 590 :
+            case 591 :
+            case 794 : return SPC_DESC + "(" + strItem + ")";
+            case 592 : return SICK_DIV_TP + "(" + strItem + ")";
+            case 594 :
+            case 843 : return PRSCP_GRANT_ADM_KIHO + "(" + strItem + ")";
+            case 596 : return USE_TRM + "(" + strItem + ")";
+            case 599 :
+            case 600 :
+            case 601 : return MIADM_KIHO + "(" + strItem + ")";
+            case 602 : return SYMT_DIV_KIHO + "(" + strItem + ")";
+            case 605 :
+            case 615 : return SICK_DIV_KIHO + "(" + strItem + ")";
+            case 623 : return RCV_NO + "(" + strItem + ")";
+            case 624 :
+            case 801 : return SPEC_NO + "(" + strItem + ")";
+            case 788 :
+            case 806 : return VISIT_DAY_CNT + "(" + strItem + ")";
+            case 804 : return SPC_DESC_TP + "(" + strItem + ")";
+            case 848 : return DIAG_RSLT + "(" + strItem + ")";
+            default  : return "(" + strItem + ")";
+        }
+    }
+
     /*
      * Static helper holding no state; maps an exam index and form code to message text, or "" when no
      * case matches.

@@ -262,7 +262,6 @@ public class CExamMedicalDentalSpec066 extends CExamBase {
 		return errChk;
 	}
 
-	@Override
 	public CExamResult exam() {
 		// 읽기 획득
 		readFiles();
@@ -1289,7 +1288,6 @@ public class CExamMedicalDentalSpec066 extends CExamBase {
 		insertRestData(fInfos[0], errBean[0]);
 	}
 
-	@Override
 	public void insertRestData(CExamFileInfo fInfo, DocErrBean errBean) throws UnsupportedEncodingException {
 		// Every remaining line is recorded as unprocessed data with its row number, until the
 		// reader returns null.
@@ -1310,12 +1308,10 @@ public class CExamMedicalDentalSpec066 extends CExamBase {
 		}
 	}
 
-	@Override
 	public void checkItemFromList(String itemStr, int mapSeparator, String subSeparator, String errMsgCode, DocErrBean errBean) {
 		CEcom.checkItemFromList(itemStr, mapSeparator, subSeparator,errMsgCode, errBean);
 	}
 
-	@Override
 	public int checkTwoItemsCompare(int itemKey, String itemStr, String itemStr2, String errMsgCode, DocErrBean errBean) {
 		int errChk = 0;
 
@@ -1423,7 +1419,6 @@ public class CExamMedicalDentalSpec066 extends CExamBase {
 		return errChk;
 	}
 
-	@Override
 	public int checkPayExam() { 
 		CEcom.checkTotalPay("066",this, dmd.totSptAmt, totSptAmt, dmd.totRpeTAmt,totRpeTAmt, dmd.totSpartBrAmt, totSpartBrAmt,
 				dmd.totSbrdnMxamtEcAmt,totSbrdnMxamtEcAmt, dmd.totDmdAmt,totDmdAmt, dmd.totHndpMeAmt, totHndpMeAmt, dmd.totDiagAmt,totDiagTAmt, dmd.totPvaDmdAmt, totPvaDmdAmt, errBean[0]);

@@ -61,7 +61,6 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
     init();
   }
   
-  @Override
   public void init() {
     rt = new CExamResult();
     this.readFileName = ctl.dmdFileName;
@@ -84,7 +83,6 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
     }
   }
   
-  @Override
   public void readFiles() {
       String dir = samDao.getSAMDir();
       this.fInfos[0].fileName = this.readFileName;
@@ -105,7 +103,6 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
       this.samDao.createBufferedReader(files);
   }
   
-  @Override
   public void setDocErrBean(int key) {
 	  switch(key){
 	  case 0 :
@@ -297,7 +294,6 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
     return errChk;
   }
 
-  @Override
   public CExamResult exam(){
     readFiles(); 
     setDocErrBean(0);
@@ -513,7 +509,6 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
 	return 0;
   }  
   
-  @Override
   public void stopRiskType() {
 	  samDao.dispose();
 	  ctl.statusBean.setRate(100);
@@ -1183,7 +1178,6 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
 	    errBean[0].setRecLnNo(lnNo);
 	    return 0;
 	  }
-	  @Override
 	  public void setProgress(int size){
 	    this.workSize += size;
 	    ctl.statusBean.setPercent(this.workSize);
@@ -1191,7 +1185,6 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
 	    this.workSize = 0;
 	  }
 	  
-	  @Override
 	  public boolean checkingErr(int errIndex){
 	    boolean retnValue = false;
 	    if(errIndex != 0){
@@ -1201,12 +1194,10 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
 	    return retnValue;
 	  }
 	  
-	  @Override
 	  public void restData() throws IOException{
 	      insertRestData(this.fInfos[0], errBean[0]);
 	  }
 	  
-	  @Override
 	  public void insertRestData(CExamFileInfo fInfo, DocErrBean errBean) throws UnsupportedEncodingException{
 	      if(fInfo.strLine != null){
 	          while(fInfo.strLine != null){
@@ -1228,12 +1219,10 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
 	      }
 	  }
 	  
-	  @Override
 	  public void checkItemFromList(String itemStr, int mapSeparator, String subSeparator, String errMsgCode, DocErrBean errBean){
 	    CEcom.checkItemFromList(itemStr, mapSeparator, subSeparator, errMsgCode, errBean);
 	  }
 	  
-	  @Override
 	  public int checkTwoItemsCompare(int itemKey, String itemStr, String itemStr2, String errMsgCode, DocErrBean errBean){
 	   int errChk = 0 ;   
 	    switch(itemKey){
@@ -1334,7 +1323,6 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
 	    return errChk;
 	  }  
 	  
-	  @Override
 	  public int checkPayExam(){
 	    CEcom.checkTotalPay("071", this, dmd.totSptAmt, totSptAmt, dmd.totRpeTAmt, totRpeTAmt, dmd.totSpartBrAmt
 	             , totSpartBrAmt, dmd.totSbrdnMxamtEcAmt, totSbrdnMxamtEcAmt, dmd.totDmdAmt, totDmdAmt, dmd.totHndpMeAmt, totHndpMeAmt, dmd.totDiagAmt, totDiagTAmt, dmd.totPvaDmdAmt, totPvaDmdAmt, this.errBean[0]);

@@ -50,7 +50,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     init();
   }
 
-  @Override
   public void init() {
     rt = new CExamResult();
     readFileName = ctl.dmdFileName;
@@ -70,7 +69,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     }
   }
 
-  @Override
   public void readFiles() {
     String dir = samDao.getSAMDir();
     fInfos[0].fileName = readFileName;
@@ -95,7 +93,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     samDao.createBufferedReader(files);
   }
 
-  @Override
   public void setDocErrBean(int key) {
 
     switch (key) {
@@ -116,7 +113,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     }
   }
 
-  @Override
   public int setRowData1(byte[] data) {
     // The offsets follow the fixed layout of the general (A) record. For example, the spec number
     // is 5 bytes at offset 10 and the record type is 1 byte at offset 15.
@@ -171,7 +167,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return errChk;
   }
 
-  @Override
   public int setRowData2(byte[] data) {
     field.DMD_NO2 = (CEcom.arrCp(data, 0, 10));
     field.SPEC_NO2 = (CEcom.arrCp(data, 10, 5));
@@ -191,7 +186,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return errChk;
   }
 
-  @Override
   public int setRowData3(byte[] data) {
     field.DMD_NO3 = (CEcom.arrCp(data, 0, 10));
     field.SPEC_NO3 = (CEcom.arrCp(data, 10, 5));
@@ -220,7 +214,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return errChk;
   }
 
-  @Override
   public int setRowData4(byte[] data) {
     field.DMD_NO4 = (CEcom.arrCp(data, 0, 10));
     field.SPEC_NO4 = (CEcom.arrCp(data, 10, 5));
@@ -239,7 +232,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return errChk;
   }
 
-  @Override
   public int setRowData5(byte[] data) {
     field.DMD_NO5 = (CEcom.arrCp(data, 0, 10));
     field.SPEC_NO5 = (CEcom.arrCp(data, 10, 5));
@@ -366,7 +358,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return rt;
   }
 
-  @Override
   public int examSpecFrmChoice() throws UnsupportedEncodingException {
     // Byte 15 holds the record type and byte 16 the sick-division type, so a line shorter than 16
     // chars has no type and stops the whole check.
@@ -524,7 +515,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return 0;
   }
 
-  @Override
   public void stopRiskType() {
     samDao.dispose();
     ctl.statusBean.setRate(100);
@@ -537,7 +527,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
    * @Method Description : 명세서 필수내역(일반내역, 상병내역) 존재 점검
    * @Return Type : boolean
    */
-  @Override
   public boolean checkMandatoryContentExamMethod() {
 
     // The general record is checked first. When it is missing, the patient identity fields are
@@ -562,7 +551,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return true;
   }
 
-  @Override
   public int examDmd() throws UnsupportedEncodingException {
     // setProgress also counts this first line toward progress.
     fInfos[0].byteLine = fInfos[0].strLine.getBytes("8859_1");
@@ -591,7 +579,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
    * @Method Description : 명세서 내역1점검
    * @Return Type : int
    */
-  @Override
   public int examSpec1() {
     errChk = setRowData1(fInfos[0].byteLine);
     if (checkingErr(errChk)) {
@@ -638,7 +625,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return 0;
   }
 
-  @Override
   public int examSpec2() {
     if (!checkMandatoryContentExamMethod())
       return -1;
@@ -670,7 +656,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return 0;
   }
 
-  @Override
   public int examSpec3() {
     if (!checkMandatoryContentExamMethod()) {
     }
@@ -707,7 +692,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return 0;
   }
 
-  @Override
   public int examSpec4() {
     if (!checkMandatoryContentExamMethod()) {
     }
@@ -759,7 +743,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     return 0;
   }
 
-  @Override
   public int examSpec5() {
     if (!checkMandatoryContentExamMethod()) {
     }
@@ -794,7 +777,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
    * @Method Description : 상세항목점검
    * @Return Type : void
    */
-  @Override
   public void examDetail() {
     // 청구번호
     CEcom.checkBlankDate(field.DMD_NO1, "청구번호", 0, 6, errBean[0]);
@@ -895,7 +877,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
 
   }
 
-  @Override
   public void examDetail2() {
     // 청구번호
     CEcom.checkBlankDate(field.DMD_NO2, "청구번호", 0, 6, errBean[0]);
@@ -960,7 +941,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     }
   }
 
-  @Override
   public void examDetail3() {
     CEcom.setVistFreq(nFormCd, field.CD_TP3, field.DD_MDQTY_MDC_CNT3, field.TOT_MDC_DT_CNT3, this);
 
@@ -1035,7 +1015,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     CEcom.savetDivCDListForPrfcDentrStepCd(field.HANG_NO3, field.CD_TP3, field.CODE3, this);
   }
 
-  @Override
   public void examDetail4() {
     // 청구번호
     CEcom.checkBlankDate(field.DMD_NO4, "청구번호", 0, 6, errBean[0]);
@@ -1068,7 +1047,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     CEcom.checkBlankNumber(field.TOT_MDC_DT_CNT4, "총투약일수", errBean[0]);
   }
 
-  @Override
   public void examDetail5() {
     // 청구번호
     CEcom.checkBlankDate(field.DMD_NO5, "청구번호", 0, 6, errBean[0]);
@@ -1368,7 +1346,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
    * @Return Type : boolean
    * @param errIndex
    */
-  @Override
   public boolean checkingErr(int errIndex) {
     boolean retnValue = false;
 
@@ -1386,7 +1363,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
    * @Return Type : void
    * @throws IOException
    */
-  @Override
   public void restData() throws IOException {
     insertRestData(fInfos[0], errBean[0]);
   }
@@ -1434,7 +1410,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
    * @param errMsgCode
    * @param errBean
    */
-  @Override
   public void checkItemFromList(String itemStr, int mapSeparator, String subSeparator,
       String errMsgCode, DocErrBean errBean) {
     CEcom.checkItemFromList(itemStr, mapSeparator, subSeparator, errMsgCode, errBean);
@@ -1450,7 +1425,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
    * @param errMsgCode
    * @param errBean
    */
-  @Override
   public int checkTwoItemsCompare(int itemKey, String itemStr, String itemStr2, String errMsgCode,
       DocErrBean errBean) {
     int errChk = 0;
@@ -1638,7 +1612,6 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     sexType = CEcom.getSexType(field.PAT_JNO1);
   }
 
-  @Override
   public boolean getExamBreak() {
     return CExamController.examBreak;
   }

@@ -38,7 +38,6 @@ public class CExamChineseSpec085 extends CExamBase {
 	}
 
 	// 初始化变量
-	@Override
 	public void init() {
 		dmd = new CExamDemand085();
 		field = new ChineseSpec085Field();

@@ -48,7 +48,6 @@ public class CExamDemand070 extends CExamDmdComField {
 	 *            DocErrBean 데이터 Bean
 	 * @return int 레코드 길이 점검 결과
 	 */
-	@Override
 	public int init(byte[] data, String fileId, DocErrBean errBean) {
 		this.fileId = fileId;
 		this.errBean = errBean;
@@ -66,7 +65,6 @@ public class CExamDemand070 extends CExamDmdComField {
 	 *            byte[] 청구서 1개 항목에 대한 데이터
 	 * @return int 레코드 길이 점검 결과
 	 */
-	@Override
 	public int setRowData(byte[] data) {
 
 		// Fixed-width layout: each field is copied by byte offset and length. Each start is the
@@ -128,7 +126,6 @@ public class CExamDemand070 extends CExamDmdComField {
 	 * 
 	 * @return int 0 점검 완료, -1 서식버전 오류
 	 */
-	@Override
 	public int exam() {
 
 		LOGGER.trace(row + "번째 줄 청구서 점검");

@@ -36,7 +36,6 @@ public class CExamDemand081 extends CExamDmdComField {
 		codeList.setCodeMap(81);				
 	}
 	
-	@Override
 	public int init(byte[] data, String fileId, DocErrBean errBean) {
         // fileId and errBean must be set before setRowData, which writes the claim number into
         // errBean and reads nothing else from its arguments.
@@ -46,7 +45,6 @@ public class CExamDemand081 extends CExamDmdComField {
 		return errChk;
 	}
 	
-	@Override
 	public int setRowData(byte[] src) {		
 	
 		//배열 데이터를 VO로 세팅
@@ -108,7 +106,6 @@ public class CExamDemand081 extends CExamDmdComField {
 		return errChk;
 	}
 	
-	@Override
 	public int exam() {
 		// row and errFlag come from the base class and are not reset here.
 		LOGGER.trace(row + "번째 줄 청구서 점검");

@@ -28,7 +28,6 @@ public class CExamDemand084 extends CExamDmdComField {
 		return errChk;
 	}
 
-	@Override
 	public int setRowData(byte[] data) {
 		dField.DMD_FOM_VER = CEcom.arrCp(data		,0	,3);	//1.청구서서식버전
 		dField.SPEC_FOM_VER = CEcom.arrCp(data		,3	,3);  	//2.명세서서식버전
@@ -81,7 +80,6 @@ public class CExamDemand084 extends CExamDmdComField {
 	}
 
 
-	@Override
 	public int exam() {
 		LOGGER.trace(row +"번째 줄 청구서 점검");
 		setFlag();

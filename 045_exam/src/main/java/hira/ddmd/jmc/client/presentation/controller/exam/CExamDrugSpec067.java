@@ -37,7 +37,6 @@ public class CExamDrugSpec067 extends CExamBase {
     init();
   }
 
-  @Override
   public void init() {
     this.sickDivKihoMaxCntChk = 1;
     this.prscOrDir = 0;
@@ -66,7 +65,6 @@ public class CExamDrugSpec067 extends CExamBase {
   /**
    * SAM 파일 읽기
    */
-  @Override
   public void readFiles() {
     String dir = samDao.getSAMDir();
 

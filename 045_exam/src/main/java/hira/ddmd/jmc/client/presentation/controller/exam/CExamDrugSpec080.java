@@ -75,7 +75,6 @@ class CExamDrugSpec080 extends CExamBase {
     /***
      * 초기화 변수 선언
      */
-    @Override
     public void init() {
         // Rebuilds every per-run field. fInfos and errBean always hold FILE_CNT entries, and the
         // same index names the same file everywhere: 0 is the demand file H010, 1 to 5 are H024.1
@@ -104,7 +103,6 @@ class CExamDrugSpec080 extends CExamBase {
     /***
      * 청구서,명세서, 상병약품성분, 기타 명세서 데이터 읽어드림.
      */
-    @Override
     public void readFiles() {
         
         // Each index gets a fixed file name, and samDao.getLine(i) later reads from files[i].
@@ -152,7 +150,6 @@ class CExamDrugSpec080 extends CExamBase {
     /***
      * 오류파일 내역 매핑 함수
      */
-    @Override
     public void setDocErrBean(int key) {
         // Key 0 fills the demand-level beans. Key 1 copies the current general record's demand,
         // spec, patient name and ID into beans 1 to 5, so an error on any child row names its
@@ -219,7 +216,6 @@ class CExamDrugSpec080 extends CExamBase {
     /***
      * 일반내역 데이터 매핑 함수 return error value
      */
-    @Override
     public int setRowData1(byte[] byteLine) {
         // Offsets are byte positions in the ISO-8859-1 line. For example, bytes 0 to 9 hold the
         // demand number, 10 to 14 the spec number, and 15 to 18 the form number. The last field,
@@ -265,7 +261,6 @@ class CExamDrugSpec080 extends CExamBase {
     }
 
     /***상병내역 데이터 매핑 함수. 반환 값 : 데이터 오류시 -1*/
-    @Override
     public int setRowData2(byte[] byteLine) {
         // A diagnosis record is keyed by demand number plus spec number (bytes 0 to 14), the same
         // key the loop in examSpec2 compares against.
@@ -278,7 +273,6 @@ class CExamDrugSpec080 extends CExamBase {
     }
 
     /***처방조제 데이터 매핑 함수. 반환 값 : 데이터 오류시 -1*/
-    @Override
     public int setRowData3(byte[] byteLine) {
         // The line number at bytes 19 to 22 is compared again in examSpec3 to count distinct line
         // numbers.
@@ -304,7 +298,6 @@ class CExamDrugSpec080 extends CExamBase {
     }
 
     /***처방전교부 데이터 매핑 함수. 반환 값 : 데이터 오류시 -1*/
-    @Override
     public int setRowData4(byte[] byteLine) {
         field.DMD_NO4 = arrCp(byteLine, 0, 10);
         field.SPEC_NO4 = arrCp(byteLine, 10, 5);
@@ -326,7 +319,6 @@ class CExamDrugSpec080 extends CExamBase {
     }
 
     /***특정내역 데이터 매핑 함수. 반환 값 : 데이터 오류시 -1*/
-    @Override
     public int setRowData5(byte[] byteLine) {
         field.DMD_NO5 = arrCp(byteLine, 0, 10);
         field.SPEC_NO5 = arrCp(byteLine, 10, 5);
@@ -348,7 +340,6 @@ class CExamDrugSpec080 extends CExamBase {
     }
 
     /***필수 사안 점검 함수*/
-    @Override
     public void checkMandatoryContentExamMethod(String errMsgCode, int sendYn, DocErrBean errBean, File examFile) {
         // A zero-length file counts as a missing file. It records the error and sets fatalErr,
         // which skips the whole read loop in exam().
@@ -360,7 +351,6 @@ class CExamDrugSpec080 extends CExamBase {
         }
     }
 
-    @Override
     public void exam() {
         // The order matters. Files must be opened before any bean takes file names, and beans need
         // file names before the mandatory-file checks record errors.
@@ -486,7 +476,6 @@ class CExamDrugSpec080 extends CExamBase {
     }
 
     /**일반내역 점검함수 반환값  0:정상, -1:점검중 데이터 오류발생 */
-    @Override
     public int examSpec1() throws UnsupportedEncodingException {
         while (true) {
             // A demand with no general record left is reported as a link error. The method then
@@ -611,7 +600,6 @@ class CExamDrugSpec080 extends CExamBase {
     }
 
     /**상병내역 점검함수 반환값  0:정상, -1:점검중 데이터 오류발생 */
-    @Override
     public int examSpec2() throws UnsupportedEncodingException {
         while (true) {
             // The diagnosis file may be empty or already past this spec. In either case the spec
@@ -660,7 +648,6 @@ class CExamDrugSpec080 extends CExamBase {
     }
 
     /**처방(조제)내역 점검함수 반환값  0:정상, -1:점검중 데이터 오류발생 */
-    @Override
     public int examSpec3() throws UnsupportedEncodingException {
 
         while (true) {
@@ -724,7 +711,6 @@ class CExamDrugSpec080 extends CExamBase {
     }
 
     /**처방전 교부내역 점검함수 반환값  0:정상, -1:점검중 데이터 오류발생 */
-    @Override
     public int examSpec4() throws UnsupportedEncodingException {
         while (true) {
             if (fInfos[4].strLine != null) {
@@ -810,7 +796,6 @@ class CExamDrugSpec080 extends CExamBase {
     }
 
     /**특정내역 점검함수 반환값  0:정상, -1:점검중 데이터 오류발생 */
-    @Override
     public int examSpec5() throws UnsupportedEncodingException {
         while (true) {
             if (fInfos[5].strLine != null) {

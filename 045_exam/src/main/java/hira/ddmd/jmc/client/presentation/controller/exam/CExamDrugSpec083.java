@@ -140,7 +140,6 @@ class CExamDrugSpec083 extends CExamBase {
 	}
 
 	/** 파일별 에러트랩 객체 설정 */
-	@Override
 	public void setDocErrBean(int key) {
 
 		// Key 0 tags every bean with its file name and the generic message; key 1 spreads the
@@ -220,7 +219,6 @@ class CExamDrugSpec083 extends CExamBase {
 	/**
 	 * 일반내역서 Record값 셋팅.
 	 */
-	@Override
 	public int setRowData1(byte[] data) {
 
 		// Fixed-width layout; offsets are byte positions in the ISO-8859-1 encoded line. arrCp
@@ -272,7 +270,6 @@ class CExamDrugSpec083 extends CExamBase {
 	 *
 	 * 상병내역서 Record값 셋팅.
 	 */
-	@Override
 	public int setRowData2(byte[] data) {
 
 		field.DMD_NO2 = CEcom.arrCp(data, 0, 10);
@@ -291,7 +288,6 @@ class CExamDrugSpec083 extends CExamBase {
 	 *
 	 * 약제비상세내역 Record값 셋팅.
 	 */
-	@Override
 	public int setRowData3(byte[] data) {
 
 		field.DMD_NO3 = CEcom.arrCp(data, 0, 10);
@@ -322,7 +318,6 @@ class CExamDrugSpec083 extends CExamBase {
 	 *
 	 * 처방내역 Record값 셋팅.
 	 */
-	@Override
 	public int setRowData4(byte[] data) {
 
 		field.DMD_NO4 = CEcom.arrCp(data, 0, 10);
@@ -349,7 +344,6 @@ class CExamDrugSpec083 extends CExamBase {
 	 *
 	 * 특정내역 Record값 셋팅.
 	 */
-	@Override
 	public int setRowData5(byte[] data) {
 
 		field.DMD_NO5 = CEcom.arrCp(data, 0, 10);
@@ -400,7 +394,6 @@ class CExamDrugSpec083 extends CExamBase {
 	/**
 	 * 청구서,명세서 점검
 	 */
-	@Override
 	public void exam() {
 		readFiles();
 
@@ -1424,7 +1417,6 @@ class CExamDrugSpec083 extends CExamBase {
 	 * @param size
 	 *            int
 	 */
-	@Override
 	public void setProgress(int size) {
 
 		workSize += size;
@@ -1443,7 +1435,6 @@ class CExamDrugSpec083 extends CExamBase {
 	 *            int
 	 * @return boolean
 	 */
-	@Override
 	public boolean checkingErr(int errIndex) {
 		boolean retnValue = false;
 
@@ -1520,7 +1511,6 @@ class CExamDrugSpec083 extends CExamBase {
 	 * @param errBean
 	 *            DocErrBean
 	 */
-	@Override
 	public void checkItem(int itemKey, String itemStr, String errMsg, DocErrBean errBean) {
 
 		String errMsgCode = errMsg;
@@ -1884,7 +1874,6 @@ class CExamDrugSpec083 extends CExamBase {
 	 *            DocErrBean
 	 * @return int
 	 */
-	@Override
 	public int checkTwoItemsCompare(int itemKey, String itemStr, String itemStr2,
 			String errMsgCode, DocErrBean errBean) {
 
@@ -2014,7 +2003,6 @@ class CExamDrugSpec083 extends CExamBase {
 	 * @param errBean
 	 *            DocErrBean
 	 */
-	@Override
 	public void checkItemFromList(String itemStr, int mapSeparator, String subSeparator,
 			String errMsgCode, DocErrBean errBean) {
 

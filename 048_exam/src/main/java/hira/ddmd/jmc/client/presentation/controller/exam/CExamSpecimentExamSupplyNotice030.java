@@ -42,7 +42,6 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 	/** 서식아이디 */
 	private final int fileCodeId = ctl.fileCodeId;
 
-	@Override
 	public void init() {
 		docLineCnt = 0;
 		workSize = 0;
@@ -69,7 +68,6 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 		}
 	}
 
-	@Override
 	public boolean examLabinfoFile(String labInfoFile)
 			throws UnsupportedEncodingException {
 		/** 공급통보서 정보 가져오기 */
@@ -96,7 +94,6 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 		return true;
 	}
 
-	@Override
 	public boolean checkMandatoryFiles(String samFileName) {
 		File samFile;
 
@@ -159,7 +156,6 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 	 * 
 	 * @param step
 	 */
-	@Override
 	public void setDocErrBean(int step) {
 		switch (step) {
 		case 0:
@@ -206,7 +202,6 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 	 * 
 	 * @param bs
 	 */
-	@Override
 	public int setRowData1(byte[] bs) {
 		field.NTC_NO1 = CEcom.arrCp(bs, 0, 12); // 통보일련번호
 		field.FOM_NO1 = CEcom.arrCp(bs, 12, 4); // 서식번호
@@ -241,7 +236,6 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 	 * 
 	 * @param bs
 	 */
-	@Override
 	public int setRowData2(byte[] bs) {
 		field.NTC_NO2 = CEcom.arrCp(bs, 0, 12); // 통보일련번호
 		field.SEQ_NO2 = CEcom.arrCp(bs, 12, 5); // 일련번호
@@ -264,7 +258,6 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 	 * 
 	 * @param bs
 	 */
-	@Override
 	public int setRowData3(byte[] bs) {
 		field.NTC_NO3 = CEcom.arrCp(bs, 0, 12); // 통보일련번호
 		field.SEQ_NO3 = CEcom.arrCp(bs, 12, 5); // 일련번호
@@ -295,7 +288,6 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 	/**
 	 * 서식 점검
 	 */
-	@Override
 	public void exam() throws UnsupportedEncodingException {
 		int labInfosSize;
 		samDao = new SamDAO();

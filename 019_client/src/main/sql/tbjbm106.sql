@@ -1,0 +1,10 @@
+-- 점검 코드 DB data/tbjbm106.db (SQLite): 약국 직접조제 증상군기호(대분류)와 증상기호(소분류).
+
+DROP TABLE IF EXISTS TBJBM106;
+
+CREATE TABLE TBJBM106 (
+    SYMPT_GRP_SYM   VARCHAR(4)   NOT NULL,
+    SYMPT_SYM       VARCHAR(10)  NOT NULL,
+    SYMPT_NM        VARCHAR(200),
+    PRIMARY KEY (SYMPT_GRP_SYM, SYMPT_SYM)
+);

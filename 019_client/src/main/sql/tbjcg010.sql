@@ -1,0 +1,10 @@
+-- 점검 코드 DB data/tbjcg010.db (SQLite): 국가무료진료 지정기관과 지정기간(yyyyMMdd).
+
+DROP TABLE IF EXISTS TBJCG010;
+
+CREATE TABLE TBJCG010 (
+    YKIHO           VARCHAR(8)   NOT NULL,
+    ADT_STA_DD      VARCHAR(8)   NOT NULL,
+    ADT_END_DD      VARCHAR(8)   NOT NULL
+);
+CREATE INDEX TBJCG010_IX1 ON TBJCG010 (YKIHO);

@@ -1,0 +1,10 @@
+-- 점검 코드 DB data/tbjcg180.db (SQLite): 보훈위탁 지정기관과 지정기간(yyyyMMdd).
+
+DROP TABLE IF EXISTS TBJCG180;
+
+CREATE TABLE TBJCG180 (
+    YKIHO           VARCHAR(8)   NOT NULL,
+    ADT_STA_DD      VARCHAR(8)   NOT NULL,
+    ADT_END_DD      VARCHAR(8)   NOT NULL
+);
+CREATE INDEX TBJCG180_IX1 ON TBJCG180 (YKIHO);

@@ -1,0 +1,11 @@
+-- 점검 코드 DB data/tbjda030.db (SQLite): 의료급여 보장기관기호.
+
+DROP TABLE IF EXISTS TBJDA030;
+
+CREATE TABLE TBJDA030 (
+    SUPP_ADM_SYM        VARCHAR(11)  NOT NULL PRIMARY KEY,
+    UNI_SUPP_ADM_SYM    VARCHAR(11),
+    PLC_TY_CD           VARCHAR(2),
+    ASG_CLS_TP_CD       VARCHAR(2),
+    BF_SUPP_ADM_SYM     VARCHAR(11)
+);
