@@ -499,7 +499,7 @@ public class SViewCarActamtXpnsCalcNotice010Frm extends JFrame implements ItemLi
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 
 			jfc.setSelectedFile(new File(szDocTitle));
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" });
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" });
 			jfc.setFileFilter(filter);
 
 			int option = jfc.showSaveDialog(this);

@@ -1806,7 +1806,7 @@ public class SViewMedicalDentalSpec080Frm extends JFrame implements ActionListen
 			jfc.setSelectedFile(new File(szDocTitle));
 			String[] strArr = new String[1];
 			strArr[0] = "xls";
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", strArr);
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", strArr);
 			jfc.setFileFilter(filter);
 			int res = jfc.showSaveDialog(this);
 			if(res == JFileChooser.APPROVE_OPTION){ 

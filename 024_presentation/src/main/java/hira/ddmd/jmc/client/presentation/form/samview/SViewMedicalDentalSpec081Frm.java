@@ -1875,7 +1875,7 @@ public class SViewMedicalDentalSpec081Frm extends JFrame implements
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
 
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)",
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)",
 					new String[] { "xls" });
 			jfc.setFileFilter(filter);
 

@@ -1938,7 +1938,7 @@ public class SViewMedicalDentalSpec082Frm extends JFrame implements ActionListen
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
 
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)",
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)",
 					new String[] { "xls" });
 			jfc.setFileFilter(filter);
 

@@ -1923,7 +1923,7 @@ public class SViewMedicalDentalSpec085Frm extends JFrame implements ActionListen
 			  
 			  jfc.setSelectedFile(new File(szDocTitle));
 			  
-			  FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" });
+			  FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" });
 
 			  jfc.setFileFilter(filter);
 			  int option = jfc.showSaveDialog(this);

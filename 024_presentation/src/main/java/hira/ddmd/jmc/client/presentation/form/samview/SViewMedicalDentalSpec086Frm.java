@@ -1834,7 +1834,7 @@ public void actionPerformed(ActionEvent e) {
 		//아래의 replaceAll 메소드를 사용하면 파일명에 기재될 수 없는 문자가 전부 '_'으로 바뀜
 		szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_"); 
 		jfc.setSelectedFile(new File(szDocTitle));
-		FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" }); 		
+		FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" }); 		
 		jfc.setFileFilter(filter);
 		int option = jfc.showSaveDialog(this);
 		if(option == JFileChooser.APPROVE_OPTION) {

@@ -640,7 +640,7 @@ public class SViewCarSuppleDataSubmitList010Frm extends JFrame implements ItemLi
 			// pipe with underscores so the title can be used as a default file name.
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[]{"xls"});
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[]{"xls"});
 			jfc.setFileFilter(filter);
 			int option = jfc.showSaveDialog(this);
 			if (option == JFileChooser.APPROVE_OPTION) {

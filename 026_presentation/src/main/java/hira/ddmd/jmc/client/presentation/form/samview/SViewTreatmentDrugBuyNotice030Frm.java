@@ -559,7 +559,7 @@ public class SViewTreatmentDrugBuyNotice030Frm extends JFrame implements ItemLis
 				// so the suggested default name is accepted by the chooser.
 				szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 				jfc.setSelectedFile(new File(szDocTitle));
-				FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[]{"xls"});
+				FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[]{"xls"});
 				jfc.setFileFilter(filter);
 				int option = jfc.showSaveDialog(SViewTreatmentDrugBuyNotice030Frm.this);
 				if (option == JFileChooser.APPROVE_OPTION){

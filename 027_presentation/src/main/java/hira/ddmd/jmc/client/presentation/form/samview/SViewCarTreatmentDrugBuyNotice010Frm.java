@@ -584,7 +584,7 @@ public class SViewCarTreatmentDrugBuyNotice010Frm extends JFrame implements
 			// is offered in the dialog.
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]" , "_" ); // 파일명 특수문자 처리
 			jfc.setSelectedFile(new File(szDocTitle));
-			FileFilter filter = new CExtensionFileFilter(
+			FileFilter filter = new MakeFileFilter(
 					"Excel (*.xls)", new String[] { "xls"});
 			jfc.setFileFilter(filter);
 			int option = jfc.showSaveDialog(this);

@@ -627,7 +627,7 @@ public class SViewCarSpecimenExamSupplyNotice010Frm extends JFrame implements It
     	szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
     	jfc.setSelectedFile(new File(szDocTitle));
 
-    	FileFilter filter = new CExtensionFileFilter("Excel (*.xls)" , new String[] { "xls" });
+    	FileFilter filter = new MakeFileFilter("Excel (*.xls)" , new String[] { "xls" });
     	jfc.setFileFilter(filter);
 
     	int option = jfc.showSaveDialog(SViewCarSpecimenExamSupplyNotice010Frm.this);

@@ -1443,7 +1443,7 @@ public class RViewOutPrescriptResult081Frm extends JFrame implements ActionListe
 			// title is used as the default file name.
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] {"xls"});
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] {"xls"});
 			jfc.setFileFilter(filter);
 			int option = jfc.showSaveDialog(this);
 			if (option == JFileChooser.APPROVE_OPTION) {

@@ -1581,7 +1581,7 @@ public class RViewOutPrescriptResult082Frm extends JFrame implements ActionListe
 	        // default file name is valid.
 	        szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 	        jfc.setSelectedFile(new File(szDocTitle));
-	        FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] {"xls"});
+	        FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] {"xls"});
 	        jfc.setFileFilter(filter);
 			int option = jfc.showSaveDialog(this);
 			String fn ="";

@@ -931,7 +931,7 @@ public class ViewMainController {
 				RViewBeforeInspectionController.getController().init(szSamPath);
 				break;				
 			case 27:  //환자평가
-				SViewPatEvaluationListController.getController().init(szSamPath, SamFileNm);
+				SViewCarPatEvaluationList010Controller.getController().init(szSamPath, SamFileNm);
 				break;	
 			case 28:  //자동차보험 진료비청구 명세서
 				// For the 010-only documents, any other version opens nothing and shows no

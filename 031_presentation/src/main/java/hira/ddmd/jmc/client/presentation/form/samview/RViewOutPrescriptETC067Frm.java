@@ -1899,7 +1899,7 @@ public class RViewOutPrescriptETC067Frm extends JFrame implements ItemListener, 
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_"); // 파일명에 부적합한 문자를 치환
 			jfc.setSelectedFile(new File(szDocTitle)); // 파일 이름 정의
 
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[]{"xls"});
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[]{"xls"});
 			jfc.setFileFilter(filter);
 
 			int option = jfc.showSaveDialog(this);

@@ -1984,8 +1984,8 @@ public void setForm4(Vector vecList) throws Exception{
 			jfc.setSelectedFile(new File(szDocTitle));
 			
 					
-			// CExtensionFileFilter is given the description and the extension "xls".
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" });
+			// MakeFileFilter is given the description and the extension "xls".
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" });
 		
 			jfc.setFileFilter(filter);
 			

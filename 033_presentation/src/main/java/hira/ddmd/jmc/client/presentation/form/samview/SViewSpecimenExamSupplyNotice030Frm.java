@@ -818,7 +818,7 @@ public class SViewSpecimenExamSupplyNotice030Frm extends JFrame implements ItemL
             szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
             jfc.setSelectedFile(new java.io.File(szDocTitle));
             
-            final FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] {"xls"});
+            final FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] {"xls"});
             
             jfc.setFileFilter(filter);
             final int option = jfc.showSaveDialog(SViewSpecimenExamSupplyNotice030Frm.this);

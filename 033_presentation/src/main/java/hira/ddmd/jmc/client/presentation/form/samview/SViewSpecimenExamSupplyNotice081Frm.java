@@ -749,7 +749,7 @@ public class SViewSpecimenExamSupplyNotice081Frm extends JFrame implements ItemL
 			jfc.setSelectedFile(new File(szDocTitle));
 			// Only the filter is set; the chosen name is passed as typed, with no extension added
 			// here.
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[]{"xls"});
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[]{"xls"});
 			jfc.setFileFilter(filter);
 			
 			int option = jfc.showSaveDialog(this);

@@ -691,7 +691,7 @@ public class SViewSpecimenExamSupplyNotice082Frm extends JFrame implements	ItemL
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
 
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" });
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" });
 			jfc.setFileFilter(filter);
 
 			int option = jfc.showSaveDialog(this);

@@ -1529,7 +1529,7 @@ public class SViewCarMedicalDentalSpec010Frm extends JFrame implements
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 
 			jfc.setSelectedFile(new File(szDocTitle));
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)",
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)",
 					new String[] { "xls" });
 			jfc.setFileFilter(filter);
 			int option = jfc.showSaveDialog(this);

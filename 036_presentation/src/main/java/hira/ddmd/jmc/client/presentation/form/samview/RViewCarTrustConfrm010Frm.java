@@ -1250,7 +1250,7 @@ public class RViewCarTrustConfrm010Frm extends JFrame implements ItemListener, A
 
             // The filter only limits what the dialog lists. The name the user types is passed on
             // unchanged, without adding an extension.
-            FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[]{"xls"});
+            FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[]{"xls"});
 
             jfc.setFileFilter(filter);
             int option = jfc.showSaveDialog(this);

@@ -693,7 +693,7 @@ public class SViewSuppleDataSubmitList030Frm extends JFrame implements
 			// unchanged.
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)",
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)",
 					new String[] { "xls" });
 			jfc.setFileFilter(filter);
 

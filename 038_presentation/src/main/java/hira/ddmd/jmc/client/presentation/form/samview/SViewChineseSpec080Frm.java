@@ -1554,7 +1554,7 @@ public class SViewChineseSpec080Frm extends JFrame implements ItemListener,Actio
 			// default name is usable on any file system.
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] {"xls"});
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] {"xls"});
 			jfc.setFileFilter(filter);
 			
 			int option = jfc.showSaveDialog(this);

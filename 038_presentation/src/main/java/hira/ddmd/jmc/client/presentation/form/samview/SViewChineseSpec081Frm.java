@@ -1476,7 +1476,7 @@ public class SViewChineseSpec081Frm extends javax.swing.JFrame implements ItemLi
             jfc.setSelectedFile(new File(szDocTitle));
             // The filter only limits what the dialog shows. The chosen name is passed on as typed,
             // with or without ".xls".
-            FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[]{"xls"}); //확장자 필터
+            FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[]{"xls"}); //확장자 필터
             jfc.setFileFilter(filter);
             int option = jfc.showSaveDialog(this);
             if (option == JFileChooser.APPROVE_OPTION)//사용자가 [저장] 클릭시

@@ -1637,7 +1637,7 @@ public class SViewChineseSpec083Frm extends JFrame implements ItemListener, Acti
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_"); // 파일명에 쓸 수 없는 문자 치환
 			jfc.setSelectedFile(new File(szDocTitle));
 			
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" });
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" });
 			jfc.setFileFilter(filter);
 
 			int option = jfc.showSaveDialog(this);

@@ -703,7 +703,7 @@ public class RViewSuppleReq030Frm extends JFrame implements ItemListener, Action
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
 			
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" }); 
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" }); 
 			jfc.setFileFilter(filter); // excel (*.xls)
 			
 			int option = jfc.showSaveDialog(this);

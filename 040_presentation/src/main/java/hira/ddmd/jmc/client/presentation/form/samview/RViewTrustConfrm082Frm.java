@@ -1330,7 +1330,7 @@ public class RViewTrustConfrm082Frm extends JFrame implements ItemListener, Acti
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 
 			jfc.setSelectedFile(new File(szDocTitle));
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)",new String[] { "xls" });
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)",new String[] { "xls" });
 			jfc.setFileFilter(filter);
 
 			int option = jfc.showSaveDialog(this);

@@ -640,7 +640,7 @@ public class SViewYoyangManifactureDrugNotice030Frm extends javax.swing.JFrame
 			// spaces are kept; only the listed characters change.
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" });
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" });
 			jfc.setFileFilter(filter);
 
 			// 취소버튼 안 눌렸을 경우

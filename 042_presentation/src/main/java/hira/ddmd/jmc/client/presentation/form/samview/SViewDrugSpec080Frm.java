@@ -1367,7 +1367,7 @@ public class SViewDrugSpec080Frm extends JFrame implements ItemListener, ActionL
 			// the name is offered as the default.
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[]{"xls"});
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[]{"xls"});
 			jfc.setFileFilter(filter);
 			
 			int option = jfc.showSaveDialog(this);

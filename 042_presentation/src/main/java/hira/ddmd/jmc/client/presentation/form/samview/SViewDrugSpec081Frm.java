@@ -1498,7 +1498,7 @@ public class SViewDrugSpec081Frm extends JFrame implements ItemListener, ActionL
 			// 저장 폼 명칭 셋팅
 			jfc.setSelectedFile(new File(szDocTitle));
 			
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" });
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" });
 			jfc.setFileFilter(filter);
 			
 			// Nothing is written unless the user confirms. Cancel or close leaves everything

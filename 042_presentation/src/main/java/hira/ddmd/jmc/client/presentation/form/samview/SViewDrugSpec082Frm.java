@@ -1373,7 +1373,7 @@ public class SViewDrugSpec082Frm extends JFrame implements ItemListener, ActionL
 
 	        jfc.setSelectedFile(new File(szDocTitle));
 
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" });
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" });
 			jfc.setFileFilter(filter);
 			int option = jfc.showSaveDialog(this);
 			if (option == JFileChooser.APPROVE_OPTION) {

@@ -1423,7 +1423,7 @@ public class SViewDrugSpec083Frm extends JFrame implements ItemListener, ActionL
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
 			
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)", new String[] { "xls" });
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)", new String[] { "xls" });
 			jfc.setFileFilter(filter);
 
 			int option = jfc.showSaveDialog(SViewDrugSpec083Frm.this);

@@ -1539,7 +1539,7 @@ public class SViewDrugSpec086Frm extends JFrame implements
 			szDocTitle = szDocTitle.replaceAll("[\\/:*?\"<>|]", "_");
 			jfc.setSelectedFile(new File(szDocTitle));
 
-			FileFilter filter = new CExtensionFileFilter("Excel (*.xls)",
+			FileFilter filter = new MakeFileFilter("Excel (*.xls)",
 					new String[] { "xls" });
 			jfc.setFileFilter(filter);
 

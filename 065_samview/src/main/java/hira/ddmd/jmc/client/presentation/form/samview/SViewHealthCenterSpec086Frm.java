@@ -1,0 +1,69 @@
+package hira.ddmd.jmc.client.presentation.form.samview;
+
+import hira.ddmd.jmc.client.presentation.controller.samview.SViewHealthCenterSpec086Controller;
+import hira.ddmd.jmc.client.presentation.controller.samview.SViewDemand086Controller;
+
+import java.util.Vector;
+
+/**
+ * 보건 요양급여(의료급여)비용 명세서(ver.086): the view SViewHealthCenterSpec086Controller fills and exports.
+ */
+public class SViewHealthCenterSpec086Frm extends SamViewFrm {
+
+	public SViewHealthCenterSpec086Frm() {
+		super("보건 요양급여(의료급여)비용 명세서(ver.086)", new String[] {"청구번호", "명세서일련번호"}, new String[][] {
+			{"서식번호", "요양(의료급여)기관기호", "가입자(세대주)성명", "증번호(보장시설 및 노숙인시설기호)", "수진자성명", "수진자주민등록번호", "진료과목", "보장기관기호", "의료급여종별구분", "공상 등 구분", "코드", "접수번호", "명세서일련번호", "사유코드", "최초입원개시일", "당월요양개시일(내원일자)", "요양급여일수(투약일수포함)", "입원일수/내원(방문)횟수", "진찰횟수", "투약일수", "물리치료일수", "야간/공휴구분", "다태아 구분", "재료및약제(실구입가)", "재료및약제(품목구분)", "요양급여비용총액1", "본인일부부담금", "청구액", "지원금", "요양급여비용총액2,진료비총액", "보훈청구액", "건강보험100/100본인부담금총액", "보훈 본인일부부담금"},
+			{"상병분류구분", "상병분류기호", "면허종류", "면허번호", "치식구분:우상", "좌상", "우하", "좌하"},
+			{"항", "목", "줄", "코드구분", "코드", "단가", "1일투여량,투여횟수", "총투여일수", "금액"},
+			{"처방전발급번호", "처방일수", "반복조제횟수", "줄번호", "코드구분", "코드", "1회투약량", "1일투여횟수", "총투약일수", "급여구분"},
+			{"내용"} }, true);
+	}
+
+	public void setComboListDmd(Vector<String> dmdnoList) {
+		fillCombo(0, dmdnoList);
+	}
+
+	public void setComboListSpec(Vector<String> specseqnoList) {
+		fillCombo(1, specseqnoList);
+	}
+
+	@Override
+	protected void keyChanged(int combo) throws Exception {
+		if (combo == 0) {
+			SViewHealthCenterSpec086Controller controller = SViewHealthCenterSpec086Controller.getController();
+			controller.getSpecSeqNoList(key(0));
+			controller.setComboListSpecForm();
+		}
+	}
+
+	public void setForm1(Vector records) {
+		show(0, records);
+	}
+
+	public void setForm2(Vector records) {
+		show(1, records);
+	}
+
+	public void setForm3(Vector records) {
+		show(2, records);
+	}
+
+	public void setForm4(Vector records) {
+		show(3, records);
+	}
+
+	@Override
+	protected void search() throws Exception {
+		SViewHealthCenterSpec086Controller.getController().loadForm(key(0), key(1));
+	}
+
+	@Override
+	protected void demand() throws Exception {
+		SViewDemand086Controller.getController().init(SViewHealthCenterSpec086Controller.getController().getDir());
+	}
+
+	@Override
+	public void save(String dir, String fileName) throws Exception {
+		SViewHealthCenterSpec086Controller.getController().saveExcelFile(dir, fileName, list(0), list(1), list(2), list(3), list(4), key(0), key(1));
+	}
+}

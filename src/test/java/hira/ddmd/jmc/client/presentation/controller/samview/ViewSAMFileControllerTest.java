@@ -1,0 +1,173 @@
+package hira.ddmd.jmc.client.presentation.controller.samview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import hira.ddmd.jmc.client.presentation.ClientFixture;
+import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
+import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand080Frm;
+
+import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.Test;
+
+/**
+ * The claim/notice file viewer (청구파일서식조회) opened the way the client opens it, on SAM files
+ * the test writes into the claim folder.
+ */
+public class ViewSAMFileControllerTest {
+
+	@Test
+	public void showsTheClaimsOfAClaimFileAndExportsTheChosenOneToExcel() throws Exception {
+		File in = samFolders();
+		ByteArrayOutputStream h010 = new ByteArrayOutputStream();
+		h010.write(claim("0000000001", "12345678", "000000090000", "홍길동"));
+		h010.write("\r\n".getBytes());
+		h010.write(claim("0000000002", "12345678", "000000045000", "김철수"));
+		h010.write("\r\n".getBytes());
+		Files.write(new File(in, "H010").toPath(), h010.toByteArray());
+
+		new ViewSAMFileController("1");
+		final SViewDemand080Frm view = openView(SViewDemand080Frm.class);
+		JComboBox claims = ClientFixture.find(view.getContentPane(), JComboBox.class);
+		assertEquals(2, claims.getItemCount());
+		assertEquals("0000000001", claims.getItemAt(0));
+		JTable claimTable = ClientFixture.find(view.getContentPane(), JTable.class);
+		assertEquals(1, claimTable.getRowCount());
+		assertEquals("12345678", claimTable.getValueAt(0, 3));
+		assertEquals("홍길동", claimTable.getValueAt(0, 22));
+
+		final File out = Files.createTempDirectory("samview-xls").toFile();
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					view.save(out.getPath(), "claim");
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}).start();
+		assertEquals("엑셀저장 성공", ClientFixture.answerDialog("확인"));
+
+		List<String> cells = cells(new File(out, "claim.xls"));
+		assertTrue(cells.toString(), cells.contains("0000000001"));
+		assertTrue(cells.toString(), cells.contains("90,000"));
+		assertTrue(cells.toString(), cells.contains("홍길동"));
+		assertTrue(cells.toString(), cells.contains("00001000"));
+		assertFalse(cells.toString(), cells.contains("김철수"));
+		view.close();
+	}
+
+	@Test
+	public void refusesAClaimFileVersionItHasNoViewFor() throws Exception {
+		File in = samFolders();
+		Files.write(new File(in, "H010").toPath(), claim("0000000001", "12345678", "000000090000", "홍길동"));
+		final File h010 = new File(in, "H010");
+		byte[] old = Files.readAllBytes(h010.toPath());
+		old[0] = '0';
+		old[1] = '7';
+		old[2] = '9';
+		Files.write(h010.toPath(), old);
+
+		final Boolean[] shown = new Boolean[1];
+		new Thread(new Runnable() {
+			public void run() {
+				ViewMainController controller = ViewMainController.getController();
+				controller.intData();
+				shown[0] = controller.displaySamViewer(1, "H010");
+			}
+		}).start();
+		assertEquals(" 해당 청구파일 버전(079)은 조회 기능을 제공하지 않습니다.[080버전 이상 조회 가능] ",
+				ClientFixture.answerDialog(Integer.valueOf(0)));
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown[0] != null;
+			}
+		});
+		assertFalse(shown[0]);
+	}
+
+	/** The claim and notice folders of the client, made and emptied. */
+	static File samFolders() throws Exception {
+		ClientFixture.start();
+		File in = new File(SystemInfoController.getDmdIfDirectoryPath());
+		File out = new File(SystemInfoController.getNtcIfDirectoryPath());
+		for (File dir : new File[] { in, out }) {
+			dir.mkdirs();
+			for (File f : dir.listFiles()) {
+				f.delete();
+			}
+		}
+		return in;
+	}
+
+	/** A claim record (H010) of version 080 with the given claim number, institution, claim amount and claimant. */
+	static byte[] claim(String dmdNo, String ykiho, String dmdAmt, String claimant) throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.write(("080" + "080" + dmdNo + "1100" + ykiho + "1" + "4" + "0" + "1" + "1" + "1" + "1" + "202611" + "000002"
+				+ "000000120000" + "000000030000" + "000000000000" + dmdAmt + "000000000000" + "000000000000"
+				+ "000000120000" + "000000000000" + "000020" + "0002" + "00001000" + dmdAmt + "20261201").getBytes("MS949"));
+		b.write(pad(claimant, 20));
+		b.write(pad("작성자", 20));
+		b.write("8001011234567".getBytes("MS949"));
+		b.write(pad("", 35));
+		b.write(pad("", 5));
+		b.write(pad("참조", 10));
+		return b.toByteArray();
+	}
+
+	static byte[] pad(String text, int length) throws Exception {
+		byte[] value = text.getBytes("MS949");
+		byte[] field = new byte[length];
+		java.util.Arrays.fill(field, (byte) ' ');
+		System.arraycopy(value, 0, field, 0, value.length);
+		return field;
+	}
+
+	static <T extends Frame> T openView(final Class<T> type) throws Exception {
+		final List<T> found = new ArrayList<T>();
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Frame frame : Frame.getFrames()) {
+					if (type.isInstance(frame) && frame.isShowing()) {
+						found.add(type.cast(frame));
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return found.get(0);
+	}
+
+	static List<String> cells(File xls) throws Exception {
+		List<String> cells = new ArrayList<String>();
+		FileInputStream in = new FileInputStream(xls);
+		try {
+			Sheet sheet = new HSSFWorkbook(in).getSheetAt(0);
+			for (Row row : sheet) {
+				for (Cell cell : row) {
+					cells.add(cell.toString().trim());
+				}
+			}
+		} finally {
+			in.close();
+		}
+		return cells;
+	}
+}
