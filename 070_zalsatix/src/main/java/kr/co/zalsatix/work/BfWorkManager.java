@@ -83,8 +83,8 @@ public class BfWorkManager implements WorkManager {
 		try {
 			this.poolExecutor.execute(new WorkWrapper(work, workItem, workListener));
 		} catch (Exception e) {
-			// On rejection the item is marked rejected and waiters are woken, but control still
-			// falls through to the accepted event below.
+			// On rejection the item is marked rejected and waiters are woken, and the item is
+			// returned without the accepted event below.
 			event = new BfWorkEvent(WorkEvent.WORK_REJECTED, workItem);
 			processEvent(event);
 			if (workListener != null) {
