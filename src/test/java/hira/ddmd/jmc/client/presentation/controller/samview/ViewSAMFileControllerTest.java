@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import hira.ddmd.jmc.client.presentation.ClientFixture;
 import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand080Frm;
+import hira.ddmd.jmc.client.presentation.form.samview.SViewMedicalDentalSpec080Frm;
 
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTable;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -69,7 +74,65 @@ public class ViewSAMFileControllerTest {
 		assertTrue(cells.toString(), cells.contains("90,000"));
 		assertTrue(cells.toString(), cells.contains("홍길동"));
 		assertTrue(cells.toString(), cells.contains("00001000"));
+		assertEquals("EXM-0001", below(new File(out, "claim.xls"), "검사승인번호"));
 		assertFalse(cells.toString(), cells.contains("김철수"));
+		view.close();
+	}
+
+	@Test
+	public void exportsTheGeneralPartOfADentalStatementUnderItsTitles() throws Exception {
+		File in = samFolders();
+		ByteArrayOutputStream file = new ByteArrayOutputStream();
+		file.write(claim("0000000001", "12345678", "000000090000", "홍길동"));
+		file.write("\r\n".getBytes());
+		file.write(("0000000001" + "00001" + "A" + "H020" + "12345678" + "00000000000" + "1" + "0" + "1" + "0"
+				+ "0000000" + "00000" + "00" + "00000000").getBytes("MS949"));
+		file.write(pad("홍길동", 20));
+		file.write(pad("12345678901", 20));
+		file.write(pad("홍길동", 20));
+		file.write(("8001011234567" + "001" + "001" + "1000000000000000000000000000000" + "01" + "1").getBytes("MS949"));
+		for (int i = 0; i < 11; i++) {
+			file.write("0000012000".getBytes("MS949"));
+		}
+		file.write("\r\n".getBytes());
+		Files.write(new File(in, "TEST.B01").toPath(), file.toByteArray());
+
+		new ViewSAMFileController("2");
+		final SViewMedicalDentalSpec080Frm view = openView(SViewMedicalDentalSpec080Frm.class);
+		final JButton excel = ClientFixture.field(view, "excelButton");
+		ClientFixture.onEdt(new Runnable() {
+			public void run() {
+				excel.doClick();
+			}
+		});
+		final File out = Files.createTempDirectory("samview-xls").toFile();
+		final JFileChooser[] chooser = new JFileChooser[1];
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof JDialog && window.isShowing()) {
+						chooser[0] = ClientFixture.find(window, JFileChooser.class);
+					}
+				}
+				return chooser[0] != null;
+			}
+		});
+		ClientFixture.onEdt(new Runnable() {
+			public void run() {
+				chooser[0].setSelectedFile(new File(out, "spec"));
+				chooser[0].approveSelection();
+			}
+		});
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !chooser[0].isShowing();
+			}
+		});
+		assertEquals("엑셀저장 성공", ClientFixture.answerDialog("확인"));
+
+		File xls = new File(out, "spec.xls");
+		assertEquals("H020", below(xls, "서식번호"));
+		assertEquals("12345678", below(xls, "요양기관기호"));
 		view.close();
 	}
 
@@ -125,8 +188,8 @@ public class ViewSAMFileControllerTest {
 		b.write(pad(claimant, 20));
 		b.write(pad("작성자", 20));
 		b.write("8001011234567".getBytes("MS949"));
-		b.write(pad("", 35));
-		b.write(pad("", 5));
+		b.write(pad("EXM-0001", 35));
+		b.write(pad("AG001", 5));
 		b.write(pad("참조", 10));
 		return b.toByteArray();
 	}
@@ -153,6 +216,24 @@ public class ViewSAMFileControllerTest {
 			}
 		});
 		return found.get(0);
+	}
+
+	/** The text of the cell under the first cell that holds the given title. */
+	static String below(File xls, String title) throws Exception {
+		FileInputStream in = new FileInputStream(xls);
+		try {
+			Sheet sheet = new HSSFWorkbook(in).getSheetAt(0);
+			for (Row row : sheet) {
+				for (Cell cell : row) {
+					if (title.equals(cell.toString().trim())) {
+						return sheet.getRow(row.getRowNum() + 1).getCell(cell.getColumnIndex()).toString().trim();
+					}
+				}
+			}
+		} finally {
+			in.close();
+		}
+		throw new AssertionError("no title " + title);
 	}
 
 	static List<String> cells(File xls) throws Exception {

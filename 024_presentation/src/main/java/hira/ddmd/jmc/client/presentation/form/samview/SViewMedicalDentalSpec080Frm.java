@@ -1215,7 +1215,6 @@ public class SViewMedicalDentalSpec080Frm extends JFrame implements ActionListen
 		nLen = 1;
 		strTemp = comUtl.strChg(byteBuf, nCur, nLen); 
 		form1TypeField.setText(strTemp);
-		headerValues.add(strTemp);
 		nCur += 1;	// 16
 		nLen = 4;
 		strTemp = comUtl.strChg(byteBuf, nCur, nLen);

@@ -193,8 +193,7 @@ public class SViewDemand080Controller {
 					sheet.addMergedRegion(new CellRangeAddress(row + 1, row + 1, p, p + 1));
 					p = p + 2;
 				} else {
-					// Index 25 spans five merged columns, and p is not advanced here because index
-					// 26 follows on the same row pair.
+					// Index 25 spans five merged columns; index 26 follows on the same row pair.
 					if(i == 25) {
 						ex.setText(ex.getCell(sheet, row, p), title1[i]);
 						ex.getCell(sheet, row, p).setCellStyle(styles.get("common"));										
@@ -205,6 +204,7 @@ public class SViewDemand080Controller {
 							ex.getCell(sheet, row + 1, p + j).setCellStyle(styles.get("cell"));
 						}
 						sheet.addMergedRegion(new CellRangeAddress(row + 1, row + 1, p, p + 4));
+						p = p + 5;
 					} else {
 						// The last field always moves to its own row pair: the label is merged
 						// down two rows in column 0 and the value is merged across columns 1 to 8

@@ -14,6 +14,10 @@ public class SViewPACSImageSubmitList081Frm extends SamViewFrm {
 			{"서식번호", "자료구분", "요양기관기호", "담당자", "총건수"},
 			{"접수번호", "청구번호", "명세서일련번호", "수진자성명", "수진자주민번호", "당월요양개시일", "보험자종별구분", "진료분야구분", "심사구분", "참조란"},
 			{"파 일명"} }, false);
+		// Byte positions as the claim-file check reads this version.
+		setLayout(0, new int[][] {{15, 4}, {19, 2}, {21, 8}, {29, 20}, {49, 4}});
+		setLayout(1, new int[][] {{16, 7}, {23, 10}, {33, 5}, {38, 20}, {58, 13}, {71, 8}, {79, 1}, {80, 2}, {82, 1}, {83, -1}});
+		setLayout(2, new int[][] {{16, -1}});
 	}
 
 	public void setComboListApl(Vector<String> aplnoList) {
