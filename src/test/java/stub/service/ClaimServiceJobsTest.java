@@ -157,11 +157,14 @@ public class ClaimServiceJobsTest {
 		assertFalse(state("D0001").isTrsmtResult());
 
 		DdmdMessage officeRequest = request("CLT_CERT_REQ", token);
+		// a claim without treatment dates asks for the recipient its DMD_SW_INFO.xml entry names
 		RecpHbrReq recpHbrReq = new RecpHbrReq();
 		recpHbrReq.setYkiho(YKIHO);
+		recpHbrReq.setHbrCd("01");
 		officeRequest.setBody(recpHbrReq);
 		@SuppressWarnings("unchecked")
 		List<RecpHbrRes> offices = (List<RecpHbrRes>) mxsAgent().send(officeRequest).getBody();
+		assertEquals(1, offices.size());
 		RecpHbrRes office = offices.get(0);
 
 		// the claim sealed to the office's certificate and signed, as SendController makes it

@@ -52,9 +52,11 @@ class ClaimFolder {
 		this.parts = directory("attach/parts");
 		File recipients = new File(root, "recipients.properties");
 		if (!recipients.exists()) {
-			// the centre itself is the one receiving office until the file lists others
+			// the receiving offices the client's DMD_SW_INFO.xml names, until the file lists others
 			Properties offices = new Properties();
-			offices.setProperty("00", "건강보험심사평가원");
+			offices.setProperty("01", "본원");
+			offices.setProperty("02", "지원");
+			offices.setProperty("03", "자동차보험");
 			store(offices, recipients, "receiving offices: hbrCd = name");
 		}
 	}
