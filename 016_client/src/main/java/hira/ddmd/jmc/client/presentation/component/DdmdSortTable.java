@@ -2,6 +2,7 @@ package hira.ddmd.jmc.client.presentation.component;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
@@ -13,6 +14,10 @@ import javax.swing.table.TableColumn;
  * Table over a GeneralTableModel built from the column headers. A click on a column header sorts
  * the model's rows by that column, ascending first and reversed on the next click of the same
  * column. The rows are reordered in the model itself, so view and model row indices stay the same.
+ * <p>
+ * In a list with a check column (the "선택" column, whose header is a CheckBoxHeaderRenderer; a
+ * click there flips the row's "Y"/"N" value), the ticked rows are the selected rows the forms act
+ * on and count against the header box; the highlighted row is the one whose detail is shown.
  */
 public class DdmdSortTable extends JTable {
 
@@ -58,6 +63,36 @@ public class DdmdSortTable extends JTable {
 		Collections.sort(rows, ascending ? comparator : Collections.reverseOrder(comparator));
 		clearSelection();
 		getGeneralModel().fireTableDataChanged();
+	}
+
+	@Override
+	public int[] getSelectedRows() {
+		int checkColumn = getCheckColumn();
+		if (checkColumn < 0) {
+			return super.getSelectedRows();
+		}
+		int[] rows = new int[getRowCount()];
+		int count = 0;
+		for (int row = 0; row < rows.length; row++) {
+			if ("Y".equals(getValueAt(row, checkColumn))) {
+				rows[count++] = row;
+			}
+		}
+		return Arrays.copyOf(rows, count);
+	}
+
+	@Override
+	public int getSelectedRowCount() {
+		return getCheckColumn() < 0 ? super.getSelectedRowCount() : getSelectedRows().length;
+	}
+
+	private int getCheckColumn() {
+		for (int column = 0; column < getColumnCount(); column++) {
+			if (getColumnModel().getColumn(column).getHeaderRenderer() instanceof CheckBoxHeaderRenderer) {
+				return column;
+			}
+		}
+		return -1;
 	}
 
 	public GeneralTableModel getGeneralModel() {

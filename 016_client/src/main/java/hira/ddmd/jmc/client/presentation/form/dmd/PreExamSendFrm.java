@@ -324,8 +324,8 @@ public class PreExamSendFrm extends AbstractPanel implements DmdFrm, ActionListe
 
                     table.setValueAt(value, rowIndex, 0);
                     CheckBoxHeaderRenderer headerRenderer = (CheckBoxHeaderRenderer) table.getColumnModel().getColumn(0).getHeaderRenderer();
-                    // The header state follows the table's row selection, not the "Y" values in
-                    // the cells.
+                    // The header state follows the table's selected rows, which DdmdSortTable
+                    // counts from the "Y" values in the cells.
                     if (table.getSelectedRowCount() == table.getRowCount() && !headerRenderer.isSelected()) {
                         headerRenderer.setSelected(true);
                         table.getTableHeader().repaint();
