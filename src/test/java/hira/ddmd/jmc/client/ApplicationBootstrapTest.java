@@ -3,10 +3,13 @@ package hira.ddmd.jmc.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Properties;
 
 import org.junit.After;
@@ -46,5 +49,21 @@ public class ApplicationBootstrapTest {
 		File chosen = ApplicationBootstrap.getHomeDirectory();
 		assertFalse(new File(home.getRoot(), "absent").equals(chosen));
 		assertEquals(0, ApplicationBootstrap.getClientProperties().size());
+	}
+
+	@Test
+	public void builtHomeKeepsLibrariesInLibSharedAndOnlyTheUpdatableModulesInLib() throws Exception {
+		// The shared loader over lib/shared outlives an update's restart: log4j, shut down through
+		// it at every stop, and jide, whose classes Swing keeps, must load from there.
+		File home = new File("target/home");
+		for (Class<?> library : new Class<?>[] {org.apache.log4j.LogManager.class, com.jidesoft.swing.FolderChooser.class}) {
+			String jar = new File(library.getProtectionDomain().getCodeSource().getLocation().toURI()).getName();
+			assertTrue(jar, new File(home, "lib/shared/" + jar).exists());
+		}
+		String release = new String(Files.readAllBytes(Paths.get("016_client/src/main/home/update/release.xml")), "UTF-8");
+		for (File jar : new File(home, "lib").listFiles()) {
+			if (jar.getName().endsWith(".jar"))
+				assertTrue(jar.getName(), release.contains("<location>lib/" + jar.getName() + "</location>"));
+		}
 	}
 }
