@@ -9,7 +9,10 @@ import hira.ddmd.jmc.client.ClientContext;
 import hira.ddmd.jmc.client.presentation.form.component.ClientExitConfirmDialog;
 import hira.ddmd.jmc.client.presentation.standalone.MenuBar;
 import hira.ddmd.jmc.client.presentation.standalone.StandaloneFrame;
+import hira.ddmd.jmc.client.presentation.standalone.TopIconPnl;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -36,6 +39,11 @@ public class LauncherTest {
 		});
 		assertEquals("진료비청구 프로그램", frame.getTitle());
 		assertTrue(frame.getJMenuBar() instanceof MenuBar);
+		// every toolbar icon, 종료 last, fits on the one row of the fixed-size window
+		TopIconPnl toolbar = find(TopIconPnl.class, frame);
+		for (Component icon : toolbar.getComponents()) {
+			assertTrue(icon.getY() + icon.getHeight() <= toolbar.getHeight());
+		}
 
 		ClientFixture.command("stop", null);
 		ClientFixture.waitFor(new Callable<Boolean>() {
@@ -54,5 +62,14 @@ public class LauncherTest {
 		for (Window window : Window.getWindows()) {
 			assertFalse("stop asked to exit", window instanceof ClientExitConfirmDialog && window.isShowing());
 		}
+	}
+
+	private static <T> T find(Class<T> type, Container container) {
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child)) return type.cast(child);
+			T found = child instanceof Container ? find(type, (Container) child) : null;
+			if (found != null) return found;
+		}
+		return null;
 	}
 }
