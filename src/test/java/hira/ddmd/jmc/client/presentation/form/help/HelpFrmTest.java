@@ -22,6 +22,12 @@ public class HelpFrmTest {
 		HelpFrm panel = (HelpFrm) ClientFixture.openFromMenu(frame, "사용 도움말", "help");
 		final JTree tree = ClientFixture.field(panel, "tree");
 		final JEditorPane page = ClientFixture.field(panel, "editPane");
+		// row 0 is a topic only once afterOpened has hidden the root
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !tree.isRootVisible();
+			}
+		});
 		ClientFixture.onEdt(new Runnable() {
 			public void run() {
 				tree.setSelectionRow(0);
