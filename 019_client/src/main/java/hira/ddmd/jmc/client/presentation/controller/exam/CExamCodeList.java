@@ -27,7 +27,8 @@ import org.apache.log4j.Logger;
  * {@link #setMappingCodeMap(int)} NNN;</li>
  * <li>{@code hangMok.CLAUSE} - the 목번호 list of one 항번호.</li>
  * </ul>
- * Lists are comma separated; a blank entry is a list with no codes.
+ * Lists are comma separated (a code keeps its trailing blanks); a blank entry is a list with no
+ * codes.
  */
 public class CExamCodeList {
 
@@ -285,8 +286,9 @@ public class CExamCodeList {
 	private static String[] split(String value) {
 		List<String> codes = new ArrayList<String>();
 		for (String code : value.split(",")) {
+			// a code keeps its trailing blanks: the 2-byte 항번호 "S " is compared as read
 			if (code.trim().length() > 0) {
-				codes.add(code.trim());
+				codes.add(code.replaceFirst("^\\s+", ""));
 			}
 		}
 		return codes.toArray(new String[codes.size()]);
