@@ -32,29 +32,44 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * 청구파일점검 ("exam" command, CExamController "1") on a claim folder the test writes, and
- * 점검오류조회 with its Excel export of the errors the check found.
+ * 청구파일점검 ("exam" command, CExamController "1") on the sample 의과 외래 claim (H021) and on a copy
+ * of it with one mistake, and 점검오류조회 with its Excel export of the errors the check found.
  */
 public class CExamControllerTest {
 
 	@Test
-	public void checkOfAClaimFolderWritesTheResultFileAndTheErrorRow() throws Exception {
-		File in = runCheckOnNoticeWithoutDetails();
+	public void aCorrectClaimPassesAndIsPackedForSending() throws Exception {
+		File in = claimFolder();
+		copyClaim("H021", in);
 
-		List<String> lines = Files.readAllLines(new File(in, "ExamResult.txt").toPath(), StandardCharsets.ISO_8859_1);
+		ClientFixture.command("exam", "-update=false");
+
+		List<String> lines = readResult(in);
+		assertEquals(CExamController.dmdDocId, lines.get(0));
+		assertEquals("0", lines.get(1));
+		assertEquals(0, CExamErrorListController.getController().getDocErrList(CExamController.dmdDocId).size());
+		assertTrue(new File(SystemInfoController.getDmdDirectoryPath(), CExamController.dmdDocId + "/zip").isDirectory());
+		closeWindows();
+	}
+
+	@Test
+	public void theSameClaimWithAWrongCodeTypeIsRefusedWithItsError() throws Exception {
+		File in = runCheckOnClaimWithWrongCodeType();
+
+		List<String> lines = readResult(in);
 		assertEquals(CExamController.dmdDocId, lines.get(0));
 		assertEquals("-1", lines.get(1));
 
 		List<DocErrBean> errors = CExamErrorListController.getController().getDocErrList(CExamController.dmdDocId);
 		assertEquals(1, errors.size());
-		assertEquals("치료재료 및 약제구입내역통보서2 부재오류", errors.get(0).getErrCmmt());
-		assertEquals("H060.2", errors.get(0).getSamFileNm());
+		assertEquals("진료내역 코드구분 오류", errors.get(0).getErrCmmt());
+		assertEquals("H021.B01", errors.get(0).getSamFileNm());
 		closeWindows();
 	}
 
 	@Test
 	public void errorListShowsTheCheckedDocumentAndExportsItsErrorsToExcel() throws Exception {
-		runCheckOnNoticeWithoutDetails();
+		runCheckOnClaimWithWrongCodeType();
 		closeWindows();
 		String dmdDocId = CExamController.dmdDocId;
 
@@ -94,26 +109,34 @@ public class CExamControllerTest {
 		assertEquals("엑셀저장 성공", ClientFixture.answerDialog("확인"));
 
 		HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(new File(out, "errors.xls")));
-		assertEquals("치료재료 및 약제구입내역통보서2 부재오류", book.getSheetAt(0).getRow(4).getCell(4).getStringCellValue());
-		assertEquals("H060.2", book.getSheetAt(0).getRow(4).getCell(6).getStringCellValue());
+		assertEquals("진료내역 코드구분 오류", book.getSheetAt(0).getRow(4).getCell(4).getStringCellValue());
+		assertEquals("H021.B01", book.getSheetAt(0).getRow(4).getCell(6).getStringCellValue());
 		panel.close();
 	}
 
 	/**
-	 * Runs the check the way the "exam" command does on a 치료재료 및 약제구입내역 통보서 whose detail
-	 * file (H060.2) is empty, answers the error dialog and waits for the result file.
+	 * Runs the check the way the "exam" command does on the sample 의과 외래 claim with 코드구분 9 in
+	 * its 진료내역 line, answers the error dialog and waits for the result file.
 	 */
-	static File runCheckOnNoticeWithoutDetails() throws Exception {
+	static File runCheckOnClaimWithWrongCodeType() throws Exception {
 		File in = claimFolder();
-		write(in, "MEDLOG.ENC", "10100100\r\nNULL\r\n치료재료 통보\r\n");
-		// 신청번호 201201000001, 서식번호 H060, 요양기관기호, 담당자, 구입신고총건수 1
-		write(in, "H060.1", "201201000001H06012345678" + pad("담당자", 20) + "0001\r\n");
-		write(in, "H060.2", "");
-		write(in, "H060.3", "");
+		copyClaim("H021", in);
+		File claim = new File(in, "H021.B01");
+		byte[] bytes = Files.readAllBytes(claim.toPath());
+		// the fourth line (claim, A, B, C) holds its 코드구분 at byte 24
+		int line = 0;
+		int at = 0;
+		while (line < 3) {
+			if (bytes[at++] == '\n') {
+				line++;
+			}
+		}
+		bytes[at + 24] = '9';
+		Files.write(claim.toPath(), bytes);
 
 		ClientFixture.command("exam", "-update=false");
 
-		// The check stops at the missing detail file and shows its error dialog.
+		// A blocking error ends the check with its error dialog.
 		final JDialog errorDialog = ClientFixture.waitForDialog();
 		assertTrue(errorDialog.getClass().getName(), errorDialog instanceof CExamErrorFrm);
 		ClientFixture.onEdt(new Runnable() {
@@ -121,14 +144,26 @@ public class CExamControllerTest {
 				ClientFixture.find(errorDialog.getContentPane(), JButton.class).doClick();
 			}
 		});
+		readResult(in);
+		return in;
+	}
 
+	static List<String> readResult(File in) throws Exception {
 		final File result = new File(in, "ExamResult.txt");
 		ClientFixture.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return result.length() > 0;
 			}
 		});
-		return in;
+		return Files.readAllLines(result.toPath(), StandardCharsets.ISO_8859_1);
+	}
+
+	/** Copies a sample claim (src/test/resources/exam/FORM) into the claim folder. */
+	static void copyClaim(String form, File in) throws Exception {
+		File sample = new File(CExamControllerTest.class.getResource("/exam/" + form).toURI());
+		for (File f : sample.listFiles()) {
+			Files.copy(f.toPath(), new File(in, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
 	}
 
 	@After
@@ -140,7 +175,7 @@ public class CExamControllerTest {
 	static File claimFolder() throws Exception {
 		ClientFixture.start();
 		// The checked document is kept under the 요양기관기호 set in 환경설정.
-		ClientProperties.getInstance().setProperty("ykiho", "12345678");
+		ClientProperties.getInstance().setProperty("ykiho", "11310011");
 		File in = new File(SystemInfoController.getDmdIfDirectoryPath());
 		in.mkdirs();
 		for (File f : in.listFiles()) {
@@ -153,19 +188,14 @@ public class CExamControllerTest {
 		File classPathRoot = new File(CExamControllerTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 		Files.copy(new File(SystemInfoController.getHomeDirectory(), "conf/SqlMapConfig.properties").toPath(),
 				new File(classPathRoot, "SqlMapConfig.properties").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		return in;
-	}
-
-	static void write(File dir, String name, String text) throws Exception {
-		Files.write(new File(dir, name).toPath(), text.getBytes("MS949"));
-	}
-
-	static String pad(String text, int bytes) throws Exception {
-		StringBuilder b = new StringBuilder(text);
-		for (int i = text.getBytes("MS949").length; i < bytes; i++) {
-			b.append(' ');
+		// The build lays the exam code data files out in its client home (target/home/data).
+		for (File db : new File(classPathRoot.getParentFile(), "home/data").listFiles()) {
+			if (db.getName().startsWith("tbj")) {
+				Files.copy(db.toPath(), new File(SystemInfoController.getHomeDirectory(), "data/" + db.getName()).toPath(),
+						StandardCopyOption.REPLACE_EXISTING);
+			}
 		}
-		return b.toString();
+		return in;
 	}
 
 	static void closeWindows() {
