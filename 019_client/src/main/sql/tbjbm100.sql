@@ -1,5 +1,6 @@
 -- 점검 코드 DB data/tbjbm100.db (SQLite): 상병분류기호와 특정기호.
--- 일자는 yyyyMMdd 문자열. 빌드가 빈 스키마를 만들고, 자료는 심사평가원 기준정보로 채운다.
+-- 일자는 yyyyMMdd 문자열. 빌드가 이 파일로 tbjbm100.db 를 만든다: 상병표는 아래의 보기 자료만 담고,
+-- 특정기호는 비어 있다. 자료는 심사평가원 기준정보로 채운다.
 
 DROP TABLE IF EXISTS TBJBM100;
 DROP TABLE IF EXISTS TBJBM101;

@@ -1,5 +1,6 @@
 -- 점검 코드 DB data/tbjcc010.db (SQLite): 요양기관 현황과 공통코드.
--- 빌드가 이 파일로 빈 스키마의 tbjcc010.db 를 만든다. 자료는 심사평가원 기준정보로 채운다.
+-- 빌드가 이 파일로 tbjcc010.db 를 만든다: 요양기관은 아래의 보기 자료만 담고, 규칙별 대상기관과 공통코드는
+-- 비어 있다. 자료는 심사평가원 기준정보로 채운다.
 
 DROP TABLE IF EXISTS TBJCC010;
 DROP TABLE IF EXISTS TBJCC011;
