@@ -48,7 +48,7 @@ public class MessageOrderSqliteDAO extends MxsDAO{
    * 0 for the first order.
    */
   private final String _FIND_SEQNUM_STATEMENT =
-    "SELECT NVL (MAX (sequence_number), -1) num "+
+    "SELECT IFNULL (MAX (sequence_number), -1) num "+
 	" FROM "+
     _tableName+", bf_mxs_message msg "+
 	"WHERE message_obid = msg.obid";
