@@ -56,6 +56,7 @@ public class ImxsWebApplicationTest {
 	@BeforeClass
 	public static void startServerAndClient() throws Exception {
 		WebAppContext webapp = new WebAppContext(WEBAPP.getPath(), "/imxs");
+		// As in imxs.war: WEB-INF/classes (the server's settings) ahead of the program and its libraries.
 		WebAppClassLoader loader = new WebAppClassLoader(webapp);
 		loader.addClassPath(new File(WEBAPP, "WEB-INF/classes").getPath());
 		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
