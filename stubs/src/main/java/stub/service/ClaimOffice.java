@@ -68,6 +68,8 @@ class ClaimOffice {
 	/** NTC_STAT_CD of a notice not yet fetched, and after the client fetched it */
 	static final int NOTICE_NEW = 1;
 	static final int NOTICE_RECEIVED = 3;
+	/** hbrCd of the office that takes 자동차보험 claims (DMD_SW_INFO.xml's 10100011) */
+	static final String AUTO_INSURANCE_OFFICE = "03";
 
 	private final ClaimFolder folder;
 	private final CenterCredentials center;
@@ -309,6 +311,10 @@ class ClaimOffice {
 		List<RecpHbrRes> answer = new ArrayList<RecpHbrRes>();
 		for (String hbrCd : offices.stringPropertyNames()) {
 			if (request.getHbrCd() != null && request.getHbrCd().length() > 0 && !request.getHbrCd().equals(hbrCd)) {
+				continue;
+			}
+			// 자동차보험 claims (V) go to the 자동차보험 office, every other claim to the others
+			if (AUTO_INSURANCE_OFFICE.equals(hbrCd) != "V".equals(request.getInsuTpCd())) {
 				continue;
 			}
 			RecpHbrRes office = new RecpHbrRes();
