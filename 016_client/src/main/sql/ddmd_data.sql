@@ -28,7 +28,8 @@ CREATE TABLE TBJFA100 (
     EXM_DT          VARCHAR(19),
     EXM_STAT_CD     INTEGER,
     REG_DT          VARCHAR(19),
-    INSU_TP_CD      VARCHAR(1)
+    INSU_TP_CD      VARCHAR(1),
+    SND_YN          VARCHAR(1)
 );
 
 -- 청구문서 구성정보 (RequestDocumentInfo): 청구서와 첨부파일

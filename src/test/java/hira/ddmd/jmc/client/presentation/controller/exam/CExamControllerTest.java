@@ -1,12 +1,16 @@
 package hira.ddmd.jmc.client.presentation.controller.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import hira.ddmd.jmc.client.dao.ClientDAOHolder;
 import hira.ddmd.jmc.client.dao.ExamSqlProperties;
+import hira.ddmd.jmc.client.model.dto.RequestDocument;
 import hira.ddmd.jmc.client.model.dto.exam.DocErrBean;
 import hira.ddmd.jmc.client.presentation.ClientFixture;
 import hira.ddmd.jmc.client.presentation.Panel;
+import hira.ddmd.jmc.client.presentation.controller.dmd.SendController;
 import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
 import hira.ddmd.jmc.client.presentation.form.exam.CExamErrorFrm;
 import hira.ddmd.jmc.client.presentation.standalone.StandaloneFrame;
@@ -18,7 +22,11 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
@@ -50,6 +58,35 @@ public class CExamControllerTest {
 		assertEquals(0, CExamErrorListController.getController().getDocErrList(CExamController.dmdDocId).size());
 		assertTrue(new File(SystemInfoController.getDmdDirectoryPath(), CExamController.dmdDocId + "/zip").isDirectory());
 		closeWindows();
+
+		// 청구 lists it under the office of its last send, as the send records it.
+		Map<String, Object> send = new HashMap<String, Object>();
+		send.put("dmdDocId", CExamController.dmdDocId);
+		send.put("dmdTpCd", "0");
+		send.put("dmdHbrCd", "02");
+		send.put("ykiho", "11310011");
+		send.put("dmdStatCd", "1");
+		ClientDAOHolder.getRequestDocumentDAO().insertDmdDocSnd(send);
+		assertEquals("02", sendList("02").get(CExamController.dmdDocId));
+		assertFalse(sendList("01").containsKey(CExamController.dmdDocId));
+	}
+
+	@Test
+	public void eachCheckStartsWithNoClaimPeriod() throws Exception {
+		copyClaim("H020", claimFolder());
+		ClientFixture.command("exam", "-update=false");
+		readResult(new File(SystemInfoController.getDmdIfDirectoryPath()));
+		closeWindows();
+		File in = claimFolder();
+		copyClaim("H021", in);
+		ClientFixture.command("exam", "-update=false");
+		readResult(in);
+		closeWindows();
+
+		RequestDocument rd = ClientDAOHolder.getRequestDocumentDAO()
+				.getRequestDocumentsByDmdDocIds("11310011", Collections.singletonList(CExamController.dmdDocId)).get(0);
+		assertEquals("20261102", rd.getDiagFrDd());
+		assertEquals("20261104", rd.getDiagEndDd());
 	}
 
 	@Test
@@ -65,6 +102,7 @@ public class CExamControllerTest {
 		assertEquals("진료내역 코드구분 오류", errors.get(0).getErrCmmt());
 		assertEquals("H021.B01", errors.get(0).getSamFileNm());
 		closeWindows();
+		assertFalse("a refused claim is listed for sending", sendList("").containsKey(CExamController.dmdDocId));
 	}
 
 	@Test
@@ -146,6 +184,15 @@ public class CExamControllerTest {
 		});
 		readResult(in);
 		return in;
+	}
+
+	/** The claims 청구 lists today (every send state) with their 수신처, for the 수신처 filter hbrCd. */
+	static Map<String, String> sendList(String hbrCd) throws Exception {
+		Map<String, String> listed = new HashMap<String, String>();
+		for (RequestDocument rd : new SendController(null).selectList(new Date(), new Date(), hbrCd, -1, "11310011", "")) {
+			listed.put(rd.getDmdDocId(), rd.getHbrCd());
+		}
+		return listed;
 	}
 
 	static List<String> readResult(File in) throws Exception {

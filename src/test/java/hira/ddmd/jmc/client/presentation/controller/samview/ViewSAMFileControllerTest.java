@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import hira.ddmd.jmc.client.presentation.ClientFixture;
 import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand080Frm;
+import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand082Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewMedicalDentalSpec080Frm;
+import hira.ddmd.jmc.client.presentation.form.samview.SamViewFrm;
 
 import java.awt.Frame;
 import java.awt.Window;
@@ -57,6 +59,34 @@ public class ViewSAMFileControllerTest {
 		assertEquals("12345678", claimTable.getValueAt(0, 3));
 		assertEquals("홍길동", claimTable.getValueAt(0, 22));
 
+		File xls = export(view);
+		List<String> cells = cells(xls);
+		assertTrue(cells.toString(), cells.contains("0000000001"));
+		assertTrue(cells.toString(), cells.contains("90,000"));
+		assertTrue(cells.toString(), cells.contains("홍길동"));
+		assertTrue(cells.toString(), cells.contains("00001000"));
+		assertEquals("EXM-0001", below(xls, "검사승인번호"));
+		assertFalse(cells.toString(), cells.contains("김철수"));
+		view.close();
+	}
+
+	@Test
+	public void exportsThe082ClaimsApprovalNumberAndAgentEachUnderItsTitle() throws Exception {
+		File in = samFolders();
+		byte[] h010 = claim("0000000001", "12345678", "000000090000", "홍길동");
+		System.arraycopy("082082".getBytes("MS949"), 0, h010, 0, 6);
+		Files.write(new File(in, "H010").toPath(), h010);
+
+		new ViewSAMFileController("1");
+		SViewDemand082Frm view = openView(SViewDemand082Frm.class);
+		File xls = export(view);
+		assertEquals("EXM-0001", below(xls, "검사승인번호"));
+		assertEquals("AG001", below(xls, "대행청구단체"));
+		view.close();
+	}
+
+	/** Saves the shown claim with the view's own export and answers its dialog. */
+	static File export(final SamViewFrm view) throws Exception {
 		final File out = Files.createTempDirectory("samview-xls").toFile();
 		new Thread(new Runnable() {
 			public void run() {
@@ -68,15 +98,7 @@ public class ViewSAMFileControllerTest {
 			}
 		}).start();
 		assertEquals("엑셀저장 성공", ClientFixture.answerDialog("확인"));
-
-		List<String> cells = cells(new File(out, "claim.xls"));
-		assertTrue(cells.toString(), cells.contains("0000000001"));
-		assertTrue(cells.toString(), cells.contains("90,000"));
-		assertTrue(cells.toString(), cells.contains("홍길동"));
-		assertTrue(cells.toString(), cells.contains("00001000"));
-		assertEquals("EXM-0001", below(new File(out, "claim.xls"), "검사승인번호"));
-		assertFalse(cells.toString(), cells.contains("김철수"));
-		view.close();
+		return new File(out, "claim.xls");
 	}
 
 	@Test

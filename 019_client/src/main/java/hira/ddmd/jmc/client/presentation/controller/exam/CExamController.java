@@ -173,6 +173,8 @@ public class CExamController extends NoticeController {
         sendYN = 0;
         errCnt = 0;
         totFileSz = 0;
+        diagFrDd = null;
+        diagEndDd = null;
 
         if (frm != null) {
             frm.dispose();

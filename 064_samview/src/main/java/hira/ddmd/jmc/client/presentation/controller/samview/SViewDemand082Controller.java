@@ -200,6 +200,7 @@ public class SViewDemand082Controller {
 						ex.getCell(sheet, row+1, p+j).setCellStyle(styles.get("cell"));
 					}
 					sheet.addMergedRegion(new CellRangeAddress(row+1, row+1, p, p+4));
+					p+=5;
 				}else if(i==title1.length-1){
 					// The last field (index 27) gets its own two-row block: a title cell merged
 					// down both rows, then one value merged across columns 1 to 8.
