@@ -60,15 +60,46 @@ public class CExamControllerTest {
 		closeWindows();
 
 		// 청구 lists it under the office of its last send, as the send records it.
-		Map<String, Object> send = new HashMap<String, Object>();
-		send.put("dmdDocId", CExamController.dmdDocId);
-		send.put("dmdTpCd", "0");
-		send.put("dmdHbrCd", "02");
-		send.put("ykiho", "11310011");
-		send.put("dmdStatCd", "1");
-		ClientDAOHolder.getRequestDocumentDAO().insertDmdDocSnd(send);
+		sendFromSend(CExamController.dmdDocId, "02");
 		assertEquals("02", sendList("02").get(CExamController.dmdDocId));
 		assertFalse(sendList("01").containsKey(CExamController.dmdDocId));
+	}
+
+	@Test
+	public void aPreReceiptClaimSentFromSendIsListedThereUnderThatSend() throws Exception {
+		File in = claimFolder();
+		copyClaim("H021-PRE", in);
+		ClientFixture.command("exam", "-update=false");
+		readResult(in);
+		closeWindows();
+
+		sendFromSend(CExamController.dmdDocId, "02");
+		assertEquals("02", sendList("02").get(CExamController.dmdDocId));
+	}
+
+	@Test
+	public void aClaimableClaimLeavesTheErrorListOnceItsErrorsAreDeletedAndStaysForSending() throws Exception {
+		File in = claimFolder();
+		copyClaim("H021", in);
+		File claim = new File(in, "H021.B01");
+		byte[] bytes = Files.readAllBytes(claim.toPath());
+		// its 상병 J00 becomes Z99, an error the claim can still be sent with
+		System.arraycopy("Z99".getBytes(StandardCharsets.ISO_8859_1), 0, bytes,
+				new String(bytes, StandardCharsets.ISO_8859_1).indexOf("J00"), 3);
+		Files.write(claim.toPath(), bytes);
+
+		ClientFixture.command("exam", "-update=false");
+		assertTrue(ClientFixture.answerDialog(0).contains("청구 가능항목"));
+		assertEquals("1", readResult(in).get(1));
+		closeWindows();
+
+		String dmdDocId = CExamController.dmdDocId;
+		CExamErrorListController errorList = CExamErrorListController.getController();
+		errorList.deleteSelectedDocList(Collections.singletonList(dmdDocId));
+		for (RequestDocument rd : errorList.getReqDocList()) {
+			assertFalse("listed with no errors left", dmdDocId.equals(rd.getDmdDocId()));
+		}
+		assertTrue(sendList("").containsKey(dmdDocId));
 	}
 
 	@Test
@@ -184,6 +215,17 @@ public class CExamControllerTest {
 		});
 		readResult(in);
 		return in;
+	}
+
+	/** Records a successful send of the claim from 청구 (a real claim, type 0) to the office hbrCd, as 청구 records it. */
+	static void sendFromSend(String dmdDocId, String hbrCd) throws Exception {
+		Map<String, Object> send = new HashMap<String, Object>();
+		send.put("dmdDocId", dmdDocId);
+		send.put("dmdTpCd", "0");
+		send.put("dmdHbrCd", hbrCd);
+		send.put("ykiho", "11310011");
+		send.put("dmdStatCd", "1");
+		ClientDAOHolder.getRequestDocumentDAO().insertDmdDocSnd(send);
 	}
 
 	/** The claims 청구 lists today (every send state) with their 수신처, for the 수신처 filter hbrCd. */
