@@ -13,6 +13,12 @@ class TableKeyListener extends KeyAdapter {
 		this.dialog = dialog;
 	}
 
+	public void keyPressed(KeyEvent e) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+			e.consume();
+		}
+	}
+
 	public void keyReleased(KeyEvent e) {
 		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			OkActionListener.choose(dialog);
