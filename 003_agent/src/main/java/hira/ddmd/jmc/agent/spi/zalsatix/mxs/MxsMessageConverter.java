@@ -7,6 +7,7 @@ import hira.ddmd.jmc.common.ResourceContainer;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URL;
+import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
@@ -46,7 +47,14 @@ public abstract class MxsMessageConverter {
 		if (logger.isDebugEnabled()) {
 			logger.debug("CPA 파일 위치: " + url);
 		}
-		String cpaFileName = new File(url.getFile()).getPath();
+		String cpaFileName;
+		try {
+			cpaFileName = new File(url.toURI()).getPath();
+		} catch (URISyntaxException e) {
+			cpaFileName = new File(url.getFile()).getPath();
+		} catch (IllegalArgumentException e) {
+			cpaFileName = new File(url.getFile()).getPath();
+		}
 		
 		return cpaFileName;
 	}
