@@ -237,7 +237,7 @@ public class ApplicationBootstrap {
 			while((status = getExitStatus()) == -1) {
 				synchronized(lock) {
 					try {
-						lock.wait();
+						if(exitStatus == -1) lock.wait();
 					} catch (InterruptedException e) {
 						ApplicationLogger.error(e);
 						status = -1;
