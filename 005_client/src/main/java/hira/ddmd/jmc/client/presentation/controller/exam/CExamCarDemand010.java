@@ -129,7 +129,7 @@ public class CExamCarDemand010 extends CExamDmdComField {
 		{
 			// The first 6 characters of the claim number must form a valid date, and 'D' is not
 			// allowed as the 7th character.
-			if (!CEcom.checkDateType(dField.DMD_NO.substring(0,6)) || (CEcom.charAt(dField.DMD_NO,6) == 'D') ) {
+			if (dField.DMD_NO.length() < 6 || !CEcom.checkDateType(dField.DMD_NO.substring(0,6)) || (CEcom.charAt(dField.DMD_NO,6) == 'D') ) {
 				setErrorBean(dField.DMD_NO, "청구번호 오류", errBean);
             }  else {
                // Length is checked after trim, so a 10-byte field padded with spaces counts as too
@@ -200,6 +200,19 @@ public class CExamCarDemand010 extends CExamDmdComField {
 	        if (!CEcom.checkNumberType(dField.CNT))//숫자타입체크
 	        {
 	        	setErrorBean(dField.CNT, "건수 오류", errBean);
+	        }
+        }
+
+		//16.진료합계금액(공통)
+		if (CEcom.isBlank(dField.DIAG_AMT_TOT_AMT))
+        {
+			setErrorBean(dField.DIAG_AMT_TOT_AMT, "진료합계금액 부재오류", errBean);
+        }
+		else
+        {
+	        if (!CEcom.checkNumberType(dField.DIAG_AMT_TOT_AMT)) //숫자타입체크
+	        {
+	        	setErrorBean(dField.DIAG_AMT_TOT_AMT, "진료합계금액 오류", errBean);
 	        }
         }
 
@@ -348,7 +361,7 @@ public class CExamCarDemand010 extends CExamDmdComField {
 	                break;
 	                
 	         case 504 : //진료년월이 청구년월 이후 년월
-                if (CEcom.compareDate(item1, item2.substring(0,6)) == 1) {
+                if (item2.length() >= 6 && CEcom.compareDate(item1, item2.substring(0,6)) == 1) {
                 	errBean.setErrCmmt(errMsgCode);
                     errBean.setErrTxt("진료년월("+item1+"), 청구년월("+item2.substring(0,6)+")");
                     CEcom.insertDocErr(errBean, -1);
