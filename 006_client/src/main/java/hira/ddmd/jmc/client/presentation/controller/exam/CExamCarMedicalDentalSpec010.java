@@ -430,6 +430,8 @@ public class CExamCarMedicalDentalSpec010 extends CExamBase {
 
         /* 명세서가 바뀌면 내역구분 순서 정보 초기화 */
         if (field.SPEC_NO1 != null && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5))) {
+            if (gnlProc)
+                checkMandatoryContentExamMethod();
             lastdescTp = "";
             lastSickDiv = 0;
             gnlProc = false;
@@ -450,7 +452,7 @@ public class CExamCarMedicalDentalSpec010 extends CExamBase {
                 return -1;
             }
 
-            String sickDivTpStr = "" + (char) fInfos[0].byteLine[16];
+            String sickDivTpStr = fInfos[0].byteLine.length > 16 ? "" + (char) fInfos[0].byteLine[16] : "";
             if (!CEcom.checkDescTpSeq(lastdescTp, descTpStr, lastSickDiv, sickDivTpStr)) {
                 errBean[0].setErrCmmt("명세서 내역구분 순서 오류");
                 errBean[0].setErrTxt(CExamMsgList.getErrText(801, field.SPEC_NO1));
@@ -727,7 +729,7 @@ public class CExamCarMedicalDentalSpec010 extends CExamBase {
         if (checkingErr(errChk))
             return -1;
 
-        if (field.DMD_NO1.equals(field.DMD_NO3) && field.SPEC_NO1.equals(field.SPEC_NO3)) {
+        if (field.DMD_NO3.equals(field.DMD_NO1) && field.SPEC_NO3.equals(field.SPEC_NO1)) {
 
             errChk = examInner3();
             if (checkingErr(errChk))
@@ -772,7 +774,7 @@ public class CExamCarMedicalDentalSpec010 extends CExamBase {
         if (checkingErr(errChk))
             return -1;
 
-        if (field.DMD_NO1.equals(field.DMD_NO4) && field.SPEC_NO1.equals(field.SPEC_NO4)) {
+        if (field.DMD_NO4.equals(field.DMD_NO1) && field.SPEC_NO4.equals(field.SPEC_NO1)) {
 
             errChk = examCross4();
             if (checkingErr(errChk))
@@ -813,7 +815,7 @@ public class CExamCarMedicalDentalSpec010 extends CExamBase {
         if (checkingErr(errChk))
             return -1;
 
-        if (field.DMD_NO1.equals(field.DMD_NO5) && field.SPEC_NO1.equals(field.SPEC_NO5)) {
+        if (field.DMD_NO5.equals(field.DMD_NO1) && field.SPEC_NO5.equals(field.SPEC_NO1)) {
 
             errChk = examCross5();
             if (checkingErr(errChk))
