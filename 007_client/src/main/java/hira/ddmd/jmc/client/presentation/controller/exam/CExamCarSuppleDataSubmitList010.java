@@ -232,6 +232,7 @@ public class CExamCarSuppleDataSubmitList010 extends CExamComField {
                             errBean[2].setErrTxt(fileName);
                             CEcom.insertDocErr(errBean[2], -1);
                             fatalErr = true;
+                            break;
                         }
                     }
                 }
@@ -463,8 +464,9 @@ public class CExamCarSuppleDataSubmitList010 extends CExamComField {
                 break;
 
             fInfos[2].rowCnt++;
-            totFileCnt++;
             fInfos[2].byteLine = fInfos[2].strLine.getBytes("8859_1");
+            if (field.APL_NO1.equals(CEcom.arrCp(fInfos[2].byteLine, 0, 12)))
+                totFileCnt++;
             workSize += osType;
             // 다음레코드가 같은 내역서2 줄에 속하는지 비교
             if ((field.APL_NO2 + field.SUPL_DATA_DESC_DOC_NTC_NO2 + field.NTC_DOC_TP2 + field.NTC_FILE_APL_NO2 + field.LINE_NO2).equals(CEcom.arrCp(fInfos[2].byteLine, 0, 40))) {
