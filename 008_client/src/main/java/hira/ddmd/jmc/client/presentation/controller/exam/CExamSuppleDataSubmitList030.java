@@ -345,6 +345,7 @@ public class CExamSuppleDataSubmitList030 extends CExamComField {
                         errBean[2].setErrTxt(fileName);
                         CEcom.insertDocErr(errBean[2], -1);
                         fatalErr = true;
+                        break;
                     }
                 }
             }
@@ -623,10 +624,11 @@ public class CExamSuppleDataSubmitList030 extends CExamComField {
                 break;
 
             fInfos[2].rowCnt++;
-            // Counted for each further statement 3 line read, including the line that ends this
-            // group.
-            totFileCnt++;
             fInfos[2].byteLine = fInfos[2].strLine.getBytes("8859_1");
+            // Counted for each further statement 3 line of the same application, including the
+            // line that ends this group.
+            if (field.APL_NO1.equals(CEcom.arrCp(fInfos[2].byteLine, 0, 12)))
+                totFileCnt++;
             workSize += osType;
         } while ((field.APL_NO2 + field.NTC_NO2
                 + field.NTC_DOC_TP3 + field.RPT_FILE_APL_NO3 + field.LINE_NO2)
