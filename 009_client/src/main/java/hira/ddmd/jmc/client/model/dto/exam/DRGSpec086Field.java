@@ -34,5 +34,5 @@ public class DRGSpec086Field {
     /**
      * 54 is 96 minus 42, and 700 is 725 minus 25: the variable span of each of those sections.
      */
-    public int[] lastLen = {0,54,700,0};
+    public int[] lastLen = {0,54,0,700,0};
 }
