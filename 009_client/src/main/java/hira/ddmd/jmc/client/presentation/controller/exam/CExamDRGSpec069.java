@@ -1008,10 +1008,10 @@ public class CExamDRGSpec069 extends CExamBase
 			int endIndex = 5;
 
 			String chkStr;
-			// The loop runs only while endIndex is strictly less than the string length, so a
-			// final 5-character code that ends exactly at the string end is never examined.
-			// Example: a 10-character value checks only characters 0 to 4.
-			while (endIndex < field.ETC_DIAG_DIV_KIHO2
+			// The loop runs while endIndex does not pass the string length, so a final
+			// 5-character code that ends exactly at the string end is also examined.
+			// Example: a 10-character value checks characters 0 to 4 and 5 to 9.
+			while (endIndex <= field.ETC_DIAG_DIV_KIHO2
 					.length()) {
 
 				chkStr = field.ETC_DIAG_DIV_KIHO2.substring(startIndex,
