@@ -825,7 +825,7 @@ public class CExamDRGSpec071 extends CExamBase {
 			int beginIndex = 0; //begin index
 			int cnt = 1;
 
-			for (int endIndex = 5; endIndex < field.ETC_DIAG_DIV_KIHO2.length(); endIndex = beginIndex + 5) {
+			for (int endIndex = 5; endIndex <= field.ETC_DIAG_DIV_KIHO2.length(); endIndex = beginIndex + 5) {
 				String chkStr = field.ETC_DIAG_DIV_KIHO2.substring(beginIndex, endIndex); //check error 문자열
 				if (CEcom.isBlank(chkStr)) {
 					break;
