@@ -942,7 +942,7 @@ public class CExamDRGSpec080 extends CExamBase {
 		// 부상병(SubSymptoms): 5자리 단위로 나누어 점검
 		if (!CEcom.isBlank(field.ETC_DIAG_DIV_KIHO2)) {
 			int nCnt = 1;
-			for (int st = 0, ed = 5; ed < field.ETC_DIAG_DIV_KIHO2.length(); nCnt++, st = ed, ed += 5) {
+			for (int st = 0, ed = 5; ed <= field.ETC_DIAG_DIV_KIHO2.length(); nCnt++, st = ed, ed += 5) {
 				String chkStr = field.ETC_DIAG_DIV_KIHO2.substring(st, ed);
 				if (CEcom.isBlank(chkStr))
 					break;
