@@ -979,11 +979,11 @@ public class CExamDRGSpec081 extends CExamBase  {
 		// 기타상병기호는 6자리 단위로 점검
 		int beginIndex = 0;
 		int cnt = 1;
-		// The other-diagnosis codes are split into 6-character blocks. The loop only runs while
-		// endIndex < length, so the last block is never checked. For example, a length of 18
-		// checks 0..6 and 6..12 but not 12..18. It also stops at the first blank block or at the
+		// The other-diagnosis codes are split into 6-character blocks. The loop runs while
+		// endIndex <= length, so every full block is checked. For example, a length of 18
+		// checks 0..6, 6..12 and 12..18. It also stops at the first blank block or at the
 		// first 04_04 error.
-		for (int endIndex = 6; endIndex < field.ETC_DIAG_DIV_KIHO2.length(); endIndex = beginIndex + 6) {
+		for (int endIndex = 6; endIndex <= field.ETC_DIAG_DIV_KIHO2.length(); endIndex = beginIndex + 6) {
 			String chkStr = field.ETC_DIAG_DIV_KIHO2.substring(beginIndex, endIndex);
 			if (CEcom.isBlank(chkStr))
 				break;
