@@ -1011,7 +1011,7 @@ public class CExamDRGSpec083 extends CExamBase {
             // blank chunk or the first chunk that fails checkCode04_04.
             int beginIndex = 0;
             int cnt = 1;
-            for (int endIndex = 6; endIndex < field.ETC_DIAG_DIV_KIHO2.length(); endIndex = beginIndex + 6) {
+            for (int endIndex = 6; endIndex <= field.ETC_DIAG_DIV_KIHO2.length(); endIndex = beginIndex + 6) {
                 String chkStr = field.ETC_DIAG_DIV_KIHO2.substring(beginIndex, endIndex);
                 if (CEcom.isBlank(chkStr)) {
                     break;
