@@ -1159,7 +1159,7 @@ public class CExamDRGSpec084 extends CExamBase{
 			int beginIndex = 0;//각 상병기호의 시작 index
 			int endIndex = 6;//각 상병기호의 끝 index
 
-			while(endIndex < field.ETC_DIAG_DIV_KIHO2.length()) {
+			while(endIndex <= field.ETC_DIAG_DIV_KIHO2.length()) {
 				chkStr = field.ETC_DIAG_DIV_KIHO2.substring(beginIndex, endIndex);
 				if( CEcom.isBlank(chkStr) ) {
 					break;
