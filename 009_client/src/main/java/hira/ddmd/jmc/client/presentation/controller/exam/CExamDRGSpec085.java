@@ -1021,7 +1021,7 @@ public class CExamDRGSpec085 extends CExamBase {
 		if (!CEcom.isBlank(field.ETC_DIAG_DIV_KIHO2)) {
 			int beginIndex = 0, endIndex = 6;
 			int cnt = 1;
-			while (endIndex < field.ETC_DIAG_DIV_KIHO2.length()) {
+			while (endIndex <= field.ETC_DIAG_DIV_KIHO2.length()) {
 				String chkStr = field.ETC_DIAG_DIV_KIHO2.substring(beginIndex, endIndex);
 
 				if (CEcom.isBlank(chkStr)) {
