@@ -893,7 +893,7 @@ public class CExamDRGSpec086 extends CExamBase {
 			// Other diagnosis codes are checked in 6-character chunks starting at index 0.
 			// Checking stops at the first blank chunk or at the first chunk that
 			// checkCode04_04Error rejects.
-			for (int endIndex = 6; endIndex < field.ETC_DIAG_DIV_KIHO2.length(); endIndex = beginIndex + 6) {
+			for (int endIndex = 6; endIndex <= field.ETC_DIAG_DIV_KIHO2.length(); endIndex = beginIndex + 6) {
 				String chkStr = field.ETC_DIAG_DIV_KIHO2.substring(beginIndex, endIndex);
 				// 빈 값이면 점검 종료
 				if (CEcom.isBlank(chkStr))
