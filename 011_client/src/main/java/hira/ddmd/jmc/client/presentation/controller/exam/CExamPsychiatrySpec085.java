@@ -1609,7 +1609,7 @@ public class CExamPsychiatrySpec085 extends CExamBase{
             case 523:
                 int codeNum = 0;
                 // 주 상병코드 여러개 기재 오류.
-                if (CEcom.parseInt(itemStr2) == 1) { 
+                if (CEcom.parseInt(itemStr2) >= 1) { 
                     codeNum = CEcom.chkSickDivTp(itemStr1, CEcom.parseInt(itemStr2));
                     if(codeNum < 0) {
 	                    if (codeNum == -1) {
