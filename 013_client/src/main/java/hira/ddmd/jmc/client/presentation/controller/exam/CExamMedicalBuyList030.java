@@ -492,9 +492,10 @@ public class CExamMedicalBuyList030 extends CExamComField {
 			// 파트3 압축사용량 계산
 			workSize += osType;
 			// 파트 2 신청번호와 파트 3 신청번호가 다른경우 즉 다음 파트3가 다른 신청번호인경우
-			if (!field.APL_NO3.equals(CEcom.arrCp(fInfos[2].byteLine, 0, 12)))
+			if (!field.APL_NO3.equals(CEcom.arrCp(fInfos[2].byteLine, 0, 12))) {
 				chkRowNoCnt3 = 1;
-			else { // 다음 파트3가 같은신청번호인경우
+				break;
+			} else { // 다음 파트3가 같은신청번호인경우
 				chkRowNoCnt3++;
 				// 파트3 전체명세카운트 증가
 				specTotCnt++;
