@@ -538,18 +538,18 @@ public class CExamMedicalBuyList080 extends CExamComField {
                 fInfos[2].rowCnt++;
                 // chkRowNoCnt3 is the line number the next record is expected to have; it is reset
                 // to 1 when the application number changes.
-                chkRowNoCnt3++;
                 fInfos[2].byteLine = fInfos[2].strLine.getBytes("8859_1");
                 workSize += osType;
 
                 if (!field.APL_NO3.equals(CEcom.arrCp(fInfos[2].byteLine, 0, 12))) {
                     chkRowNoCnt3 = 1;
+                    break;
                 } else {
                     chkRowNoCnt3++;
                     specTotCnt++;
                 }
-                // Only records with the same item link number continue here; the first one with a
-                // different number is left in strLine for the next list-2 record.
+                // Only records with the same application and item link number continue here; the
+                // first other one is left in strLine for the next list-2 record.
                 if (field.ITM_TP_LNK_NO3.equals(CEcom.arrCp(fInfos[2].byteLine, 256, 5))) {
                     continue;
                 }
