@@ -46,8 +46,11 @@ import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -76,6 +79,7 @@ public class Launcher implements DirectoryWatcherListener {
 	private ClientContext clientContext;
 	private Thread shutdownHook;
 	private BlockingQueue<FileCommand> fileCommands = new LinkedBlockingQueue<FileCommand>();
+	private final Set<String> queuedMarkers = Collections.synchronizedSet(new HashSet<String>());
 	private static AtomicInteger examResult = new AtomicInteger(Integer.MIN_VALUE);
 	private Launcher() {
 		clientContext = ClientContext.getInstance();
@@ -138,7 +142,7 @@ public class Launcher implements DirectoryWatcherListener {
 				// missing work/in folder where listFiles returns null, is swallowed.
 				try {
 					//작업 In폴더에 있는 Complete 파일을 처리한다.
-					File workIn = new File(SystemInfoController.getHomeDirectory(), "work/in");
+					File workIn = new File(SystemInfoController.getHomeDirectory(), "work/in").getCanonicalFile();
 					File[] files = workIn.listFiles();
 					for (int i = 0, n=files.length; i < n; i++) {
 						File file = files[i];
@@ -568,6 +572,9 @@ public class Launcher implements DirectoryWatcherListener {
 		int idx = name.lastIndexOf(".end");
 		if(idx == -1)
 			return;
+		String markerKey = file.getAbsolutePath();
+		if(!queuedMarkers.add(markerKey))
+			return;
 		name = name.substring(0, idx);
 		File commandFile = new File(file.getParentFile(), name);
 		try {
@@ -576,6 +583,7 @@ public class Launcher implements DirectoryWatcherListener {
 			// and that command is dropped.
 			this.fileCommands.offer(fileCommand);
 		} catch(Throwable t) {
+			queuedMarkers.remove(markerKey);
 			logger.error("올바르지 않은 명령 파일입니다. " + commandFile, t);
 		}
 	}
@@ -1086,10 +1094,13 @@ public class Launcher implements DirectoryWatcherListener {
 								}
 								File req = fc.getRequestFile();
 								logger.info(req + " 파일을 삭제합니다.");
-								while (bDebug  ? !FileUtil.moveTransferTo(req.getAbsolutePath(), SystemInfoController.getHomeDirectory()+"/work/backup/"+req.getName()) : !FileUtils.deleteQuietly(req));
+								if (bDebug  ? !FileUtil.moveTransferTo(req.getAbsolutePath(), SystemInfoController.getHomeDirectory()+"/work/backup/"+req.getName()) : !FileUtils.deleteQuietly(req))
+									logger.error(req + " 파일을 삭제하지 못했습니다.");
 								File end = new File(req.getAbsolutePath()+".end");
 								logger.info(end + " 파일을 삭제합니다.");
-								while (bDebug ? !FileUtil.moveTransferTo(end.getAbsolutePath(), SystemInfoController.getHomeDirectory()+"/work/backup/"+end.getName()) : !FileUtils.deleteQuietly(end));
+								if (bDebug ? !FileUtil.moveTransferTo(end.getAbsolutePath(), SystemInfoController.getHomeDirectory()+"/work/backup/"+end.getName()) : !FileUtils.deleteQuietly(end))
+									logger.error(end + " 파일을 삭제하지 못했습니다.");
+								queuedMarkers.remove(end.getAbsolutePath());
 							}
 						}
 					});
