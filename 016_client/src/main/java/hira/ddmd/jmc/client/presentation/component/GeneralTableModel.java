@@ -36,7 +36,7 @@ public class GeneralTableModel extends DefaultTableModel {
 	}
 
 	public void setDataVector(Vector newData) {
-		setDataVector(newData, (Vector) null);
+		setDataVector(newData, columnIdentifiers);
 	}
 
 	private void clearAllInfo(boolean originalDelete) {
