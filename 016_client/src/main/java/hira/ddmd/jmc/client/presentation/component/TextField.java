@@ -23,7 +23,7 @@ public class TextField extends JTextField {
 		setFont(new Font("돋움", Font.PLAIN, 12)); //$NON-NLS-1$
 		setForeground(ClientConstants.DEFAULT_FONT_COLOR);
 		setBackground(new Color(244, 243, 235));
-		setDisabledTextColor(new Color(244, 243, 235));
+		setDisabledTextColor(Color.GRAY);
 	}
 
 }
