@@ -328,6 +328,9 @@ public class UpdController extends NoticeController {
         //삭제에 실패하여 재시작 시점에 삭제되어야 하는 파일 목록
         List<File> deleteSourceFiles = new ArrayList<File>();
 
+        //업데이트 중 새로 기록된 파일 목록 (롤백시 삭제)
+        List<File> installedFiles = new ArrayList<File>();
+
         // The work runs in two passes: every affected file is backed up first, and only then are
         // files replaced. Any failure after rollbackAvailable is set restores from backupFiles.
         try {
@@ -492,12 +495,14 @@ public class UpdController extends NoticeController {
         			}
 
         			File targetFile = new File(sourceFile.getParentFile(), uptFileName);
+        			installedFiles.add(targetFile);
         			FileUtils.copyFile(uptFile, targetFile);
 
         			if (uptFileName.endsWith(".gz")) {
         				String path = targetFile.getAbsolutePath();
 
         				File decompressedTargetFile = new File(path.substring(0, path.length() - ".gz".length()));
+        				installedFiles.add(decompressedTargetFile);
 
         				if (decompressedTargetFile.exists())
         					decompressedTargetFile.delete();
@@ -595,6 +600,9 @@ public class UpdController extends NoticeController {
                 + (errorMessage != null ? "\n" + errorMessage : "");
             // 예외가 발생한 경우 롤백을 수행할 수 있는 경우에는 롤백 수행
             if (rollbackAvailable) {
+                for (File installedFile : installedFiles) {
+                    FileUtils.deleteQuietly(installedFile);
+                }
                 for (Map.Entry<File, File> entry : backupFiles.entrySet()) {
                     File backupFile = entry.getKey();
                     File prevFile = entry.getValue();
