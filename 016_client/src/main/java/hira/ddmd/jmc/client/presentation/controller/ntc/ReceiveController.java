@@ -446,14 +446,14 @@ public class ReceiveController extends ClientController
 								// Any failure in reading or verifying the signature becomes error
 								// 1204; the body is only looked at after this succeeds, so an
 								// unverified NtcDoc is never stored.
-								File signedDataFile = response.getFile(ntcDocId + "_" + ntcRef.getYkiho() + ".sig");
+								File signedDataFile = response.getFiles().remove(ntcDocId + "_" + ntcRef.getYkiho() + ".sig");
 								byte[] signedData = FileUtils.readFileToByteArray(signedDataFile);
 								FileUtils.deleteQuietly(signedDataFile);
 								DdmdMessageSignature signature = provider.openDdmdMessageSignature("SHA256");
-								// The signature covers the request we sent, not the response, and
-								// the .sig file is deleted before verifying, so a failed check
-								// leaves no copy to re-verify.
-								SignedDataInfo signedDataInfo = signature.verify(request, signedData);
+								// The signature covers the files of the response we received; the
+								// .sig file is taken out of them and deleted before verifying, so
+								// a failed check leaves no copy to re-verify.
+								SignedDataInfo signedDataInfo = signature.verify(response, signedData);
 								logger.info("전자서명 검증 완료: " + response);
 								response.setAttribute(SignedDataInfo.class.getSimpleName(), signedDataInfo);
 							} catch (Throwable cause) {
