@@ -29,7 +29,7 @@ public class ClientExitConfirmDialog extends JDialog {
 	
 	/**
 	 * Starts as true, so confirm() reports exit when the prompt is skipped. Closing the window
-	 * without a button also leaves it true.
+	 * without a button leaves it false.
 	 */
 	private boolean result = true;
 
@@ -112,6 +112,7 @@ public class ClientExitConfirmDialog extends JDialog {
 		// Any stored value other than "true", ignoring case, or a missing key shows the prompt.
 		final boolean showDialog = !"true".equalsIgnoreCase(properties.getProperty("client.exit.without.prompt", "false"));
 		if(showDialog){
+			result = false;
 			// The dialog is modal, so result is read only after a button or close has disposed it.
 			setVisible(true);
 		}
