@@ -553,9 +553,9 @@ public class SendFrm extends AbstractPanel implements DmdFrm, ActionListener {
 				
 				// ComboBox 초기화 (수신처)
 				hbrComboBoxSelectedIndex = Integer.parseInt(prop.getProperty("hbrComboBoxSelectedIndex"));
-				// A stored -1, from a combo with nothing selected, is clamped to 0. A value above
-				// the item count is not clamped, so setSelectedIndex below would throw.
-				if (hbrComboBoxSelectedIndex < 0) {
+				// A stored -1, from a combo with nothing selected, and a value past the end of the
+				// receiver combo fall back to 0.
+				if (hbrComboBoxSelectedIndex < 0 || hbrComboBoxSelectedIndex >= hbrComboBox.getItemCount()) {
 					hbrComboBoxSelectedIndex = 0;
 				}
 				
@@ -974,12 +974,12 @@ public class SendFrm extends AbstractPanel implements DmdFrm, ActionListener {
 				String hbrCd = rd.getHbrCd(); // 수신처 코드값
 				// The value order must match COLUMN_KEYS exactly. Code lookups that miss yield a
 				// null cell, not an error.
-				String hbrCdName = (String) swInfos.getHbrInfos().get(hbrCd);
+				String hbrCdName = swInfos == null ? null : (String) swInfos.getHbrInfos().get(hbrCd);
 				String statTxt = (String) ClientConstants.DMD_STATUS_STRINGS.get((rd.getDmdStatCd()));
 				Object[] rowData = new Object[] { "N", // 체크박스
 						rd.getDmdTtl(), // 제목
 						hbrCdName, // 수신처 이름
-						swInfos.getDmdTps().get(rd.getDmdTpCd()), // 청구 구분
+						swInfos == null ? null : swInfos.getDmdTps().get(rd.getDmdTpCd()), // 청구 구분
 						rd.getRegDt(), // 생성  날짜
 						rd.getSndEndDt(), // 송신 완료 날짜
 						statTxt, // 송신 상태 이름
