@@ -614,12 +614,15 @@ public class SystemInfoFrm extends AbstractPanel implements ActionListener {
 			try{
 				month = SystemInfoController.validateBackupMonth(backupMonth.getText());				
 				// A negative month from validateBackupMonth is stored as 0. A
-				// NumberFormatException leaves month at 0, so bad input silently stores 0.
+				// NumberFormatException stops the save so the stored choice is kept.
 				if (month < 0) {
 					month = 0;
 				}				
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				SgMessageHnd.msgErrorView(this.getParentComponent(), "올바르지 않은 백업 개월 수[" + backupMonth.getText() + "] 입니다.");
+				backupMonth.requestFocus();
+				return false;
 			}
 		} else if (radio2.isSelected()) {
 			// 송수신 후에 입력 처리
