@@ -529,8 +529,8 @@ public class NtcDocGenFrm extends AbstractPanel implements NtcFrm, ActionListene
                 // for this key and every later one.
                 hbrComboBoxSelectedIndex = Integer.parseInt(prop.getProperty("hbrComboBoxSelectedIndex"));
                 // Negative values, as saved when nothing was selected, fall back to index 0.
-                // Indexes past the end of a combo are not checked here.
-                if (hbrComboBoxSelectedIndex < 0) {
+                // Indexes past the end of the origin combo also fall back to index 0.
+                if (hbrComboBoxSelectedIndex < 0 || hbrComboBoxSelectedIndex >= hbrComboBox.getItemCount()) {
                     hbrComboBoxSelectedIndex = 0;
                 }
                 statusComboBoxSelectedIndex = Integer.parseInt(prop.getProperty("statusComboBoxSelectedIndex"));
