@@ -614,7 +614,7 @@ public class ReceiveFrm extends AbstractPanel implements NtcFrm,  ActionListener
                     }
 			}
         	} catch (DdmdException e) {
-
+			processError(e, "청구문서 전송 도중 오류가 발생하였습니다.");
 		}
     }
 
@@ -689,13 +689,14 @@ public class ReceiveFrm extends AbstractPanel implements NtcFrm,  ActionListener
                 prop.load(in);
                 // A missing or non-numeric value throws, and the catch below keeps index 0 for
                 // that entry and every one after it. Entries parsed earlier keep their loaded
-                // values. Negative values are also reset to 0.
+                // values. Negative values, and a receiver index past the end of its combo, are
+                // also reset to 0.
                 dmdTpCdComboBoxSelectedIndex = Integer.parseInt(prop.getProperty("dmdTpCdComboBoxSelectedIndex"));
                 if (dmdTpCdComboBoxSelectedIndex < 0) {
                     dmdTpCdComboBoxSelectedIndex = 0;
                 }
                 hbrComboBoxSelectedIndex = Integer.parseInt(prop.getProperty("hbrComboBoxSelectedIndex"));
-                if (hbrComboBoxSelectedIndex < 0) {
+                if (hbrComboBoxSelectedIndex < 0 || hbrComboBoxSelectedIndex >= hbrComboBox.getItemCount()) {
                     hbrComboBoxSelectedIndex = 0;
                 }
                 statusComboBoxSelectedIndex = Integer.parseInt(prop.getProperty("statusComboBoxSelectedIndex"));
