@@ -296,6 +296,7 @@ public class MDIPanelManager extends AbstractPanelManager
 			}
 			else
 			{
+				super.paintComponent(g);
 				Graphics2D g2d = (Graphics2D)g;
     			// The reflection is rebuilt on every paint, and the image painted is twice the
     			// stored height.
