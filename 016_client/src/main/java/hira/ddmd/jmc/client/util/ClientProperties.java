@@ -73,6 +73,7 @@ public class ClientProperties implements DdmdProperties {
 			// Decoded with the platform default charset. store reads and writes the same way.
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 			try {
+				final Properties loaded = new Properties();
 				int lineNo = 0;
 				String line = null;
 				while((line = reader.readLine()) != null){
@@ -91,7 +92,14 @@ public class ClientProperties implements DdmdProperties {
 					String key = l.substring(0, equalIdx).trim();
 					String value = l.substring(equalIdx+1, l.length()).trim();
 
-					this.props.setProperty(key, value);
+					loaded.setProperty(key, value);
+				}
+				rwLock.writeLock().lock();
+				try {
+					this.props.clear();
+					this.props.putAll(loaded);
+				} finally {
+					rwLock.writeLock().unlock();
 				}
 			} finally {
 				IOUtils.closeQuietly(in);
