@@ -249,9 +249,10 @@ public class DateTime {
 
 		public int getMonth(int iMonth)
 	  {
+      long saved = c.getTimeInMillis();
       c.add(Calendar.MONTH, iMonth);
       int result = c.get(Calendar.MONTH)+1;
-      c.add(Calendar.MONTH, -iMonth);
+      c.setTimeInMillis(saved);
 
       return result;
 	  }
@@ -403,9 +404,10 @@ public String getStrSecond(){
 
    public int getYear(int iYear)
 	  {
+      long saved = c.getTimeInMillis();
       c.add(Calendar.YEAR, iYear);
       int result = c.get(Calendar.YEAR);
-      c.add(Calendar.YEAR, -iYear);
+      c.setTimeInMillis(saved);
 
       return result;
 	  }
