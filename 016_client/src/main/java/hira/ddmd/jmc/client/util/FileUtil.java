@@ -165,7 +165,7 @@ public class FileUtil {
 		finally {
 
 			try{ if( fis != null ) fis.close(); } catch (Exception e) {e.printStackTrace();}
-			try{ if( fos != null ) fos.close(); } catch (Exception e) {e.printStackTrace();}
+			try{ if( fos != null ) fos.close(); } catch (Exception e) {e.printStackTrace(); rtBool = false;}
 		}
 
 		return rtBool;
@@ -452,6 +452,7 @@ public class FileUtil {
 			while ((tmpstr = br.readLine()) != null) {
 				stringbuffer.append(tmpstr);
 			}
+			br.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
