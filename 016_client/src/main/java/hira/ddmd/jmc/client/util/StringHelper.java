@@ -41,6 +41,10 @@ public final class StringHelper {
 			}
 		}
 
+		if(leadingDelimiter) {
+			vector.add(null);
+		}
+
 		return vector;
 	}
 
