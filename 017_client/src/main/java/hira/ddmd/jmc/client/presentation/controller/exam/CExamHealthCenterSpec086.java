@@ -254,10 +254,10 @@ public class CExamHealthCenterSpec086 extends CExamBase {
 		field.LCS_NO2 = CEcom.arrCp(data, 23, 10);
 		// 최대 길이 레코드인 경우만 치식구분을 세팅
 		if (data.length == field.maxSize[1]) {
-			field.DT_FOR_TP_RUP2 = CEcom.arrCp(data, 22, 8);
-			field.DT_FOR_TP_LUP2 = CEcom.arrCp(data, 30, 8);
-			field.DT_FOR_TP_RLW2 = CEcom.arrCp(data, 38, 8);
-			field.DT_FOR_TP_LLW2 = CEcom.arrCp(data, 46, 8);
+			field.DT_FOR_TP_RUP2 = CEcom.arrCp(data, 33, 8);
+			field.DT_FOR_TP_LUP2 = CEcom.arrCp(data, 41, 8);
+			field.DT_FOR_TP_RLW2 = CEcom.arrCp(data, 49, 8);
+			field.DT_FOR_TP_LLW2 = CEcom.arrCp(data, 57, 8);
 		}
 		setDocErrBean(2);
 		errChk = CEcom.checkRecodeLenErr(data, field.minSize[1],
