@@ -363,9 +363,10 @@ public class CExamCarPACSImageSubmitList010 extends CExamComField {
                 this.ctl.docCnt.put("C090", totSpecCnt);
                 this.ctl.addFileList = this.addFileList;
                 this.ctl.dmdNoList = this.dmdNoList;
-            } else {
-                // When the pre-check fails, error rows stored under the current document id are
-                // deleted.
+            }
+            if (getExamBreak()) {
+                // When the user stops the check, error rows stored under the current document id
+                // are deleted.
                 try {
                     CExamErrorListController controller = CExamErrorListController.getController();
                     controller.deleteDocErrList(CExamController.dmdDocId);
@@ -557,11 +558,13 @@ public class CExamCarPACSImageSubmitList010 extends CExamComField {
                 return 0;
             }
             fInfos[2].rowCnt += 1;
-            // Counted before the key comparison. A following row that belongs to the next parent
-            // is still added, which offsets the starting value of 1.
-            totFileCnt++;
             fInfos[2].byteLine = fInfos[2].strLine.getBytes("8859_1");
             workSize = workSize + osType;
+            // Counted only when the following row belongs to the same submission. The first row of
+            // the next submission is covered by the starting value of 1 after the reset.
+            if (field.SMIT_NO2.equals(CEcom.arrCp(fInfos[2].byteLine, 0, 12))) {
+                totFileCnt++;
+            }
         } while (
             (field.SMIT_NO2 + field.SMIT_SEQ_NO2).equals(CEcom.arrCp(fInfos[2].byteLine, 0, 16)));
         return 0;
