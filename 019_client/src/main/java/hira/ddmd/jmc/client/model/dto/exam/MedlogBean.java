@@ -32,7 +32,7 @@ public class MedlogBean {
 	}
 
 	public void setDocTtl(String docTtl) {
-		// The title is trimmed on the way in, so a null argument throws NullPointerException.
-		this.docTtl = docTtl.trim();
+		// The title is trimmed on the way in; a null argument is kept as null.
+		this.docTtl = docTtl == null ? null : docTtl.trim();
 	}
 }
