@@ -334,6 +334,7 @@ public class CEcom {
      */
     public static int getMaxDate(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         // Calendar months are 0-based, so month 1 is set as 0.
         cal.set(Calendar.MONTH, month - 1);
@@ -3542,7 +3543,7 @@ public class CEcom {
 	 * @returntype	: void
 	 *******************************************************************/
 	public static void setCheckCode13_04(String code, CExamComField comField){
-		if (code.equals("AA2__080") || code.equals("AA900"))
+		if (!(code.equals("AA2__080") || code.equals("AA900")))
 		{
 			if(!(code.equals("AA2__080") || code.equals("AA900")) &&
 					(subStr(code,0,3).equals("AA1") || subStr(code,0,3).equals("AA2") ))
