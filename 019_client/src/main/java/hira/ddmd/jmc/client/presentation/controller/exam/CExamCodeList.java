@@ -204,7 +204,7 @@ public class CExamCodeList {
 				return 11;
 			}
 		}
-		String evaluation = firstMatch(fileList, ".+?[.][L,l][0-9][0-9]$");
+		String evaluation = firstMatch(fileList, ".+?[.][L,l](?!00)[0-9][0-9]$");
 		if (evaluation != null && !evaluation.matches(".+[.][L,l][0][0]$")) {
 			ctl.dmdFileName = evaluation;
 			return 13;
