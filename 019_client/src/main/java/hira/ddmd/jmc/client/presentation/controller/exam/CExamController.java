@@ -310,6 +310,9 @@ public class CExamController extends NoticeController {
 
                     // SAM파일안의 청구정보 버전 정보
                     String dmdVer = getDmdVer(fileCodeId);
+                    if (dmdVer == null) {
+                      return;
+                    }
 
                     LOGGER.debug("심사청구서 , 의치과 요양급여비용 명세서 점검 시작" + dmdFileName);
                     if (dmdVer.equals("086")) {
@@ -739,6 +742,9 @@ public class CExamController extends NoticeController {
 
                     // SAM파일안의 청구정보 버전 정보
                     String dmdVer1 = getDmdVer(21);
+                    if (dmdVer1 == null) {
+                      return;
+                    }
 
                     LOGGER.debug("자동차 보험 심사청구서 , 의치과 요양급여비용 명세서 점검 시작" + dmdFileName);
                     if (dmdVer1.equals("010")) {
@@ -1309,14 +1315,14 @@ public class CExamController extends NoticeController {
         String key;
         int cnt;
         
-        // Only keys already in rt are summed, and the total needs each of them present in subRt
-        // too: a missing key gives null, and unboxing it throws NullPointerException. Keys found
-        // only in subRt are dropped.
-        Iterator<String> it = rt.docCnt.keySet().iterator();
+        // Every key of subRt is added into rt; a key not yet in rt starts from 0, and keys found
+        // only in rt keep their count.
+        Iterator<String> it = subRt.docCnt.keySet().iterator();
         while (it.hasNext()) {
           key = it.next();
           // Example: rt has "A"=3 and subRt has "A"=2, so "A" becomes 5.
-          cnt = rt.docCnt.get(key) + subRt.docCnt.get(key);
+          Integer prev = rt.docCnt.get(key);
+          cnt = ((prev == null) ? 0 : prev) + subRt.docCnt.get(key);
           rt.docCnt.put(key, cnt);
         }
       }
