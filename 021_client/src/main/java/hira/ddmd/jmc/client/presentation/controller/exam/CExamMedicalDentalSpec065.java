@@ -416,6 +416,8 @@ public class CExamMedicalDentalSpec065 extends CExamBase
         // the start of a new statement and clears the record-order state kept for the previous
         // one.
         if ( field.SPEC_NO1 != null && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5)) ) {
+        	if (gnlProc)
+        		checkMandatoryContentExamMethod();
         	lastdescTp = "";
         	lastSickDiv = 0;
         	
@@ -430,6 +432,12 @@ public class CExamMedicalDentalSpec065 extends CExamBase
         	if ( CEcom.isBlank(lastdescTp) ) {
         		checkMandatoryContentExamMethod();
         		return -1;
+        	}
+        	if (fInfos[0].byteLine.length < 17) {
+	            errBean[0].setErrCmmt("내역구분 오류");
+	            errBean[0].setErrTxt(fInfos[0].strLine);
+	            CEcom.insertDocErr(errBean[0], -1);//점검오류 -1
+	            return -1;
         	}
         	String sickDivTpStr = (char)fInfos[0].byteLine[16] + "";
         	
@@ -713,7 +721,7 @@ public class CExamMedicalDentalSpec065 extends CExamBase
 		if(checkingErr(errChk)) return -1;
 		
 	    //진료내역번호 이전과의 비교
-		if (field.DMD_NO1.equals(field.DMD_NO3) && field.SPEC_NO1.equals(field.SPEC_NO3)) {
+		if (field.DMD_NO3.equals(field.DMD_NO1) && field.SPEC_NO3.equals(field.SPEC_NO1)) {
 			// 진료내역번호 내부체크
 			errChk = examInner3();
 			if(checkingErr(errChk)) return -1;
@@ -756,7 +764,7 @@ public class CExamMedicalDentalSpec065 extends CExamBase
 		errChk = setRowData4(fInfos[0].byteLine);
 		if(checkingErr(errChk)) return -1;
 		
-		if (field.DMD_NO1.equals(field.DMD_NO4) && field.SPEC_NO1.equals(field.SPEC_NO4))
+		if (field.DMD_NO4.equals(field.DMD_NO1) && field.SPEC_NO4.equals(field.SPEC_NO1))
 		{
 			//처방내역 교차체크
 			errChk = examCross4();
@@ -798,7 +806,7 @@ public class CExamMedicalDentalSpec065 extends CExamBase
 		if(checkingErr(errChk)) return -1;
 		
 		//명세서일련번호 이전과의 비교
-		if (field.DMD_NO1.equals(field.DMD_NO5) && field.SPEC_NO1.equals(field.SPEC_NO5))
+		if (field.DMD_NO5.equals(field.DMD_NO1) && field.SPEC_NO5.equals(field.SPEC_NO1))
 		{
 			//특정내역 교차체크
 			errChk = examCross5();
