@@ -378,6 +378,8 @@ public class CExamMedicalDentalSpec066 extends CExamBase {
 		// A different statement number at offset 10 starts a new statement. The ordering state is
 		// reset so that its first B record is checked from a clean start.
 		if (field.SPEC_NO1 != null && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5))) {
+			if (gnlProc)
+				checkMandatoryContentExamMethod();
 			lastdescTp = "";
 			lastSickDiv = 0;
 			gnlProc = false;
@@ -395,7 +397,7 @@ public class CExamMedicalDentalSpec066 extends CExamBase {
 			if (CEcom.isBlank(lastdescTp)) {
 				checkMandatoryContentExamMethod();
 				return -1;
-			} else {
+			} else if (fInfos[0].byteLine.length > 16) {
 
 				String sickDivTpStr = ((char) fInfos[0].byteLine[16]) + "";
 				if (CEcom.checkDescTpSeq(lastdescTp, descTpStr, lastSickDiv, sickDivTpStr)) {
@@ -659,7 +661,9 @@ public class CExamMedicalDentalSpec066 extends CExamBase {
 	public int examSpec3() {
 
 		if (!checkMandatoryContentExamMethod()) {
-
+			if (!gnlProc) {
+				return -1;
+			}
 		}
 
 		// The previous C record's claim+statement key (chars 0-14) is compared before the new
@@ -699,7 +703,9 @@ public class CExamMedicalDentalSpec066 extends CExamBase {
 	public int examSpec4() {
 
 		if (!checkMandatoryContentExamMethod()) {
-
+			if (!gnlProc) {
+				return -1;
+			}
 		}
 
 		// The expected line number restarts at 1 when the statement or the prescription grant
@@ -752,7 +758,9 @@ public class CExamMedicalDentalSpec066 extends CExamBase {
 	// 특정내역
 	public int examSpec5() {
 		if (!checkMandatoryContentExamMethod()) {
-
+			if (!gnlProc) {
+				return -1;
+			}
 		}
 
 		// setrowData5
