@@ -374,6 +374,8 @@ public class CExamMedicalDentalSpec067 extends CExamBase{
 
         // a new specification number starts a fresh description-type sequence
         if(field.SPEC_NO1 != null && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5))) {
+            if (gnlProc)
+                checkMandatoryContentExamMethod();
             lastdescTp = "";
             lastSickDiv = 0;
             gnlProc = false;
@@ -389,6 +391,14 @@ public class CExamMedicalDentalSpec067 extends CExamBase{
         if(fInfos[0].byteLine[15] == SPEC2) {
             if(CEcom.isBlank(lastdescTp)) {
                 checkMandatoryContentExamMethod();
+
+                return -1;
+            }
+
+            if(fInfos[0].byteLine.length < 17) {
+                errBean[0].setErrCmmt("\ub0b4\uc5ed\uad6c\ubd84 \uc624\ub958");
+                errBean[0].setErrTxt(fInfos[0].strLine);
+                CEcom.insertDocErr(errBean[0], -1);
 
                 return -1;
             }
@@ -676,7 +686,7 @@ public class CExamMedicalDentalSpec067 extends CExamBase{
 
         // Treatment rows must belong to the current general row. A mismatch is fatal for the whole
         // file.
-        if(field.DMD_NO1.equals(field.DMD_NO3) && field.SPEC_NO1.equals(field.SPEC_NO3)) {
+        if(field.DMD_NO3.equals(field.DMD_NO1) && field.SPEC_NO3.equals(field.SPEC_NO1)) {
             errChk = examInner3();
             if(checkingErr(errChk)) {
                 return -1;
@@ -716,7 +726,7 @@ public class CExamMedicalDentalSpec067 extends CExamBase{
             return -1;
         }
 
-        if(field.DMD_NO1.equals(field.DMD_NO4) && field.SPEC_NO1.equals(field.SPEC_NO4)) {
+        if(field.DMD_NO4.equals(field.DMD_NO1) && field.SPEC_NO4.equals(field.SPEC_NO1)) {
             errChk = examCross4();
             if(checkingErr(errChk)) {
                 return -1;
@@ -753,7 +763,7 @@ public class CExamMedicalDentalSpec067 extends CExamBase{
 
         // Special-description rows are matched to the current general row the same way as the
         // other detail rows.
-        if(field.DMD_NO1.equals(field.DMD_NO5) && field.SPEC_NO1.equals(field.SPEC_NO5)) {
+        if(field.DMD_NO5.equals(field.DMD_NO1) && field.SPEC_NO5.equals(field.SPEC_NO1)) {
             errChk = examCross5();
             if(checkingErr(errChk)) {
                 return -1;
