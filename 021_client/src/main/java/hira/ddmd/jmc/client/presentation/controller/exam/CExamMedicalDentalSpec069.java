@@ -470,7 +470,7 @@ public class CExamMedicalDentalSpec069 extends CExamBase
     public int examSpecFrmChoice() throws UnsupportedEncodingException
     {
         //내역구분정보(16번째 바이트에서 알파벳정보추출)
-        if (fInfos[0].strLine.length() < 16) {
+        if (fInfos[0].strLine.length() < 16 || (fInfos[0].strLine.length() == 16 && fInfos[0].strLine.charAt(15) == SPEC2)) {
             errBean[0].setErrCmmt("내역구분 오류");
             errBean[0].setErrTxt(fInfos[0].strLine);
             CEcom.insertDocErr(errBean[0], -1);
@@ -483,6 +483,8 @@ public class CExamMedicalDentalSpec069 extends CExamBase
         // When the statement number in bytes 10-14 differs from the last "A" record, the
         // record-order state is reset so the new statement starts with no previous record kind.
         if (field.SPEC_NO1 != null && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5))) {
+            if (gnlProc)
+                checkMandatoryContentExamMethod();
             lastdescTp = "";
             lastSickDiv = 0;
             gnlProc = false;
@@ -776,7 +778,8 @@ public class CExamMedicalDentalSpec069 extends CExamBase
      */
     public int examSpec3()
     {
-        if (!checkMandatoryContentExamMethod());
+        if (!checkMandatoryContentExamMethod() && !gnlProc)
+            return -1;
 
         //C레코드 송신용 FW에 맞게 셋팅
         if (!(field.DMD_NO3 + field.SPEC_NO3).equals(CEcom.arrCp(fInfos[0].byteLine, 0, 15))) {
@@ -813,7 +816,8 @@ public class CExamMedicalDentalSpec069 extends CExamBase
      */
     public int examSpec4()
     {
-        if (!checkMandatoryContentExamMethod());
+        if (!checkMandatoryContentExamMethod() && !gnlProc)
+            return -1;
 
         // D 레코드 송신용 FW에 맞게 셋팅
         if (!(field.DMD_NO4 + field.SPEC_NO4).equals(CEcom.arrCp(fInfos[0].byteLine, 0, 15))) {
@@ -863,7 +867,8 @@ public class CExamMedicalDentalSpec069 extends CExamBase
      */
     public int examSpec5()
     {
-        if (!checkMandatoryContentExamMethod());
+        if (!checkMandatoryContentExamMethod() && !gnlProc)
+            return -1;
 
         // E레코드 송신용 FW에 맞게 셋팅
         errChk = setRowData5(fInfos[0].byteLine);
