@@ -405,6 +405,8 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
 
 	// a new statement number resets the record-order tracking
 	if(this.field.SPEC_NO1 != null && !(this.field.SPEC_NO1).equals(CEcom.arrCp(this.fInfos[0].byteLine, 10, 5))){
+		if (gnlProc)
+			checkMandatoryContentExamMethod();
 		lastdescTp = "";
 		lastSickDiv = 0; 
 		gnlProc = false; 
@@ -417,7 +419,7 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
 			checkMandatoryContentExamMethod();
 			return -1;
 		}
-		String sickDivTpStr = "" + (char) this.fInfos[0].byteLine[16];  
+		String sickDivTpStr = this.fInfos[0].byteLine.length > 16 ? "" + (char) this.fInfos[0].byteLine[16] : "";  
 		if(!CEcom.checkDescTpSeq(lastdescTp, descTpStr, lastSickDiv, sickDivTpStr)){
 			this.errBean[0].setErrCmmt("명세서 내역구분 순서 오류");
 			this.errBean[0].setErrTxt(CExamMsgList.getErrText(801, field.SPEC_NO1));
@@ -608,8 +610,8 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
   
   public int examSpec2(){
 	  
-	// A failed presence check is fatal here. For 'C' to 'E' records the result is ignored, so only
-	// the error is logged.
+	// A failed presence check is fatal here. For 'C' to 'E' records only a missing general record
+	// is fatal; a missing sickness record is only logged.
 	if(!checkMandatoryContentExamMethod()){
       return -1;
     }
@@ -644,6 +646,9 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
      */
     public int examSpec3(){
     	if(!checkMandatoryContentExamMethod()){
+    		if(!gnlProc){
+    			return -1;
+    		}
     	}
     	// line numbers restart at 1 for each new statement
     	if(!(this.field.DMD_NO3 + this.field.SPEC_NO3).equals(CEcom.arrCp(this.fInfos[0].byteLine, 0, 15))){
@@ -678,6 +683,9 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
    */
   public int examSpec4(){	
 	  if(!checkMandatoryContentExamMethod()){
+		  if(!gnlProc){
+			  return -1;
+		  }
 	  }
 	  // line numbers restart at 1 for each new statement or prescription
 	  if(!(this.field.DMD_NO4 + this.field.SPEC_NO4).equals(CEcom.arrCp(this.fInfos[0].byteLine, 0, 15))){
@@ -724,6 +732,9 @@ public class CExamMedicalDentalSpec071 extends CExamBase {
    */
   public int examSpec5(){
 	if(!checkMandatoryContentExamMethod()){
+		  if(!gnlProc){
+			  return -1;
+		  }
 	  }
       errChk = this.setRowData5(this.fInfos[0].byteLine);
       if(checkingErr(errChk)){
