@@ -376,6 +376,8 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     if (field.SPEC_NO1 != null) {
 
       if (!field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5))) {
+        if (gnlProc)
+          checkMandatoryContentExamMethod();
         lastdescTp = "";
         lastSickDiv = 0;
         gnlProc = false;
@@ -392,6 +394,12 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
         return -1;
       }
 
+      if (fInfos[0].byteLine.length < 17) {
+        errBean[0].setErrCmmt("내역구분 오류");
+        errBean[0].setErrTxt(fInfos[0].strLine);
+        CEcom.insertDocErr(errBean[0], -1);
+        return -1;
+      }
       String sickDivTpStr = "" + ((char) fInfos[0].byteLine[16]);
       // 청구서 내역구분 이전값, 현재값과 상병구분 이전값, 현재값이 유효한지 검사
 
@@ -673,7 +681,7 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     }
 
     // 진료내역인 경우 청구번호, 명세서 일련번호로만 연결한다.
-    if ((field.DMD_NO1).equals(field.DMD_NO3) && (field.SPEC_NO1).equals(field.SPEC_NO3)) {
+    if ((field.DMD_NO3).equals(field.DMD_NO1) && (field.SPEC_NO3).equals(field.SPEC_NO1)) {
       errChk = examInner3();
       if (checkingErr(errChk)) {
         return -1;
@@ -713,7 +721,7 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
     }
 
     // 청구번호, 명세서 일련번호가 같아야 연결한다.
-    if ((field.DMD_NO1).equals(field.DMD_NO4) && (field.SPEC_NO1).equals(field.SPEC_NO4)) {
+    if ((field.DMD_NO4).equals(field.DMD_NO1) && (field.SPEC_NO4).equals(field.SPEC_NO1)) {
 
       errChk = examCross4();
       if (checkingErr(errChk)) {
@@ -752,7 +760,7 @@ public class CExamMedicalDentalSpec072 extends CExamBase {
       return -1;
     }
 
-    if ((field.DMD_NO1).equals(field.DMD_NO5) && (field.SPEC_NO1).equals(field.SPEC_NO5)) {
+    if ((field.DMD_NO5).equals(field.DMD_NO1) && (field.SPEC_NO5).equals(field.SPEC_NO1)) {
 
       errChk = examCross5();
       if (checkingErr(errChk)) {
