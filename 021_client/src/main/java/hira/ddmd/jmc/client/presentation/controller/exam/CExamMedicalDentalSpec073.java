@@ -318,7 +318,7 @@ public class CExamMedicalDentalSpec073 extends CExamBase {
 		field.LINE_NO4						= CEcom.arrCp(data, 34, 4);							// 줄번호
 		field.CD_TP4						= CEcom.arrCp(data, 38, 1);							// 코드구분
 		field.CODE4							= CEcom.arrCp(data, 39, 9);							// 코드
-		field.ONE_MDQTY4					= CEcom.arrCp(data, 48, 7);							// 1회투약량
+		field.ONE_MDQTY4					= CEcom.arrCp(data, 48, 9);							// 1회투약량
 		field.DD_MDC_CNT4					= CEcom.arrCp(data, 57, 2);							// 1일투여횟수
 		field.TOT_MDC_DT_CNT4				= CEcom.arrCp(data, 59, 3);							// 총투여일수
 
@@ -550,6 +550,8 @@ public class CExamMedicalDentalSpec073 extends CExamBase {
 		// 명세서 일련번호가 바뀌면 내역구분 순서 정보 초기화
 		if(field.SPEC_NO1 != null && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5))) {
 
+			if (gnlProc)
+				checkMandatoryContentExamMethod();
 			lastdescTp = "";
 			lastSickDiv = 0;
 
@@ -568,7 +570,7 @@ public class CExamMedicalDentalSpec073 extends CExamBase {
 				return -1;
 			}
 
-			String sickDivTpStr = "" + (char)fInfos[0].byteLine[16];
+			String sickDivTpStr = fInfos[0].byteLine.length > 16 ? "" + (char)fInfos[0].byteLine[16] : "";
 
 			// Line order within a sheet is checked from the previous description type and the
 			// previous disease-classification digit against the current ones. Any out-of-order B
@@ -977,7 +979,7 @@ public class CExamMedicalDentalSpec073 extends CExamBase {
 
 		if(checkingErr(errChk)) return -1;
 
-		if(field.DMD_NO1.equals(field.DMD_NO3) && field.SPEC_NO1.equals(field.SPEC_NO3)) {
+		if(field.DMD_NO3.equals(field.DMD_NO1) && field.SPEC_NO3.equals(field.SPEC_NO1)) {
 
 			errChk = examInner3();
 
@@ -1034,7 +1036,7 @@ public class CExamMedicalDentalSpec073 extends CExamBase {
 
 		if(checkingErr(errChk)) return -1;
 
-		if(field.DMD_NO1.equals(field.DMD_NO4) && field.SPEC_NO1.equals(field.SPEC_NO4)) ;
+		if(field.DMD_NO4.equals(field.DMD_NO1) && field.SPEC_NO4.equals(field.SPEC_NO1)) ;
 		else {
 
 			errBean[0].setErrCmmt("처방내역 부재오류");
@@ -1081,7 +1083,7 @@ public class CExamMedicalDentalSpec073 extends CExamBase {
 
 		if( checkingErr( errChk ) ) return -1;
 
-		if( field.DMD_NO1.equals( field.DMD_NO5 ) && field.SPEC_NO1.equals( field.SPEC_NO5 ) ) ;
+		if( field.DMD_NO5.equals( field.DMD_NO1 ) && field.SPEC_NO5.equals( field.SPEC_NO1 ) ) ;
 		else {
 
 			errBean[0].setErrCmmt("특정내역 부재오류");
