@@ -225,7 +225,7 @@ public class CExamMedicalDentalSpec074 extends CExamBase {
         this.field.LINE_NO4 = CEcom.arrCp(data, 34, 4);
         this.field.CD_TP4 = CEcom.arrCp(data, 38, 1);
         this.field.CODE4 = CEcom.arrCp(data, 39, 9);
-        this.field.ONE_MDQTY4 = CEcom.arrCp(data, 48, 7);
+        this.field.ONE_MDQTY4 = CEcom.arrCp(data, 48, 9);
         this.field.DD_MDC_CNT4 = CEcom.arrCp(data, 57, 2);
         this.field.TOT_MDC_DT_CNT4 = CEcom.arrCp(data, 59, 3);
 
@@ -397,6 +397,8 @@ public class CExamMedicalDentalSpec074 extends CExamBase {
         // its own.
         if(field.SPEC_NO1 != null && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5)))
         {
+            if (gnlProc)
+                checkMandatoryContentExamMethod();
             lastdescTp = "";
             lastSickDiv = 0;
             gnlProc = false;
@@ -417,7 +419,7 @@ public class CExamMedicalDentalSpec074 extends CExamBase {
                 return -1;
             }
 
-            char sickDiv = (char)fInfos[0].byteLine[16];
+            char sickDiv = fInfos[0].byteLine.length > 16 ? (char)fInfos[0].byteLine[16] : ' ';
             String sickDivTpStr = sickDiv+"";
             if(!CEcom.checkDescTpSeq(lastdescTp, descTpStr, lastSickDiv, sickDivTpStr))
             {
@@ -680,7 +682,7 @@ public class CExamMedicalDentalSpec074 extends CExamBase {
             return -1;
         }
 
-        if(!field.DMD_NO1.equals(field.DMD_NO3) || !field.SPEC_NO1.equals(field.SPEC_NO3)) {
+        if(!field.DMD_NO3.equals(field.DMD_NO1) || !field.SPEC_NO3.equals(field.SPEC_NO1)) {
             errBean[0].setErrCmmt("진료내역 부재오류");
             errBean[0].setErrTxt(CExamMsgList.getErrText(555));
             CEcom.insertDocErr(errBean[0],-1);
@@ -723,7 +725,7 @@ public class CExamMedicalDentalSpec074 extends CExamBase {
             return -1;
         }
 
-        if(!field.DMD_NO1.equals(field.DMD_NO4) || !field.SPEC_NO1.equals(field.SPEC_NO4)) {
+        if(!field.DMD_NO4.equals(field.DMD_NO1) || !field.SPEC_NO4.equals(field.SPEC_NO1)) {
             errBean[0].setErrCmmt("처방내역 부재오류");
             errBean[0].setErrTxt(CExamMsgList.getErrText(557));
             CEcom.insertDocErr(errBean[0],-1);
@@ -758,7 +760,7 @@ public class CExamMedicalDentalSpec074 extends CExamBase {
             return -1;
         }
 
-        if(!field.DMD_NO1.equals(field.DMD_NO5) || !field.SPEC_NO1.equals(field.SPEC_NO5)) {
+        if(!field.DMD_NO5.equals(field.DMD_NO1) || !field.SPEC_NO5.equals(field.SPEC_NO1)) {
             errBean[0].setErrCmmt("특정내역 부재오류");
             errBean[0].setErrTxt(CExamMsgList.getErrText(558));
 
