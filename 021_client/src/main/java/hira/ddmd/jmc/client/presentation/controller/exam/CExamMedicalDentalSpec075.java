@@ -265,7 +265,7 @@ public class CExamMedicalDentalSpec075 extends CExamBase {
         field.LINE_NO4 = CEcom.arrCp(data, 34, 4);
         field.CD_TP4 = CEcom.arrCp(data, 38, 1);
         field.CODE4 = CEcom.arrCp(data, 39, 9);
-        field.ONE_MDQTY4 = CEcom.arrCp(data, 48, 7);
+        field.ONE_MDQTY4 = CEcom.arrCp(data, 48, 9);
         field.DD_MDC_CNT4 = CEcom.arrCp(data, 57, 2);
         field.TOT_MDC_DT_CNT4 = CEcom.arrCp(data, 59, 3);
 
@@ -426,6 +426,8 @@ public class CExamMedicalDentalSpec075 extends CExamBase {
         if (field.SPEC_NO1 != null
                 && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10,
                         5))) {
+            if (gnlProc)
+                checkMandatoryContentExamMethod();
             lastdescTp = "";
             lastSickDiv = 0;
             gnlProc = false;
@@ -445,7 +447,8 @@ public class CExamMedicalDentalSpec075 extends CExamBase {
             }
             // Byte 16 of a B line is the sick division type, compared as text and stored as a
             // number for the next B line.
-            String sickDivTpStr = "" + (char) fInfos[0].byteLine[16];
+            String sickDivTpStr = fInfos[0].byteLine.length > 16
+                    ? "" + (char) fInfos[0].byteLine[16] : "";
             if (!CEcom.checkDescTpSeq(lastdescTp, descTpStr, lastSickDiv,
                     sickDivTpStr)) {
                 errBean[0].setErrCmmt("명세서 내역구분 순서 오류");
@@ -736,8 +739,8 @@ public class CExamMedicalDentalSpec075 extends CExamBase {
         if (checkingErr(errChk)) {
             return -1;
         }
-        if (!field.DMD_NO1.equals(field.DMD_NO3)
-                || !field.SPEC_NO1.equals(field.SPEC_NO3)) {
+        if (!field.DMD_NO3.equals(field.DMD_NO1)
+                || !field.SPEC_NO3.equals(field.SPEC_NO1)) {
             // 진료내역 불일치 관련내용을 입력한다
             errBean[0].setErrCmmt("진료내역 부재오류");
             errBean[0].setErrTxt(CExamMsgList.getErrText(555));
@@ -780,8 +783,8 @@ public class CExamMedicalDentalSpec075 extends CExamBase {
         if (checkingErr(errChk)) {
             return -1;
         }
-        if (!field.DMD_NO1.equals(field.DMD_NO4)
-                || !field.SPEC_NO1.equals(field.SPEC_NO4)) {
+        if (!field.DMD_NO4.equals(field.DMD_NO1)
+                || !field.SPEC_NO4.equals(field.SPEC_NO1)) {
             // 처방전내역 불일치 관련내용을 입력한다
             errBean[0].setErrCmmt("처방내역 부재오류");
             errBean[0].setErrTxt(CExamMsgList.getErrText(557));
@@ -814,8 +817,8 @@ public class CExamMedicalDentalSpec075 extends CExamBase {
         if (checkingErr(errChk)) {
             return -1;
         }
-        if (!field.DMD_NO1.equals(field.DMD_NO5)
-                || !field.SPEC_NO1.equals(field.SPEC_NO5)) {
+        if (!field.DMD_NO5.equals(field.DMD_NO1)
+                || !field.SPEC_NO5.equals(field.SPEC_NO1)) {
             // 특정내역 불일치 관련내용을 입력한다
             errBean[0].setErrCmmt("특정내역 부재오류");
             errBean[0].setErrTxt(CExamMsgList.getErrText(558));
