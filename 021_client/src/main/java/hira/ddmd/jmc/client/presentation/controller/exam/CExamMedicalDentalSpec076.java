@@ -257,7 +257,7 @@ public class CExamMedicalDentalSpec076 extends CExamBase {
     field.CD_TP4 = CEcom.arrCp(data, 38, 1);
 
     field.CODE4 = CEcom.arrCp(data, 39, 9);
-    field.ONE_MDQTY4 = CEcom.arrCp(data, 48, 7);
+    field.ONE_MDQTY4 = CEcom.arrCp(data, 48, 9);
     field.DD_MDC_CNT4 = CEcom.arrCp(data, 57, 2);
     field.TOT_MDC_DT_CNT4 = CEcom.arrCp(data, 59, 3);
 
@@ -428,6 +428,8 @@ public class CExamMedicalDentalSpec076 extends CExamBase {
     // seen with an empty lastdescTp, not with the previous spec's last record type.
     if (field.SPEC_NO1 != null &&
         !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5))) { //명세서 일련번호가 변할때
+      if (gnlProc)
+        checkMandatoryContentExamMethod();
       lastdescTp = "";
       lastSickDiv = 0;
       gnlProc = false;
@@ -440,6 +442,11 @@ public class CExamMedicalDentalSpec076 extends CExamBase {
       // loop.
       if (CEcom.isBlank(lastdescTp)) { //상병내역이 맨처음일때
         checkMandatoryContentExamMethod();
+        return -1;
+      }
+      if (fInfos[0].byteLine.length < 17) {
+        CEcom.checkRecodeLenErr(fInfos[0].byteLine, field.minSize[1], field.maxSize[1],
+                                errBean[0]);
         return -1;
       }
       String sickDivTpStr = "" + (char)fInfos[0].byteLine[16];
@@ -718,8 +725,8 @@ public class CExamMedicalDentalSpec076 extends CExamBase {
       return -1;
     }
 
-    if (field.DMD_NO1.equals(field.DMD_NO3) && //일반내역과의 관계
-        field.SPEC_NO1.equals(field.SPEC_NO3)) {}
+    if (field.DMD_NO3.equals(field.DMD_NO1) && //일반내역과의 관계
+        field.SPEC_NO3.equals(field.SPEC_NO1)) {}
     else {
       errBean[0].setErrCmmt("진료내역 부재오류");
       errBean[0].setErrTxt(CExamMsgList.getErrText(555));
@@ -763,8 +770,8 @@ public class CExamMedicalDentalSpec076 extends CExamBase {
       return -1;
     }
 
-    if (field.DMD_NO1.equals(field.DMD_NO4) && //일반내역과의 관계
-        field.SPEC_NO1.equals(field.SPEC_NO4)) {}
+    if (field.DMD_NO4.equals(field.DMD_NO1) && //일반내역과의 관계
+        field.SPEC_NO4.equals(field.SPEC_NO1)) {}
     else {
       errBean[0].setErrCmmt("처방내역 부재오류");
       errBean[0].setErrTxt(CExamMsgList.getErrText(557));
@@ -803,8 +810,8 @@ public class CExamMedicalDentalSpec076 extends CExamBase {
       return -1;
     }
 
-    if (field.DMD_NO1.equals(field.DMD_NO5) && //일반내역과의 관계
-        field.SPEC_NO1.equals(field.SPEC_NO5)) {}
+    if (field.DMD_NO5.equals(field.DMD_NO1) && //일반내역과의 관계
+        field.SPEC_NO5.equals(field.SPEC_NO1)) {}
     else {
       errBean[0].setErrCmmt("특정내역 부재오류");
       errBean[0].setErrTxt(CExamMsgList.getErrText(558));
