@@ -594,6 +594,8 @@ public class CExamMedicalDentalSpec080 extends CExamBase {
 
 		/* 처음값이 아니라면 이전값과 현재 값이 다른지 체크한다 */
 		if (field.SPEC_NO1 != null && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5))) {
+			if (gnlProc)
+				checkMandatoryContentExamMethod();
 			lastdescTp = "";
 			lastSickDiv = 0;
 			gnlProc = false;
@@ -615,8 +617,16 @@ public class CExamMedicalDentalSpec080 extends CExamBase {
 				return -1;
 			}
 
-			// The sickness class is taken from byte 16. This only works because the length guard
-			// above ensures byte 15 exists; byte 16 is read without its own length check.
+			// The sickness class is taken from byte 16, so a sickness line must be longer than
+			// 16 bytes.
+			if (fInfos[0].byteLine.length <= 16) {
+				errBean[0].setErrCmmt("내역구분 오류");
+				errBean[0].setErrTxt(fInfos[0].strLine);
+				CEcom.insertDocErr(errBean[0], -1);
+
+				return -1;
+			}
+
 			String sickDivTpStr = "" + (char) fInfos[0].byteLine[16];
 
 			if (!CEcom.checkDescTpSeq(lastdescTp, descTpStr, lastSickDiv, sickDivTpStr)) {
@@ -975,7 +985,7 @@ public class CExamMedicalDentalSpec080 extends CExamBase {
 		if (checkingErr(errChk))
 			return -1;
 
-		if (field.DMD_NO1.equals(field.DMD_NO3) && field.SPEC_NO1.equals(field.SPEC_NO3)) {
+		if (field.DMD_NO3.equals(field.DMD_NO1) && field.SPEC_NO3.equals(field.SPEC_NO1)) {
 			errChk = examInner3();
 			if (checkingErr(errChk))
 				return -1;
@@ -1021,7 +1031,7 @@ public class CExamMedicalDentalSpec080 extends CExamBase {
 		if (checkingErr(errChk))
 			return -1;
 
-		if (field.DMD_NO1.equals(field.DMD_NO4) && field.SPEC_NO1.equals(field.SPEC_NO4)) {
+		if (field.DMD_NO4.equals(field.DMD_NO1) && field.SPEC_NO4.equals(field.SPEC_NO1)) {
 
 			errChk = examCross4();
 			if (checkingErr(errChk))
@@ -1061,7 +1071,7 @@ public class CExamMedicalDentalSpec080 extends CExamBase {
 		if (checkingErr(errChk))
 			return -1;
 
-		if (field.DMD_NO1.equals(field.DMD_NO5) && field.SPEC_NO1.equals(field.SPEC_NO5)) {
+		if (field.DMD_NO5.equals(field.DMD_NO1) && field.SPEC_NO5.equals(field.SPEC_NO1)) {
 
 			errChk = examCross5();
 			if (checkingErr(errChk))
