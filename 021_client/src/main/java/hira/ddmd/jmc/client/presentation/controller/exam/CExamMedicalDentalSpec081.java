@@ -539,6 +539,8 @@ public class CExamMedicalDentalSpec081 extends CExamBase {
 		// scratch.
 		if ((this.field.SPEC_NO1 != null)
 				&& !this.field.SPEC_NO1.equals(CEcom.arrCp(this.fInfos[0].byteLine, 10, 5))) {
+			if (this.gnlProc)
+				this.checkMandatoryContentExamMethod();
 			this.lastdescTp = "";
 			this.lastSickDiv = 0;
 			this.gnlProc = false;
@@ -552,7 +554,7 @@ public class CExamMedicalDentalSpec081 extends CExamBase {
 				this.checkMandatoryContentExamMethod();
 				return -1;
 			}
-			String sickDivTpStr = "" + (char) this.fInfos[0].byteLine[16];
+			String sickDivTpStr = this.fInfos[0].byteLine.length > 16 ? "" + (char) this.fInfos[0].byteLine[16] : "";
 			if (!CEcom.checkDescTpSeq(this.lastdescTp, descTpStr, this.lastSickDiv, sickDivTpStr)) {
 				this.errBean[0].setErrCmmt("명세서 내역구분 순서 오류");
 				this.errBean[0].setErrTxt(CExamMsgList.getErrText(801, this.field.SPEC_NO1));
@@ -860,7 +862,9 @@ public class CExamMedicalDentalSpec081 extends CExamBase {
 	 */
 	public int examSpec3() {
 		if (!this.checkMandatoryContentExamMethod()) {
-
+			if (!this.gnlProc) {
+				return -1;
+			}
 		}
 
 		// 라인번호 카운트
@@ -904,7 +908,9 @@ public class CExamMedicalDentalSpec081 extends CExamBase {
 	public int examSpec4() {
 
 		if (!this.checkMandatoryContentExamMethod()) {
-
+			if (!this.gnlProc) {
+				return -1;
+			}
 		}
 
 		// Same numbering rule as C lines. Here the count also restarts at 1 when the prescription
@@ -959,7 +965,9 @@ public class CExamMedicalDentalSpec081 extends CExamBase {
 	 */
 	public int examSpec5() {
 		if (!this.checkMandatoryContentExamMethod()) {
-
+			if (!this.gnlProc) {
+				return -1;
+			}
 		}
 
 		this.errChk = this.setRowData5(this.fInfos[0].byteLine);
