@@ -437,8 +437,10 @@ public class CExamMedicalDentalSpec083 extends CExamBase{
 	public int examSpecFrmChoice() throws UnsupportedEncodingException{
 
 		// The record type is read at byte 15, and the sick division at byte 16 for B lines. A line
-		// shorter than 16 characters is therefore fatal. It is reported with the raw line as text.
-		if(fInfos[0].strLine.length() < 16) {
+		// shorter than 16 characters, or a B line shorter than 17, is therefore fatal. It is
+		// reported with the raw line as text.
+		if(fInfos[0].strLine.length() < 16
+				|| (fInfos[0].strLine.length() < 17 && fInfos[0].byteLine[15] == SPEC2)) {
 			errBean[0].setErrCmmt("내역구분 오류");
 			errBean[0].setErrTxt(fInfos[0].strLine);
 			CEcom.insertDocErr(errBean[0], -1);
@@ -447,6 +449,8 @@ public class CExamMedicalDentalSpec083 extends CExamBase{
 		
 		// 명세서가 바뀌면 내역구분 순서 정보 초기화
 		if(field.SPEC_NO1 != null && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5))) {
+			if (gnlProc)
+				checkMandatoryContentExamMethod();
 			lastdescTp = "";
 			lastSickDiv = 0;
 			gnlProc = false;
@@ -777,7 +781,7 @@ public class CExamMedicalDentalSpec083 extends CExamBase{
 
 		// Unlike A/B absence, a missing A/B for C, D or E lines is recorded but does not stop the
 		// line. A key mismatch with the A line, however, is fatal.
-		if(field.DMD_NO1.equals(field.DMD_NO3) && field.SPEC_NO1.equals(field.SPEC_NO3)) {
+		if(field.DMD_NO3.equals(field.DMD_NO1) && field.SPEC_NO3.equals(field.SPEC_NO1)) {
 						
 			errChk = examInner3();
 			if (checkingErr(errChk)) {
@@ -832,7 +836,7 @@ public class CExamMedicalDentalSpec083 extends CExamBase{
 			return -1;
 		}
         
-		if(field.DMD_NO1.equals(field.DMD_NO4) && field.SPEC_NO1.equals(field.SPEC_NO4)) {
+		if(field.DMD_NO4.equals(field.DMD_NO1) && field.SPEC_NO4.equals(field.SPEC_NO1)) {
 
 			//교차점검
 			errChk = examCross4();
@@ -884,7 +888,7 @@ public class CExamMedicalDentalSpec083 extends CExamBase{
 			return -1;
 		}
 		
-		if(field.DMD_NO1.equals(field.DMD_NO5) && field.SPEC_NO1.equals(field.SPEC_NO5)) {
+		if(field.DMD_NO5.equals(field.DMD_NO1) && field.SPEC_NO5.equals(field.SPEC_NO1)) {
 			
 			//교차점검
 			errChk = examCross5();
