@@ -405,6 +405,8 @@ public class CExamMedicalDentalSpec085 extends CExamBase {
 		// A statement number at bytes 10-14 that differs from the last type-A line means a new
 		// statement starts here. The ordering state is reset so the B-order check starts fresh.
 		if(field.SPEC_NO1 != null && !field.SPEC_NO1.equals(arrCp(fInfos[0].byteLine,10,5))){
+			if (gnlProc)
+				checkMandatoryContentExamMethod();
 			lastdescTp = "";
 			lastSickDiv = 0;
 			gnlProc = false;
@@ -425,7 +427,7 @@ public class CExamMedicalDentalSpec085 extends CExamBase {
 				checkMandatoryContentExamMethod();
 				return -1;
 			}else {
-				String sickDivTpStr = ((char)fInfos[0].byteLine[16]) + "";
+				String sickDivTpStr = fInfos[0].byteLine.length > 16 ? ((char)fInfos[0].byteLine[16]) + "" : "";
 				if(!checkDescTpSeq(lastdescTp, descTpStr, lastSickDiv, sickDivTpStr)) {
 					errBean[0].setErrCmmt("명세서 내역구분 순서 오류");
 					errBean[0].setErrTxt(CExamMsgList.getErrText(801,field.SPEC_NO1));
@@ -620,9 +622,9 @@ public class CExamMedicalDentalSpec085 extends CExamBase {
 	
 	/** examSpec3 */
 	public int examSpec3(){
-		// The result is ignored here. For C to E lines the missing-record error is logged, but the
-		// line is still processed.
-		if(!checkMandatoryContentExamMethod()) {}
+		// A missing A record stops the run. A missing B record is only logged for C to E lines,
+		// and the line is still processed.
+		if(!checkMandatoryContentExamMethod() && !gnlProc) { return -1; }
 		// Bytes 0-14 are the claim number plus the statement number. A new statement sets the
 		// expected line number back to 1; otherwise it goes up by one line.
 		if(!(field.DMD_NO3+field.SPEC_NO3).equals(arrCp(fInfos[0].byteLine,0,15))){
@@ -648,7 +650,7 @@ public class CExamMedicalDentalSpec085 extends CExamBase {
 	
 	/** examSpec4 */
 	public int examSpec4(){
-		if(!checkMandatoryContentExamMethod()) {}
+		if(!checkMandatoryContentExamMethod() && !gnlProc) { return -1; }
 		if(!(field.DMD_NO4+field.SPEC_NO4).equals(arrCp(fInfos[0].byteLine,0,15))){
 			chkRowNoCnt4 = 1;			
 		}
@@ -683,7 +685,7 @@ public class CExamMedicalDentalSpec085 extends CExamBase {
 	
 	/** examSpec5 */
 	public int examSpec5(){
-		if(!checkMandatoryContentExamMethod()) {}
+		if(!checkMandatoryContentExamMethod() && !gnlProc) { return -1; }
 		errChk = setRowData5(fInfos[0].byteLine);
 		if(checkingErr(errChk)){ return -1; }	
 		if(!field.DMD_NO1.equals(field.DMD_NO5) || !field.SPEC_NO1.equals(field.SPEC_NO5)) {		
