@@ -322,6 +322,7 @@ public class CExamChineseSpec071 extends CExamBase {
 	  			    specTotCnt = 1;
 	  			    fInfos[0].strLine = samDao.getLine(0);
 	  			    if (fInfos[0].strLine != null) {
+	  		    	    totDmdCnt++;
 	  		    	    fInfos[0].rowCnt++;
 	  		    	    // workSize rises by osType only when another line exists, so the last line
 	  		    	    // of a file adds just its byte length.
