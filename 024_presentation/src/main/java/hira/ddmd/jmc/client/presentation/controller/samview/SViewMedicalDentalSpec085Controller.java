@@ -99,12 +99,13 @@ public class SViewMedicalDentalSpec085Controller {
 	
 	private void samProcess() {
 		// Fills dmdnoList as a side effect while building the dtlno-to-position map; the list must
-		// be filled before firstElement below, which throws NoSuchElementException when the file
-		// held no entries.
+		// be filled before firstElement below, which is only read when the file held entries.
 		dtlNoKeyMap = dao.getSamPosKeyMedi(dir, mediFileName, specnoStrtPos, specnoLen, 1, dmdnoList);
-		String firstDtlNo = dmdnoList.firstElement();
 		form.insertComboList(dmdnoList); 
-		reloadForm(firstDtlNo);
+		if (!dmdnoList.isEmpty()) {
+			String firstDtlNo = dmdnoList.firstElement();
+			reloadForm(firstDtlNo);
+		}
 		form.viewForm();
 	}
 	
