@@ -1591,29 +1591,28 @@ public class SViewMedicalDentalSpec080Frm extends JFrame implements ActionListen
 			vecmTemp2.add(strTemp.substring(nCur, nCur + nLen));
 			treatmentValues.add(strTemp.substring(nCur, nCur + nLen));
 			
-			// The four optional 8-char fields start at 99 and end at 131. The table cell goes
-			// through CEcom.subStr, but the exported value uses String.substring, which throws if
-			// a record is longer than 99 but shorter than 131.
+			// The four optional 8-char fields start at 99 and end at 131. Both the table cell and
+			// the exported value go through CEcom.subStr.
 			if (strTemp.length() > 99){
 				nCur = 99;
 				nLen = 8;
 				vecmTemp2.add(CEcom.subStr(strTemp, nCur, nCur + nLen));
-				treatmentValues.add(strTemp.substring(nCur, nCur + nLen));
+				treatmentValues.add(CEcom.subStr(strTemp, nCur, nCur + nLen));
 				
 				nCur = 107;
 				nLen = 8;
 				vecmTemp2.add(CEcom.subStr(strTemp, nCur, nCur + nLen));
-				treatmentValues.add(strTemp.substring(nCur, nCur + nLen));
+				treatmentValues.add(CEcom.subStr(strTemp, nCur, nCur + nLen));
 				
 				nCur = 115;
 				nLen = 8;
 				vecmTemp2.add(CEcom.subStr(strTemp, nCur, nCur + nLen));
-				treatmentValues.add(strTemp.substring(nCur, nCur + nLen));
+				treatmentValues.add(CEcom.subStr(strTemp, nCur, nCur + nLen));
 				
 				nCur = 123;
 				nLen = 8;
 				vecmTemp2.add(CEcom.subStr(strTemp, nCur, nCur + nLen));
-				treatmentValues.add(strTemp.substring(nCur, nCur + nLen));
+				treatmentValues.add(CEcom.subStr(strTemp, nCur, nCur + nLen));
 			}
 			// A short record gets four blanks in the export list, so the stride of 17 per record
 			// holds.
