@@ -1681,26 +1681,24 @@ public class SViewMedicalDentalSpec085Frm extends JFrame implements ActionListen
 			
 			
 			// The four tooth fields at 101-132 are read only when the row is longer than 101
-			// chars, and such a row must then reach 133 chars. The table cells go through
-			// comUtl.subStr, but list3 uses plain substring, so a row between 102 and 132 chars
-			// throws here.
+			// chars. Both the table cells and list3 go through comUtl.subStr.
 			if (row.length() > 100+1) {
 				start = 101;
 				length = 8;
 				rowData.add(comUtl.subStr(row, start, start + length));
-				list3.add(row.substring(start, start + length));
+				list3.add(comUtl.subStr(row, start, start + length));
 				start = 109;
 				length = 8;
 				rowData.add(comUtl.subStr(row, start, start + length));
-				list3.add(row.substring(start, start + length));
+				list3.add(comUtl.subStr(row, start, start + length));
 				start = 117;
 				length = 8;
 				rowData.add(comUtl.subStr(row, start, start + length));
-				list3.add(row.substring(start, start + length));
+				list3.add(comUtl.subStr(row, start, start + length));
 				start = 125;
 				length = 8;
 				rowData.add(comUtl.subStr(row, start, start + length));
-				list3.add(row.substring(start, start + length));
+				list3.add(comUtl.subStr(row, start, start + length));
 
 			} 
 			// Padding with four empty strings keeps exactly 17 values per row in list3, one for
