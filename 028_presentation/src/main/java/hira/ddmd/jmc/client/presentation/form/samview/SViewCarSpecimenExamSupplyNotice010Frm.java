@@ -10,6 +10,7 @@ import hira.ddmd.jmc.client.presentation.component.SubLabel;
 import hira.ddmd.jmc.client.presentation.component.SubPanel;
 import hira.ddmd.jmc.client.presentation.controller.exam.CEcom;
 import hira.ddmd.jmc.client.presentation.controller.samview.SViewCarSpecimenExamSupplyNotice010Controller;
+import hira.ddmd.jmc.client.presentation.util.SgMessageHnd;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -296,9 +297,11 @@ public class SViewCarSpecimenExamSupplyNotice010Frm extends JFrame implements It
 		panel_3.setLayout(new BorderLayout(0, 0));
 
 		textArea = new JTextArea();
-		textArea.setPreferredSize(new Dimension(800, 30));
+		textArea.setLineWrap(true);
 		textArea.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-		panel_3.add(textArea, BorderLayout.NORTH);
+		JScrollPane scrollPane_1 = new JScrollPane(textArea);
+		scrollPane_1.setPreferredSize(new Dimension(800, 30));
+		panel_3.add(scrollPane_1, BorderLayout.NORTH);
 		textArea.setTabSize(4);
 		textArea.setRows(4);
 		textArea.setEditable(false);
@@ -648,6 +651,7 @@ public class SViewCarSpecimenExamSupplyNotice010Frm extends JFrame implements It
 					conDemand.saveExcelFile(dir,fn,list1,list2,list3,(String)comboBox.getSelectedItem());
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					SgMessageHnd.msgErrorView(null, "엑셀저장 실패");
 				}
     	}
 		}
