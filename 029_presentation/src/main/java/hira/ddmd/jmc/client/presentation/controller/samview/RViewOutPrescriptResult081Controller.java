@@ -156,16 +156,21 @@ public class RViewOutPrescriptResult081Controller {
 		try {
 			// firstElement throws NoSuchElementException when a list is empty. That happens
 			// whenever no key or matching value was found. The catch below only logs it, and the
-			// form is still shown with nothing loaded.
+			// form is still shown with nothing loaded. The specimen and prescription lists are
+			// empty when the key exists only in files 1 or 2, so an empty value is used for them.
 			loadForm(exmnoList.firstElement(), ntcdteList.firstElement(),
 					rcvnoList.firstElement(), dmdseqnoList.firstElement(),
-					specseqnoList.firstElement(), prscpnoList.firstElement());
+					firstOrEmpty(specseqnoList), firstOrEmpty(prscpnoList));
 		} catch (Exception e) {
 			logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : "
 					+ e.getMessage());
 		}
 
 		form.viewForm();
+	}
+
+	private String firstOrEmpty(Vector<String> list) {
+		return list.isEmpty() ? "" : list.firstElement();
 	}
 
 	/**
