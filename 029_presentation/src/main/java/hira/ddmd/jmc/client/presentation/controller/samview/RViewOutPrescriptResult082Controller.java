@@ -141,8 +141,8 @@ public class RViewOutPrescriptResult082Controller {
 					, ntcdteList.firstElement()
 					, rcvnoList.firstElement()
 					, dmdseqnoList.firstElement()
-					, specseqnoList.firstElement()
-					, prscpnoList.firstElement());
+					, specseqnoList.isEmpty() ? "" : specseqnoList.firstElement()
+					, prscpnoList.isEmpty() ? "" : prscpnoList.firstElement());
 		} catch (Exception e) {
 			logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : " + e.getMessage());
 		}
