@@ -10,6 +10,7 @@ import hira.ddmd.jmc.client.presentation.component.SubLabel;
 import hira.ddmd.jmc.client.presentation.component.SubPanel;
 import hira.ddmd.jmc.client.presentation.controller.exam.CEcom;
 import hira.ddmd.jmc.client.presentation.controller.samview.RViewOutPrescriptResult082Controller;
+import hira.ddmd.jmc.client.presentation.util.SgMessageHnd;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -1599,6 +1600,7 @@ public class RViewOutPrescriptResult082Frm extends JFrame implements ActionListe
 					conDemand.saveExcelFile(dir, fn, list1, list2, list3, list4_1, list4_2, (String)comboBox.getSelectedItem(), (String)comboBox_1.getSelectedItem(), (String)comboBox_2.getSelectedItem(), (String)comboBox_3.getSelectedItem(), (String)comboBox_4.getSelectedItem(), (String)comboBox_5.getSelectedItem());
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					SgMessageHnd.msgErrorView(null, "엑셀저장 실패");
 				}
 			}
 		}
