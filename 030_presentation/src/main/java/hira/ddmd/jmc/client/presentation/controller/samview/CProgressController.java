@@ -20,7 +20,7 @@ public class CProgressController
             public void run()
             {
                 // Zero means the total size is not known yet, so the loop keeps polling the file
-                // size until the DAO reports a nonzero value.
+                // size until the DAO reports a nonzero value or the break flag turns false.
                 long totSize = 0;
                 long workSize = 0;
 
@@ -35,6 +35,10 @@ public class CProgressController
                     if (totSize == 0)
                     {
                         totSize = dao.getFileSize();
+                        if (totSize == 0 && !dao.getBreakFlag()) {
+                            dlg.done();
+                            break;
+                        }
                         continue;
                     }
 
