@@ -232,8 +232,8 @@ public class ExcelCom {
 	}
 
 	/**
-	 * Same as setExcelData, but nOffset comes from the caller and is not reset per row, so when
-	 * bLoop is set each later row keeps the offset reached on the row before.
+	 * Same as setExcelData, but nOffset comes from the caller, and when bLoop is set each row
+	 * starts again at that offset.
 	 */
 	public int setExcelData2(String[] data, int nOffset, int nStartIndex, int[] cellSize, int nRow, boolean bLoop, HSSFSheet sheet,
 			HSSFCellStyle cs) {
@@ -244,7 +244,9 @@ public class ExcelCom {
 		}
 
 		nRowCnt = !bLoop ? 1 : data.length / cellSize.length;
+		int nBaseOffset = nOffset;
 		for (int tt = 0; tt < nRowCnt; tt++) {
+			nOffset = nBaseOffset;
 			for (int i = 0; i < cellSize.length; i++) {
 				setText(getCell(sheet, nRow, i + nOffset), data[i + nStartIndex + (tt * cellSize.length)]);
 				for (int j = 0; j < cellSize[i]; j++)
