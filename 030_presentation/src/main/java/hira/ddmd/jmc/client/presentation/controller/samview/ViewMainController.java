@@ -543,8 +543,12 @@ public class ViewMainController {
 			szSamPath = getSamOutPath();
 		}			
 
-		// This is null when the version file is missing or empty, or when reading fails.
+		// This is null when the version file is missing or empty, or when reading fails; a null
+		// version is then treated as an empty one.
 		sVer = getSamFileVersion(nDocGbn, szSamPath, SamFileNm);
+		if (sVer == null) {
+			sVer = "";
+		}
 		
 		// Each case tries the versions it supports, newest first. An unlisted version shows the
 		// error box and returns false.
@@ -723,9 +727,9 @@ public class ViewMainController {
 				
 				break;			
 			case 9:  //PACS 이미지 전송 목록
-				// Only null is replaced. Any non-"081" value, including "030", goes to the error
-				// box.
-				if(sVer==null )	{
+				// Only an empty (missing) version is replaced. Any non-"081" value, including
+				// "030", goes to the error box.
+				if(sVer.length() == 0 )	{
 					sVer = "030";
 				}
 				if(sVer.equals("081"))	{
