@@ -7,9 +7,12 @@ import hira.ddmd.jmc.client.presentation.component.SubLabel;
 import hira.ddmd.jmc.client.presentation.component.SubPanel;
 import hira.ddmd.jmc.client.presentation.controller.exam.CEcom;
 import hira.ddmd.jmc.client.presentation.controller.samview.SViewCarPatEvaluationList010Controller;
+import hira.ddmd.jmc.client.presentation.util.SgMessageHnd;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -3294,11 +3297,12 @@ public class SViewCarPatEvaluationList010Frm extends JFrame implements ItemListe
 
 			//조회 버튼 클릭시
 			try {
-				// Any failure in the lookup is only printed, so the form keeps its previous
-				// contents.
+				// Any failure in the lookup clears the displayed fields and is reported to the user.
 				controller.loadForm(ykiho, patName, juminNo, ipatDt, recuFrDt);
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				clearFields(getContentPane());
+				SgMessageHnd.msgErrorView(null, "조회 중 오류가 발생하였습니다.");
 			}
 		}
 		if (e.getSource() == button_2) {
@@ -3331,6 +3335,7 @@ public class SViewCarPatEvaluationList010Frm extends JFrame implements ItemListe
 					conDemand.saveExcelFile(dir,fn, list, (String)comboBox.getSelectedItem(),(String)comboBox_1.getSelectedItem(),(String)comboBox_2.getSelectedItem(),(String)comboBox_3.getSelectedItem(),(String)comboBox_4.getSelectedItem());
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					SgMessageHnd.msgErrorView(null, "엑셀저장 실패");
 				}
 
 			}
@@ -3343,6 +3348,13 @@ public class SViewCarPatEvaluationList010Frm extends JFrame implements ItemListe
 	}
 	public void close() {
 		dispose();
+	}
+	private void clearFields(Container c) {
+		for (Component comp : c.getComponents()) {
+			if (comp instanceof JComboBox) continue;
+			if (comp instanceof JTextField) ((JTextField) comp).setText("");
+			else if (comp instanceof Container) clearFields((Container) comp);
+		}
 	}
 	/**
 	 * Opens an empty form on its own, without the controller loading any data.
