@@ -253,7 +253,7 @@ public class SViewSpecimenExamSupplyNotice030Controller {
 		// 기관정보
 		for (int i = 0; i < title1.length; i++) {
 			// The last title, the reference field, spans two rows in column p. Its value is merged
-			// across columns p to p+6.
+			// across columns p+1 to p+6.
 			if (i == title1.length - 1) { // 기관정보(title) : 참고란 부분
 				ex.setText(ex.getCell(sheet, row, p), title1[i]); // 1행 데이터
 				ex.getCell(sheet, row, p).setCellStyle(styles.get("common"));
@@ -265,7 +265,7 @@ public class SViewSpecimenExamSupplyNotice030Controller {
 					ex.getCell(sheet, row, p + j).setCellStyle(styles.get("cell"));
 					ex.getCell(sheet, row + 1, p + j).setCellStyle(styles.get("cell"));
 				}
-				sheet.addMergedRegion(new CellRangeAddress(row, row, p, p + 6)); 
+				sheet.addMergedRegion(new CellRangeAddress(row, row, p + 1, p + 6)); 
 				// 같은 행의 셀을 병합
 			} else {
 				ex.drawVerticalCell(title1, data1, i, p, row, sheet,styles.get("common"), styles.get("cell"));
@@ -295,7 +295,7 @@ public class SViewSpecimenExamSupplyNotice030Controller {
 
 		// 진료정보 (제목)
 		for (int i = 0; i < title3.length; i++) {
-			// The remarks title spans two rows, and its value is merged across columns pos to
+			// The remarks title spans two rows, and its value is merged across columns pos+1 to
 			// pos+4.
 			if (i == title3.length - 1) { // 진료정보 참고란
 				ex.setText(ex.getCell(sheet, row, pos), title3[i]); // 1행 데이터
@@ -309,7 +309,7 @@ public class SViewSpecimenExamSupplyNotice030Controller {
 					ex.getCell(sheet, row + 1, pos + j).setCellStyle(
 							styles.get("cell"));
 				}
-				sheet.addMergedRegion(new CellRangeAddress(row, row, pos,
+				sheet.addMergedRegion(new CellRangeAddress(row, row, pos + 1,
 						pos + 4)); // 같은 행의 시작셀에 따라 merge
 			} else {
 				ex.drawVerticalCell(title3, data3, i, pos, row, sheet,styles.get("common"), styles.get("cell"));
