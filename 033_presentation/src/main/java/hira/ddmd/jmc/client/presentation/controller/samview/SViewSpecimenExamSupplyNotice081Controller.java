@@ -259,7 +259,7 @@ public class SViewSpecimenExamSupplyNotice081Controller
 					ex.getCell(sheet, row, p + j).setCellStyle(styles.get("cell"));
 					ex.getCell(sheet, row + 1, p + j).setCellStyle(styles.get("cell"));
 				}
-				sheet.addMergedRegion(new CellRangeAddress(row, row, p, p + 6));
+				sheet.addMergedRegion(new CellRangeAddress(row, row, p + 1, p + 6));
 			}
 			else
 			{
@@ -295,14 +295,14 @@ public class SViewSpecimenExamSupplyNotice081Controller
 				sheet.addMergedRegion(new CellRangeAddress(row, row + 1, pos, pos));
 
 				ex.setText(ex.getCell(sheet, row, pos + 1), data3.get(i));
-				// 비고 is the twelfth header, so pos is 11, and its value block spans columns 11 to
+				// 비고 is the twelfth header, so pos is 11, and its value block spans columns 12 to
 				// 15.
 				for (int j = 1; j < 5; j++)
 				{
 					ex.getCell(sheet, row, pos + j).setCellStyle(styles.get("cell"));
 					ex.getCell(sheet, row + 1, pos + j).setCellStyle(styles.get("cell"));
 				}
-				sheet.addMergedRegion(new CellRangeAddress(row, row, pos, pos + 4));
+				sheet.addMergedRegion(new CellRangeAddress(row, row, pos + 1, pos + 4));
 			}
 			else
 			{
