@@ -10,6 +10,7 @@ import hira.ddmd.jmc.client.presentation.component.SubLabel;
 import hira.ddmd.jmc.client.presentation.component.SubPanel;
 import hira.ddmd.jmc.client.presentation.controller.exam.CEcom;
 import hira.ddmd.jmc.client.presentation.controller.samview.SViewSpecimenExamSupplyNotice081Controller;
+import hira.ddmd.jmc.client.presentation.util.SgMessageHnd;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -341,9 +342,11 @@ public class SViewSpecimenExamSupplyNotice081Frm extends JFrame implements ItemL
 		remark.setLayout(new BorderLayout(0, 0));
 		
 		textArea = new JTextArea();
-		textArea.setPreferredSize(new Dimension(800, 30));
+		textArea.setLineWrap(true);
 		textArea.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-		remark.add(textArea, BorderLayout.SOUTH);
+		JScrollPane scrollPane_1 = new JScrollPane(textArea);
+		scrollPane_1.setPreferredSize(new Dimension(800, 30));
+		remark.add(scrollPane_1, BorderLayout.SOUTH);
 		textArea.setTabSize(4);
 		textArea.setRows(4);
 
@@ -578,9 +581,9 @@ public class SViewSpecimenExamSupplyNotice081Frm extends JFrame implements ItemL
 				    data2.add(str);
 				    list2.add(str);
 				    
-				    // i takes 0, 7, 14, 21 and 28, so five pairs are read, starting at 50, 57, 64,
-				    // 71 and 78; each pair is a 6-byte code then a 2-byte code at offset + 6.
-				    for(int i = 0; i < 30; i+=7){
+				    // i takes 0, 8, 16, 24 and 32, so five pairs are read, starting at 50, 58, 66,
+				    // 74 and 82; each pair is a 6-byte code then a 2-byte code at offset + 6.
+				    for(int i = 0; i < 40; i+=8){
 
 				    	data = adata.getBytes("8859_1");
 
@@ -623,9 +626,13 @@ public class SViewSpecimenExamSupplyNotice081Frm extends JFrame implements ItemL
 
 					Vector<String> data3  = new Vector<String>();
 				    
-				    // Fields by byte offset: name 17, id 37, line 50, code type 53, code 54, name
+				    // Fields by byte offset: serial 12, name 17, id 37, line 50, code type 53, code 54, name
 				    // 63, specimen 203, request date 273, result date 281, daily count 289, total
-				    // count 296, remark 299; the record ends at 299+350=649.
+				    // count 296, remark 299; the record ends at 299+350=649. The serial number fills
+				    // the table's first column only; the export has no serial-number title.
+				    offs = 12;  len = 5;  str = comUtl.strChg(data,offs,len); //일련번호
+				    data3.add(str);
+				    
 				    offs = 17;  len = 20; str = comUtl.strChg(data,offs,len); //수진자성명
 				    data3.add(str.trim());
 				    list3.add(str.trim());
@@ -766,6 +773,7 @@ public class SViewSpecimenExamSupplyNotice081Frm extends JFrame implements ItemL
 		   	  	  	conDemand.saveExcelFile(dir, fileName,list1, list2, list3,(String)comboBox.getSelectedItem());
 		   	  	}catch(Exception e1){
 		   	  		e1.printStackTrace();
+		   	  		SgMessageHnd.msgErrorView(null, "엑셀저장 실패");
 				}
 	          }
 		}//-- end of excelDownLoad ------------------------------------
