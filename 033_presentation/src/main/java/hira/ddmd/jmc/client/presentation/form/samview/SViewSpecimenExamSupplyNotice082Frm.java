@@ -10,6 +10,7 @@ import hira.ddmd.jmc.client.presentation.component.SubLabel;
 import hira.ddmd.jmc.client.presentation.component.SubPanel;
 import hira.ddmd.jmc.client.presentation.controller.exam.CEcom;
 import hira.ddmd.jmc.client.presentation.controller.samview.SViewSpecimenExamSupplyNotice082Controller;
+import hira.ddmd.jmc.client.presentation.util.SgMessageHnd;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -320,9 +321,11 @@ public class SViewSpecimenExamSupplyNotice082Frm extends JFrame implements	ItemL
 		panel_3.setLayout(new BorderLayout(0, 0));
 
 		textArea = new JTextArea();
-		textArea.setPreferredSize(new Dimension(800, 30));
+		textArea.setLineWrap(true);
 		textArea.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-		panel_3.add(textArea, BorderLayout.NORTH);
+		JScrollPane scrollPane_1 = new JScrollPane(textArea);
+		scrollPane_1.setPreferredSize(new Dimension(800, 30));
+		panel_3.add(scrollPane_1, BorderLayout.NORTH);
 		textArea.setTabSize(4);
 		textArea.setRows(4);
 
@@ -532,10 +535,10 @@ public class SViewSpecimenExamSupplyNotice082Frm extends JFrame implements	ItemL
 				rowData.add(comUtl.strChg(bytes, start, length));
 				list2.add(comUtl.strChg(bytes, start, length));
 
-				// j takes the values 0, 7, 14, 21 and 28, giving five groups. The 6-byte fields
-				// start at 50, 57, 64, 71 and 78, and the 2-byte fields at 56, 63, 70, 77 and 84.
-				// Each group is 6+2=8 bytes long but advances by 7.
-				for (int j = 0; j < 30; j = j + 7) {
+				// j takes the values 0, 8, 16, 24 and 32, giving five groups. The 6-byte fields
+				// start at 50, 58, 66, 74 and 82, and the 2-byte fields at 56, 64, 72, 80 and 88.
+				// Each group is 6+2=8 bytes long and advances by 8.
+				for (int j = 0; j < 40; j = j + 8) {
 					bytes = vecTable_1.get(i).getBytes("8859_1");
 					
 					start = 50 + j;
@@ -569,10 +572,15 @@ public class SViewSpecimenExamSupplyNotice082Frm extends JFrame implements	ItemL
 				byte bytes[] = vecTable_1.get(i).getBytes("8859_1");
 
 				Vector<String> rowData = new Vector<String>();				
-				// Contiguous fields from byte 17: 17+20=37, +13=50, +3=53, +1=54, +9=63, +140=203,
-				// +70=273, +8=281, +8=289, +9=298, +3=301, +350=651.
-				int start=17;
-				int length=20;			
+				// Contiguous fields from byte 12: 12+5=17, +20=37, +13=50, +3=53, +1=54, +9=63, +140=203,
+				// +70=273, +8=281, +8=289, +9=298, +3=301, +350=651. The serial number fills the
+				// table's first column only; the export has no serial-number title.
+				int start=12;
+				int length=5;
+				rowData.add(comUtl.strChg(bytes, start, length));
+
+				start=17;
+				length=20;			
 				rowData.add(comUtl.strChg(bytes, start, length).trim());
 				list3.add(comUtl.strChg(bytes, start, length).trim());
 				
@@ -710,6 +718,7 @@ public class SViewSpecimenExamSupplyNotice082Frm extends JFrame implements	ItemL
 					conDemand.saveExcelFile(dir, fn, list1, list2, list3, (String) comboBox.getSelectedItem());
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					SgMessageHnd.msgErrorView(null, "엑셀저장 실패");
 				}
 			}
 		}
