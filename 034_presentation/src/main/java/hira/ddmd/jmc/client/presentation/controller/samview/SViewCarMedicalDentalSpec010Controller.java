@@ -130,12 +130,13 @@ public class SViewCarMedicalDentalSpec010Controller {
 		// dmdnoList are filled here, so reloadForm must not run before this assignment completes.
 		dtlNoKeyMap = dao.getSamPosKeyMedi(dir, mediFileName, specnoStrtPos, specnoLen, 1, dmdnoList);
 
-		// firstElement throws NoSuchElementException when the lookup above adds nothing to
-		// dmdnoList, so an empty or unmatched file fails here before the form is shown.
-		String firstDtlNo = dmdnoList.firstElement();
-
+		// When the lookup above adds nothing to dmdnoList, an empty or unmatched file opens the
+		// form with an empty list and no statement loaded.
 		form.insertComboList(dmdnoList);
-		reloadForm(firstDtlNo);
+		if (!dmdnoList.isEmpty()) {
+			String firstDtlNo = dmdnoList.firstElement();
+			reloadForm(firstDtlNo);
+		}
 		form.viewForm();
 	}
 
