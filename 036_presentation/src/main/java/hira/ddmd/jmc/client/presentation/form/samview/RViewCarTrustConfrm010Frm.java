@@ -6,6 +6,7 @@ import hira.ddmd.jmc.client.presentation.component.SubLabel;
 import hira.ddmd.jmc.client.presentation.component.SubPanel;
 import hira.ddmd.jmc.client.presentation.controller.exam.CEcom;
 import hira.ddmd.jmc.client.presentation.controller.samview.RViewCarTrustConfrm010Controller;
+import hira.ddmd.jmc.client.presentation.util.SgMessageHnd;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -1271,6 +1272,7 @@ public class RViewCarTrustConfrm010Frm extends JFrame implements ItemListener, A
                             (String) comboBox_3.getSelectedItem());
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    SgMessageHnd.msgErrorView(null, "엑셀저장 실패");
                 }
             }
         }
