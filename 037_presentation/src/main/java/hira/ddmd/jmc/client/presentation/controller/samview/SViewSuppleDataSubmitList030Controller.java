@@ -237,7 +237,7 @@ public class SViewSuppleDataSubmitList030Controller{
 					ex.getCell(sheet, row, p+j).setCellStyle(styles.get("cell"));
 					ex.getCell(sheet, row+1, p+j).setCellStyle(styles.get("cell"));
 				}
-				sheet.addMergedRegion(new CellRangeAddress(row, row, p, p+6));
+				sheet.addMergedRegion(new CellRangeAddress(row, row, p+1, p+6));
 			} else {
 				ex.drawVerticalCell(title1, data1, i, p, row, sheet, styles.get("common"), styles.get("cell"));
 				for (int j = 0; j < 2; j++) {
@@ -251,7 +251,7 @@ public class SViewSuppleDataSubmitList030Controller{
 		}
         // After this, row points one past the two-row 참조란 block, which is where the Title2 header
         // goes.
-        ++row;
+        row += 2;
         
         // Title2
         for (int i = 0; i < title2.length; i++) {
