@@ -394,7 +394,7 @@ public class SViewChineseSpec081Controller {
 		ex.setText(ex.getCell(sheet, row, 0), " * 진료내역");
 		row ++; 
 		for(int i=0;i<title3.length;i++){
-			ex.setText(ex.getCell(sheet, row,i), title3[i]);
+			ex.setText(ex.getCell(sheet, row,i>8?i+1:i), title3[i]);
 			// 금액 (index 8) spans columns 8 and 9, so titles 9 and 10 shift one column right, to 10
 			// and 11.
 			if(i==8){
