@@ -403,7 +403,7 @@ public class RViewTrustConfrm030Controller {
 					ex.getCell(sheet, row+1, p+j).setCellStyle(styles.get("cell"));
 				}
 				
-				sheet.addMergedRegion(new CellRangeAddress(row, row, p, p+4));
+				sheet.addMergedRegion(new CellRangeAddress(row, row, p+1, p+4));
 			}else{
 				ex.drawVerticalCell(title1, data1, i, p, row, sheet, styles.get("common"), styles.get("cell"));
 				p++;
@@ -442,13 +442,13 @@ public class RViewTrustConfrm030Controller {
 					
 					ex.setText(ex.getCell(sheet, row, pos+1), data3.get(i));
 					// The last title3 value is styled over six columns to the right of its header;
-					// row and header are merged across seven columns.
+					// the value is merged across those six columns.
 					for(int j = 1; j < 7; j++){
 						ex.getCell(sheet, row, pos+j).setCellStyle(styles.get("cell"));
 						ex.getCell(sheet, row+1, pos+j).setCellStyle(styles.get("cell"));
 					}
 					
-					sheet.addMergedRegion(new CellRangeAddress(row, row, pos, pos+6));
+					sheet.addMergedRegion(new CellRangeAddress(row, row, pos+1, pos+6));
 				}else{
 					ex.drawVerticalCell(title3, data3, i, pos, row, sheet, styles.get("common"), styles.get("cell"));
 					pos++; 
