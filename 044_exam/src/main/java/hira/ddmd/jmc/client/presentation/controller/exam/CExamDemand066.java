@@ -310,9 +310,8 @@ public class CExamDemand066 extends CExamDmdComField {
 				break;
 			}
 			// The first six characters must pass the date check, so the claim number opens with a
-			// year and month. The substring needs at least six characters, and only a blank value
-			// is turned away before this.
-			if (!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) == 'D') {
+			// year and month. A value shorter than six characters is recorded as an error here.
+			if (itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) == 'D') {
 				errBean.setErrCmmt(errMsgCode + " 오류");
 				errBean.setErrTxt(itemStr);
 				CEcom.insertDocErr(errBean, -1);
@@ -338,7 +337,7 @@ public class CExamDemand066 extends CExamDmdComField {
 			}
 			// Same date prefix as case 1, but here a seventh character of 'D' is required and no
 			// length rule applies.
-			if (!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') {
+			if (itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') {
 				errBean.setErrCmmt(errMsgCode + " 오류");
 				errBean.setErrTxt(itemStr);
 				CEcom.insertDocErr(errBean, -1);
@@ -679,9 +678,8 @@ public class CExamDemand066 extends CExamDmdComField {
 		case 504:
 			// Claim year-month is compared with the first six characters of the claim date, e.g.
 			// "202405" against "20240430" gives "202405" > "202404" and flags an error. A claim
-			// date shorter than six characters would throw here, since a failed date check does
-			// not stop exam.
-			if (CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+			// date shorter than six characters is skipped here and left to the claim-date check.
+			if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
 				errBean.setErrCmmt(errMsgCode);
 				errBean.setErrTxt("진료년월(" + itemStr + "), 청구일자(" + itemStr2 + ")");
 				CEcom.insertDocErr(errBean, -1);
