@@ -176,7 +176,7 @@ public class CExamDemand070 extends CExamDmdComField {
 		checkItem(6, dField.CNT, "건수", errBean); // 건수
 		checkItem(7, dField.RPE_TOT_AMT, "요양급여비용총액", errBean); // 요양급여비용총액
 		checkItem(8, dField.SPART_BR_AMT, "본인일부부담금", errBean); // 본인일부부담금
-		checkItem(8, dField.SPART_BR_AMT, "본인부담상한액초과금", errBean); // 본인부담상한액초과금
+		checkItem(9, dField.SBRD_MX_AMT_EC_AMT, "본인부담상한액초과금", errBean); // 본인부담상한액초과금
 		checkItem(10, dField.DMD_AMT, "청구액", errBean); // 청구액
 		checkItem(786, dField.SPT_AMT, "지원금", errBean); // 지원금
 		checkItem(33, dField.HNDP_ME_AMT, "장애인의료비", errBean); // 장애인의료비
@@ -280,7 +280,7 @@ public class CExamDemand070 extends CExamDmdComField {
 				errFlag = true;
 			} else {
 				// 앞 6자리는 년월, 7번째 자리는 'D'가 아니어야 함
-				if (CEcom.checkDateType(itemStr.substring(0, 6)) == true && (CEcom.charAt(itemStr, 6) != 'D')) {
+				if (itemStr.length() >= 6 && CEcom.checkDateType(itemStr.substring(0, 6)) == true && (CEcom.charAt(itemStr, 6) != 'D')) {
 					// Length is measured after trim, so trailing spaces in the 10-byte field count
 					// as a short number.
 					if (itemStr.trim().length() != 10) {
@@ -309,7 +309,7 @@ public class CExamDemand070 extends CExamDmdComField {
 				errFlag = true;
 			} else {
 				// 앞 6자리는 년월, 7번째 자리는 'D'여야 함
-				if (CEcom.checkDateType(itemStr.substring(0, 6)) != true || (CEcom.charAt(itemStr, 6) != 'D')) {
+				if (itemStr.length() < 6 || CEcom.checkDateType(itemStr.substring(0, 6)) != true || (CEcom.charAt(itemStr, 6) != 'D')) {
 					errBean.setErrCmmt(errMsgCode + " 오류");
 					errBean.setErrTxt(itemStr);
 
@@ -702,7 +702,7 @@ public class CExamDemand070 extends CExamDmdComField {
 		case 504: // 진료년월 > 청구일자
 			// The claim date is cut to its year-month, so a claim dated within the service month
 			// passes. For example, service month "202403" with claim date "20240315" passes.
-			if (CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+			if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
 				errBean.setErrCmmt(errMsgCode);
 				errBean.setErrTxt(
 						"진료년월(" + itemStr + "), 청구일자("
