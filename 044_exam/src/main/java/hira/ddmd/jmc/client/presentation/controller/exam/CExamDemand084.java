@@ -112,10 +112,9 @@ public class CExamDemand084 extends CExamDmdComField {
 		checkItem(6 	, dField.CNT, "건수", errBean);
 		checkItem(7 	, dField.RPE_TOT_AMT, "요양급여비용총액", errBean);
 		checkItem(8 	, dField.SPART_BR_AMT, "본인일부부담금", errBean);
-		// This line checks SPART_BR_AMT a second time under the label 본인부담상한액초과금.
-		// SBRD_MX_AMT_EC_AMT itself gets no format check here, although saveTotPay still parses
-		// it.
-		checkItem(8 	, dField.SPART_BR_AMT, "본인부담상한액초과금", errBean);
+		// This line checks SBRD_MX_AMT_EC_AMT under the label 본인부담상한액초과금 before
+		// saveTotPay parses it.
+		checkItem(9 	, dField.SBRD_MX_AMT_EC_AMT, "본인부담상한액초과금", errBean);
 		checkItem(10 	, dField.DMD_AMT, "청구액", errBean);
 		checkItem(786 	, dField.SPT_AMT, "지원금", errBean);
 		checkItem(33 	, dField.HNDP_ME_AMT, "장애인의료비", errBean);
@@ -184,10 +183,10 @@ public class CExamDemand084 extends CExamDmdComField {
 				errBean.setErrCmmt(errMsgCode +" 부재오류"); errBean.setErrTxt(itemStr); CEcom.insertDocErr(errBean, -1);
 				errFlag = true;
 			}else {
-				// substring(0, 6) assumes a non-blank value of at least 6 characters, and charAt
+				// A value shorter than 6 characters fails the check, and charAt
 				// at position 6 reads the 7th character. For example, in "2401000001" the first
 				// six are "240100" and position 6 is '0'.
-				if(!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) == 'D') {
+				if(itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) == 'D') {
 					errBean.setErrCmmt(errMsgCode +" 오류"); errBean.setErrTxt(itemStr); CEcom.insertDocErr(errBean, -1);
 					errFlag = true;
 				}else {
@@ -205,7 +204,7 @@ public class CExamDemand084 extends CExamDmdComField {
 				errBean.setErrCmmt(errMsgCode +" 부재오류"); errBean.setErrTxt(itemStr); CEcom.insertDocErr(errBean, -1);
 				errFlag = true;
 			}else {
-				if(!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') {
+				if(itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') {
 					errBean.setErrCmmt(errMsgCode +" 오류"); errBean.setErrTxt(itemStr); CEcom.insertDocErr(errBean, -1);
 					errFlag = true;
 				}
@@ -423,7 +422,7 @@ public class CExamDemand084 extends CExamDmdComField {
 		case 504: //진료년월이 청구일자 이후 년월
 			// DMD_DATE is cut to its first 6 characters so that year-month is compared with
 			// year-month.
-			if( CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+			if( itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
 				errBean.setErrCmmt(errMsgCode); errBean.setErrTxt("진료년월("+itemStr+"), 청구년월("+itemStr2.substring(0, 6)+")"); CEcom.insertDocErr(errBean, -1);
 				errFlag = true;
 			}
