@@ -265,7 +265,8 @@ public class CExamPACSImageSubmitList081 extends CExamComField {
 				ctl.docCnt.put("H090", Integer.valueOf(totSpecCnt));
 				ctl.addFileList = addFileList;
 				ctl.dmdNoList = dmdNoList;
-			} else {
+			}
+			if (getExamBreak()) {
 				try {
 					CExamErrorListController.getController().deleteDocErrList(CExamController.dmdDocId);
 				} catch (SQLException e) {
@@ -310,7 +311,7 @@ public class CExamPACSImageSubmitList081 extends CExamComField {
             return -1;
         // 필드단위 점검 메소드
         errChk = examDetail();
-        return 0;
+        return errChk;
     }
 
     // 명세서(제출일련번호) 점검
@@ -421,8 +422,9 @@ public class CExamPACSImageSubmitList081 extends CExamComField {
             if (fInfos[2].strLine == null)
                 return 0;
             fInfos[2].rowCnt++;
-            totFileCnt++;
             fInfos[2].byteLine = fInfos[2].strLine.getBytes("8859_1");
+            if (field.SMIT_NO1.equals(CEcom.arrCp(fInfos[2].byteLine, 0, 12)))
+                totFileCnt++;
             workSize += osType;
         } while ((new StringBuilder()).append(field.SMIT_NO2).append(field.SMIT_SEQ_NO2).toString().equals(CEcom.arrCp(
                 fInfos[2].byteLine, 0, 16)));
