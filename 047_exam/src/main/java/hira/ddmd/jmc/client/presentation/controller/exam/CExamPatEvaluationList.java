@@ -34,7 +34,7 @@ public class CExamPatEvaluationList extends CExamBase {
 	private boolean fatalErr;
 	/**ProgressBar 진행용 변수*/
 	private int workSize;
-	private int totDmdCnt=1;
+	private int totDmdCnt=0;
 	/** 해당사항 발생 여부 ("해당사항 없음" 항목 검증용) */
 	private int itmOcu;
 	/** 중복 검증용 행 데이터 리스트*/
@@ -330,6 +330,7 @@ public class CExamPatEvaluationList extends CExamBase {
 				fInfos.fileName = f.getName();
 				setDocErrBean(0);
 				fInfos.strLine = samDao.getLine(i);
+				if(fInfos.strLine!=null) totDmdCnt++;
 				/** 파일 내용 부재 검증 */
 				checkMandatoryContentExamMethod("환자평가표 부재 오류",-1,errBean,fInfos.f);
 				try {
@@ -352,8 +353,8 @@ public class CExamPatEvaluationList extends CExamBase {
 							setProgress(fInfos.byteLine.length);
 
 							// The next line is fetched from the same reader index i; rowCnt and
-							// totDmdCnt advance only when another line exists, so totDmdCnt starts
-							// at 1 for the first row.
+							// totDmdCnt advance only when another line exists; the first row of
+							// each file is counted when that file's first line is read.
 							fInfos.strLine = samDao.getLine(i);
 							if(fInfos.strLine!=null) {
 								totDmdCnt++;
@@ -387,7 +388,7 @@ public class CExamPatEvaluationList extends CExamBase {
 				
 				this.ctl.dmdNoList = new ArrayList<>();
 				// The count is stored under "LXX"; totDmdCnt is not reset between files, so it
-				// accumulates across all group files, starting from 1.
+				// accumulates across all group files.
 				this.ctl.docCnt.put("LXX", totDmdCnt);
 				
 			} else {
