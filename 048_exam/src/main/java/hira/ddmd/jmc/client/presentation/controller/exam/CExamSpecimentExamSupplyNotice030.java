@@ -663,9 +663,9 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 
 			// 다음 라인 읽어옴
 			fInfos[2].strLine = samDao.getLine(2);
-			// When file 3 runs out the method returns before chkRowNoCnt3 is reset to 1.
+			// When file 3 runs out the loop ends and chkRowNoCnt3 is reset to 1.
 			if (fInfos[2].strLine == null) {
-				return 0;
+				break;
 			}
 			if (fInfos[2].strLine == null) {
 				continue;
@@ -734,7 +734,7 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 		/**
 		 * 입력순서대로 7자리 단위(5자리코드 + 진료과목)로 점검
 		 */
-		for (int begin = 0, end = 7; end < itemStr.length(); begin = end, end += 7) {
+		for (int begin = 0, end = 7; end <= itemStr.length(); begin = end, end += 7) {
 
 			String tmp_str = itemStr.substring(begin, end); // 잘라낸 문자열
 			String code = tmp_str.substring(0, 5);
@@ -979,6 +979,7 @@ public class CExamSpecimentExamSupplyNotice030 extends CExamComField {
 				errBean.setErrCmmt(errMsgCode + " 부재오류");
 				errBean.setErrTxt(itemStr);
 				CEcom.insertDocErr(errBean, -1);
+				this.errChk = -1;
 				break;
 			}
 			if (itemStr.trim().length() != itemStr.length()) {
