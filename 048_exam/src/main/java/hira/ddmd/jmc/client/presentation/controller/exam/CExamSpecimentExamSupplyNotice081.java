@@ -385,7 +385,7 @@ public class CExamSpecimentExamSupplyNotice081 extends CExamComField {
                             fInfos[0].strLine = samDao.getLine(0);
 
                             // After a 통보서1 record is fully checked, the next 통보서1 line is compared
-                            // with the current 통보번호 in its first 12 bytes, so a 통보번호 that repeats
+                            // with the current 통보번호 in its 12 bytes from offset 3, so a 통보번호 that repeats
                             // right away is reported as a duplicate before that record is parsed.
                             if(fInfos[0].strLine != null) {
                                 fInfos[0].rowCnt++;
@@ -397,7 +397,7 @@ public class CExamSpecimentExamSupplyNotice081 extends CExamComField {
                                 // 다음 통보서 번호와 이전 통보서 번호의 비교
                                 fInfos[0].byteLine = fInfos[0].strLine.getBytes("8859_1");
                                 // 통보번호중복오류
-                                errChk = checkTwoItemsCompare(544, field.NTC_NO1, CEcom.arrCp(fInfos[0].byteLine,0,12), "통보번호 중복오류", errBean[0]);
+                                errChk = checkTwoItemsCompare(544, field.NTC_NO1, CEcom.arrCp(fInfos[0].byteLine,3,12), "통보번호 중복오류", errBean[0]);
 
                                 if(checkingErr(errChk)) break;
                             }
@@ -666,8 +666,9 @@ public class CExamSpecimentExamSupplyNotice081 extends CExamComField {
             // 다음 통보서3 정보를 가져온다.
             fInfos[2].strLine = samDao.getLine(2);
 
-            // End of 통보서3 returns 0 without resetting chkRowNoCnt3.
+            // End of 통보서3 resets chkRowNoCnt3 and returns 0.
             if(fInfos[2].strLine == null) {
+               chkRowNoCnt3 = 1;
                return 0; 
             }
 
@@ -770,10 +771,9 @@ public class CExamSpecimentExamSupplyNotice081 extends CExamComField {
         String errCmmt   = "진료과목";
 
         // Reads SICK_AND_DIAG2 in 8-character blocks, a 6-character code and a 2-character 진료과목.
-        // For example, a 240-character field gives up to 29 full blocks, and the final block is
-        // skipped because the loop requires endIndex < length. A blank code ends the scan, and a
-        // blank 진료과목 is not checked.
-        while(endIndex < temp.length()) { // 8자리 단위로 코드(6)와 진료과목(2)을 나눠 체크
+        // For example, a 240-character field gives up to 30 full blocks, the final one included.
+        // A blank code ends the scan, and a blank 진료과목 is not checked.
+        while(endIndex <= temp.length()) { // 8자리 단위로 코드(6)와 진료과목(2)을 나눠 체크
             divChk = temp.substring(beginIndex, endIndex);
             // 필드구성
             SickCode = divChk.substring(0, 6);
@@ -1021,12 +1021,11 @@ public class CExamSpecimentExamSupplyNotice081 extends CExamComField {
 
             //점검 위탁기관기호
             case 130 :
-                // A blank 위탁기관기호 writes an error row but leaves errChk unchanged, so it does not
-                // by itself stop the check.
                 if(CEcom.isBlank(itemStr)) {
                     errBean.setErrCmmt(errMsgCode+" 부재오류");
                     errBean.setErrTxt(itemStr);
                     CEcom.insertDocErr(errBean, -1);
+                    errChk = -1;
                 } else {
                     // 앞뒤 공백이 있으면 오류
                     if(itemStr.trim().length() != itemStr.length()) {
