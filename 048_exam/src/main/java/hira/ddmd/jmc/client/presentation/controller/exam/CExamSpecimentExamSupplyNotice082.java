@@ -330,7 +330,7 @@ public class CExamSpecimentExamSupplyNotice082 extends CExamComField{
 								// Progress counts it on top of each line's byte length.
 								workSize += osType;
 								fInfos[0].byteLine = fInfos[0].strLine.getBytes("8859_1");
-								errChk = checkTwoItemsCompare(544, field.NTC_NO1, CEcom.arrCp(fInfos[0].byteLine, 0, 12), "통보번호 중복오류", errBean[0]);
+								errChk = checkTwoItemsCompare(544, field.NTC_NO1, CEcom.arrCp(fInfos[0].byteLine, 3, 12), "통보번호 중복오류", errBean[0]);
 								if(checkingErr(errChk)) break;
 							}
 						}
@@ -529,6 +529,7 @@ public class CExamSpecimentExamSupplyNotice082 extends CExamComField{
 				setProgress(fInfos[2].byteLine.length);
 				fInfos[2].strLine = samDao.getLine(2);
 				if(fInfos[2].strLine == null){
+					chkRowNoCnt3 = 1;
 					break;
 				}
 				else{
@@ -599,7 +600,7 @@ public class CExamSpecimentExamSupplyNotice082 extends CExamComField{
 		String list;
 		int lastPos = 0;
 		//8자리 단위(앞 6자리 구분, 뒤 2자리 진료과목)로 점검
-		for(int i = 8; i<str.length(); lastPos = i,i+=8){
+		for(int i = 8; i<=str.length(); lastPos = i,i+=8){
 			list = str.substring(lastPos, i);
 			String divStr = list.substring(0, 6);
 			String diaStr = list.substring(6);//진료과목
@@ -757,6 +758,7 @@ public class CExamSpecimentExamSupplyNotice082 extends CExamComField{
 				errBean.setErrCmmt(errMsgCode+" 부재오류");
 				errBean.setErrTxt(itemStr);
 				CEcom.insertDocErr(errBean,-1);
+				errChk = -1;
 
 			}
 			else if( itemStr.trim().length() != itemStr.length() ) {
