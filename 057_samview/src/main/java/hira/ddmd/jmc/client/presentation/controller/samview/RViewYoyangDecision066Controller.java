@@ -140,12 +140,12 @@ public class RViewYoyangDecision066Controller {
 
 		// 최신 심사차수번호, 통보일자에 맞는 자료 불러오기
 		try {
-			// firstElement throws NoSuchElementException when any list is empty, for example when
-			// a directory has no F130 rows or no F130.2/F130.3 row with a settlement serial; the
-			// catch only logs it, and the form is still shown.
+			// firstElement throws NoSuchElementException when any list other than the settlement
+			// serial list is empty, for example when a directory has no F130 rows; the catch only
+			// logs it, and the form is still shown.
 			loadForm(exmnoList.firstElement(), ntcdteList.firstElement(),
 					fomtpList.firstElement(), rcvnoList.firstElement(),
-					dmdseqnoList.firstElement(), corrnoList.firstElement());
+					dmdseqnoList.firstElement(), corrnoList.isEmpty() ? "" : corrnoList.firstElement());
 		} catch(Exception e) {
 			logger.error("심사차수번호에 해당되는 자료 불러오기 "+
 					                " 설정 오류 err msg : "+e.getMessage());
@@ -679,7 +679,7 @@ public class RViewYoyangDecision066Controller {
 				
 				p = p + 2;
 			} else if (i == title1.length - 1) {
-				row++;
+				row += 2;
 				p = 0;
 		
 				ex.setText(ex.getCell(sheet, row, p), title1[i]);
