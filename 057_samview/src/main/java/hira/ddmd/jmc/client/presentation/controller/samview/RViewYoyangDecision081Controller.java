@@ -245,10 +245,10 @@ public class RViewYoyangDecision081Controller {
 		
 		setComboListExmForm();
 		setComboListSpecForm("0");
-		// If any list is empty, firstElement throws NoSuchElementException. It is logged here, and
-		// the form is still shown without data.
+		// If any list other than the settlement sequence list is empty, firstElement throws
+		// NoSuchElementException. It is logged here, and the form is still shown without data.
 		try {
-			this.loadForm(exmnoList.firstElement(), ntcdteList.firstElement(), fomtpList.firstElement(), rcvnoList.firstElement(), dmdseqnoList.firstElement(), corrnoList.firstElement());
+			this.loadForm(exmnoList.firstElement(), ntcdteList.firstElement(), fomtpList.firstElement(), rcvnoList.firstElement(), dmdseqnoList.firstElement(), corrnoList.size() > 0 ? corrnoList.firstElement() : "");
 		} catch (Exception e) {
 			logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : " + e.getMessage());
 		}
