@@ -172,10 +172,10 @@ public class RViewYoyangPayResult080Controller {
 		// "0" is passed as the combo key for the initial fill.
 		this.setComboListSpecForm("0");
 		
-		// If any list is empty, firstElement() throws NoSuchElementException. It is only logged
+		// If any list other than specseqnoList is empty, firstElement() throws NoSuchElementException. It is only logged
 		// here, so the form still opens, and no section is filled by loadForm.
 		try {
-			loadForm(exmnoList.firstElement(), rcvnoList.firstElement(), bndlnoList.firstElement(), dmdseqnoList.firstElement(), dmdnoList.firstElement(), specseqnoList.firstElement());
+			loadForm(exmnoList.firstElement(), rcvnoList.firstElement(), bndlnoList.firstElement(), dmdseqnoList.firstElement(), dmdnoList.firstElement(), specseqnoList.isEmpty() ? "" : specseqnoList.firstElement());
 		}catch(Exception e) {
 			logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : " + e.getMessage());
 		}
