@@ -74,9 +74,10 @@ public class SViewCarDemand010Controller {
 			}catch(Exception e){
 				logger.error("setComboListDmdForm() Error Message : " +  e.getMessage());
 			}
-			// firstElement() throws NoSuchElementException when the reader found no claim numbers,
-			// so an empty data file ends initialisation here and the form is never shown.
-			loadForm(dmdnoList.firstElement());
+			// When the reader found no claim numbers nothing is loaded and the form is shown empty.
+			if(! dmdnoList.isEmpty()){
+				loadForm(dmdnoList.firstElement());
+			}
 			form.viewForm();
 		}
 	}
@@ -99,7 +100,9 @@ public class SViewCarDemand010Controller {
 			}catch(Exception e){
 				logger.error("초기화 setComboListDmdForm() Error Message : " +  e.getMessage());
 			}
-			loadForm(dmdnoList.firstElement());
+			if(! dmdnoList.isEmpty()){
+				loadForm(dmdnoList.firstElement());
+			}
 			form.viewForm();
 		}
 	}
