@@ -69,7 +69,9 @@ public class SViewDemand082Controller {
 				logger.error("setComboListDmdForm() Error Message : " + e.getMessage());
 			}
 			// firstElement throws NoSuchElementException if the reader collected no claim numbers.
-			loadForm(dmdnoList.firstElement()); 
+			if(!dmdnoList.isEmpty()){
+				loadForm(dmdnoList.firstElement()); 
+			}
 			
 			form.viewForm();
 		}
@@ -94,7 +96,9 @@ public class SViewDemand082Controller {
 			}catch(Exception e){
 				logger.error("초기화 setComboListDmdForm() Error Message : " + e.getMessage());
 			}
-			loadForm(dmdnoList.firstElement()); 
+			if(!dmdnoList.isEmpty()){
+				loadForm(dmdnoList.firstElement()); 
+			}
 			
 			form.viewForm();
 		}
