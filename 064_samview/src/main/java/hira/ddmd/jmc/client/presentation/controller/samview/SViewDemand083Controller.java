@@ -73,9 +73,10 @@ public class SViewDemand083Controller {
 			}catch(Exception e){
 				logger.error("setComboListDmdForm() Error Message : "+e.getMessage());
 			}
-			// firstElement throws NoSuchElementException when the reader found no claim numbers,
-			// so an empty file stops init before the form is shown.
-			loadForm(dmdnoList.firstElement());
+			// When the reader found no claim numbers, no row is loaded and the form is shown empty.
+			if(!dmdnoList.isEmpty()){
+				loadForm(dmdnoList.firstElement());
+			}
 			form.viewForm();
 		}
 	}
@@ -95,7 +96,9 @@ public class SViewDemand083Controller {
 			}catch(Exception e){
 				logger.error("초기화 setComboListDmdForm() Error Message : "+e.getMessage());
 			}
-			loadForm(dmdnoList.firstElement());
+			if(!dmdnoList.isEmpty()){
+				loadForm(dmdnoList.firstElement());
+			}
 			form.viewForm();
 		}
 	}
