@@ -84,7 +84,9 @@ public class SViewDemand084Controller {
 			}
 
 			// 청구번호 첫번째 목록 불러오기
-			loadForm(dmdnoList.firstElement());
+			if (!dmdnoList.isEmpty()) {
+				loadForm(dmdnoList.firstElement());
+			}
 
 			form.viewForm();// 화면 전환
 
@@ -114,7 +116,9 @@ public class SViewDemand084Controller {
 			}
 
 			// 청구번호 첫번째 목록 불러오기
-			loadForm(dmdnoList.firstElement());
+			if (!dmdnoList.isEmpty()) {
+				loadForm(dmdnoList.firstElement());
+			}
 
 			form.viewForm();// 화면 전환
 
