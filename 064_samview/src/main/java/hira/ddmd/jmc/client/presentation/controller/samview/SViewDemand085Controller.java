@@ -80,9 +80,10 @@ public class SViewDemand085Controller {
 			} catch (Exception e) {
 				logger.error("setComboListDmdForm() Error Message : " + e.getMessage());
 			}
-	    	// Throws if the key reader found no claim number, because firstElement fails on an
-	    	// empty Vector.
-	    	loadForm(dmdnoList.firstElement());
+	    	// Loads the first claim number only when the key reader found one.
+	    	if(!dmdnoList.isEmpty()) {
+	    		loadForm(dmdnoList.firstElement());
+	    	}
 	    	
 			form.viewForm();
 		}
@@ -113,7 +114,9 @@ public class SViewDemand085Controller {
 				logger.error("초기화 setComboListDmdForm() Error Message : " + e.getMessage());
 			}
 			
-	    	loadForm(dmdnoList.firstElement());
+	    	if(!dmdnoList.isEmpty()) {
+	    		loadForm(dmdnoList.firstElement());
+	    	}
 			
 			form.viewForm();
 		}
