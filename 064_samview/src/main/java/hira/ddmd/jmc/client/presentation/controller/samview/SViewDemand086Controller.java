@@ -91,7 +91,9 @@ public class SViewDemand086Controller {
 			}
 	
 			//내용 변경
-			loadForm(dmdnoList.firstElement());
+			if(!dmdnoList.isEmpty()){
+				loadForm(dmdnoList.firstElement());
+			}
 			
 			//화면 열기
 			form.viewForm();
@@ -131,7 +133,9 @@ public class SViewDemand086Controller {
 			}
 	
 			//내용 변경
-			loadForm(dmdnoList.firstElement());
+			if(!dmdnoList.isEmpty()){
+				loadForm(dmdnoList.firstElement());
+			}
 			
 			//화면 열기
 			form.viewForm();
