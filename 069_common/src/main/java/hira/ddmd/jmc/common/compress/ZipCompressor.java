@@ -107,8 +107,9 @@ public class ZipCompressor extends AbstractCompressor {
 
 				fireAfterFileProcess(f);
 			}
-			// Flush only; the ZIP central directory is written when zout is closed in the finally
-			// block.
+			// Write the ZIP central directory and flush it to the target file before completion is
+			// reported.
+			zout.finish();
 			zout.flush();
 
 			fireAfterProcessCompleted();
