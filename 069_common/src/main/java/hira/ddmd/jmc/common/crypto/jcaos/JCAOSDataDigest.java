@@ -179,6 +179,7 @@ public class JCAOSDataDigest extends JCAOSObject implements DataDigest, Progress
             progressListener.progressFinish(new ProgressEvent(this, length, length));
             return digest;
         } catch (Exception e) {
+            messageDigest.reset();
             throw new CryptoException(8132, "해쉬 수행 도중 오류가 발생하였습니다.", e);
         }
     }
