@@ -71,7 +71,8 @@ public class FileCachedDataDigest implements DataDigest,
 
 			try {
 				// 이전에 계산한 해쉬값이 있는지 확인
-				if (cacheFile != null && cacheFile.length() > 0) {
+				if (cacheFile != null && cacheFile.length() > 0
+						&& cacheFile.lastModified() > file.lastModified()) {
 					try {
 						// 해쉬값을 파일에서 읽어들임.
 						byte[] hexDigest = IOUtils.toByteArray(Channels
@@ -105,7 +106,7 @@ public class FileCachedDataDigest implements DataDigest,
 						// 계산된 해쉬값을 저장한다.
 						byte[] hexDigest = Hex.encodeHexString(digest)
 								.getBytes();
-						// The channel is at its start because a zero-length file was not read, so
+						// The channel is at its start because an empty or outdated file was not read, so
 						// the hex text lands at offset zero. After a failed read the position may
 						// be elsewhere.
 						fc.write(ByteBuffer.wrap(hexDigest));
