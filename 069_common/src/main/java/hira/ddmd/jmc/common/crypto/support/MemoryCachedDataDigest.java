@@ -24,6 +24,7 @@ public class MemoryCachedDataDigest implements DataDigest,
 	private final Logger logger = Logger.getLogger(getClass());
 
 	private static Map<File, WeakReference<byte[]>> cache = new WeakHashMap<File, WeakReference<byte[]>>();
+	private static Map<File, long[]> stamps = new WeakHashMap<File, long[]>();
 	private DataDigest delegate;
 	private ProgressListener progressListener = new NullProgressListener();
 
@@ -57,7 +58,10 @@ public class MemoryCachedDataDigest implements DataDigest,
 		synchronized (cache) {
 			if (cache.containsKey(file)) {
 				WeakReference<byte[]> ref = cache.get(file);
-				if (ref != null) {
+				long[] cachedStamp = stamps.get(file);
+				if (ref != null && cachedStamp != null
+						&& cachedStamp[0] == file.lastModified()
+						&& cachedStamp[1] == file.length()) {
 					digest = ref.get();
 					if (digest != null) {
 						// A cache hit reports a start and a finish spanning the file's current
@@ -73,12 +77,14 @@ public class MemoryCachedDataDigest implements DataDigest,
 				}
 			}
 
+			long[] stamp = new long[] { file.lastModified(), file.length() };
 			digest = delegate.digest(file);
 			logger.debug("Digest computed from file: " + file);
 
 			// Keyed by File equality, so the same path given in different forms counts as a
 			// different entry.
 			cache.put(file, new WeakReference<byte[]>(digest));
+			stamps.put(file, stamp);
 		}
 
 		return digest;
