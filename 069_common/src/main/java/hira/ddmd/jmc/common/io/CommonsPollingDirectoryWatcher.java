@@ -123,12 +123,18 @@ public class CommonsPollingDirectoryWatcher extends DirectoryWatcher implements 
             // every known directory later.
             FileAlterationObserver observer = new FileAlterationObserver(file);
             observer.addListener(this);
+            if (this.monitor != null) {
+                observer.initialize();
+            }
             this.directories.put(file, observer);
             // When already running, the new observer joins the live monitor immediately; otherwise
             // start() adds it.
             if (this.monitor != null) {
                 this.monitor.addObserver(observer);
             }
+        } catch (Exception e) {
+            throw new DirectoryWatcherException(9703,
+                                                "주시 대상 파일을 추가하지 못했습니다. " + file, e);
         } finally {
             this.observersLock.unlock();
         }
@@ -136,11 +142,18 @@ public class CommonsPollingDirectoryWatcher extends DirectoryWatcher implements 
 
     @Override
     public void removeFile(File file) {
+        if (file != null) {
+            try {
+                file = file.getCanonicalFile();
+            } catch (IOException e) {
+                // keep the path as given
+            }
+        }
         this.observersLock.lock();
         try {
 
-            // No canonicalisation here, so a path spelled differently from the one stored by
-            // addFile is silently left watched.
+            // The path is canonicalised as in addFile, so differently spelled paths match the
+            // stored key.
             if (this.directories.containsKey(file)) {
                 FileAlterationObserver observer = this.directories.remove(file);
                 if (this.monitor != null) {
@@ -203,9 +216,8 @@ public class CommonsPollingDirectoryWatcher extends DirectoryWatcher implements 
 
             this.monitor.stop();
             this.monitor = null;
-            // Stopping also forgets all watched directories, so after a restart addFile must be
-            // called again.
-            this.directories.clear();
+            // Stopping keeps the watched directories, so a restart watches the same directories
+            // again.
         } catch (Throwable t) {
             throw new DirectoryWatcherException(9701, "파일 주시자를 종료하는 도중 오류가 발생하였습니다.", t);
         } finally {
