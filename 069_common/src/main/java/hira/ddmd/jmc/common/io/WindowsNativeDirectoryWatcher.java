@@ -107,11 +107,17 @@ public class WindowsNativeDirectoryWatcher extends DirectoryWatcher implements F
 
         observersLock.lock();
         try {
-            // The path is removed as given, not canonicalised, so it must match the form stored by
-            // addFile.
-            this.directories.remove(file);
+            // The path is canonicalised as in addFile so it matches the stored form; if that fails
+            // it is removed as given.
+            File target = file;
+            try {
+                target = file.getCanonicalFile();
+            } catch (IOException e) {
+                // keep the path as given
+            }
+            this.directories.remove(target);
             if (this.fm != null) {
-                this.fm.removeWatch(file);
+                this.fm.removeWatch(target);
             }
         } finally {
             observersLock.unlock();
@@ -174,9 +180,7 @@ public class WindowsNativeDirectoryWatcher extends DirectoryWatcher implements F
 
             fm.dispose();
             fm = null;
-            // Stopping discards the directory list, so directories must be re-added after a
-            // restart.
-            this.directories.clear();
+            // Stopping keeps the directory list, so a restart watches the same directories again.
         } finally {
             observersLock.unlock();
         }
