@@ -4,6 +4,7 @@ import hira.ddmd.jmc.common.ldap.LdapAttribute;
 import hira.ddmd.jmc.common.ldap.LdapException;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 import netscape.ldap.LDAPAttribute;
@@ -34,6 +35,9 @@ public class NetscapeLdapAttribute implements LdapAttribute {
 			String sval;
 			try {
 				sval = new String(firstValue, "UTF8");
+				if (!Arrays.equals(sval.getBytes("UTF8"), firstValue)) {
+					return firstValue;
+				}
 			} catch (UnsupportedEncodingException e) { //NOSONAR
 				return firstValue;
 			}
