@@ -48,6 +48,8 @@ public class NoneNetscapeLdapConnectionPool implements NetscapeLdapConnectionPoo
 	@Override
 	public LDAPConnection getConnection() throws LDAPException {
 		LDAPConnection netscapeLdapConnection = new LDAPConnection();
+		netscapeLdapConnection.setConnectTimeout(connectTimeout);
+		netscapeLdapConnection.setConnSetupDelay(connectSetupDelay);
 		netscapeLdapConnection.connect(host, port, principal, credentials);
 		if (logger.isDebugEnabled())
 			logger.debug(host + ":" + port + "로 연결되었습니다.");
