@@ -6,6 +6,7 @@ import hira.ddmd.jmc.common.ldap.LdapException;
 import hira.ddmd.jmc.common.ldap.LdapResult;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -17,7 +18,7 @@ public class CachedLdapConnection implements LdapConnection {
 	 * Static, so results are shared by every instance. Keys are boxed Integers, so an entry can
 	 * vanish as soon as its key is no longer referenced; a miss only means another search.
 	 */
-	private static Map<Integer, List<LdapResult>> cache = new WeakHashMap<Integer, List<LdapResult>>();
+	private static Map<Integer, List<LdapResult>> cache = Collections.synchronizedMap(new WeakHashMap<Integer, List<LdapResult>>());
 	private LdapConnection conn;
 
 	public CachedLdapConnection(LdapConnectionFactory factory) {
