@@ -12,7 +12,6 @@ import hira.ddmd.jmc.common.crypto.SecurityProviderFactory;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -61,10 +60,9 @@ public class Commons {
 		Properties properties = new Properties();
 		InputStream inStream = null;
 		try {
-			// The resource URL is opened as a plain file path, so this only works when the
-			// properties file sits on disk rather than inside a jar.
-			inStream = new BufferedInputStream(new FileInputStream(resource
-					.getFile()));
+			// The resource URL is opened directly, so the properties file may sit on disk or
+			// inside a jar.
+			inStream = new BufferedInputStream(resource.openStream());
 			properties.load(inStream);
 		} catch (IOException e) {
 			throw new DdmdException(9001,
