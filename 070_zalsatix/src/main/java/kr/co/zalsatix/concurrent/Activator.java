@@ -1,6 +1,7 @@
 package kr.co.zalsatix.concurrent;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -11,6 +12,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * 불러오기 작업을 실행하는 서비스 역할을 한다. 이 서비스는 taskId가 서로 다른 복수의 작업을 받아서 실행한다.
@@ -32,7 +34,7 @@ public class Activator {
      * Holds finished tasks by taskId. The future is only weakly referenced, so it can disappear
      * once callers no longer hold it.
      */
-    private Map completionList = new WeakHashMap();
+    private Map completionList = Collections.synchronizedMap(new WeakHashMap());
 
     /**
      * 새로운 불러오기 작업 실행기를 만든다.
@@ -109,7 +111,12 @@ public class Activator {
         if (existing != null) {
             return existing;
         }
-        this.executor.execute(ftask);
+        try {
+            this.executor.execute(ftask);
+        } catch (RejectedExecutionException e) {
+            this.taskList.remove(task.getTaskId(), atf);
+            throw e;
+        }
 
         return atf;
     }
