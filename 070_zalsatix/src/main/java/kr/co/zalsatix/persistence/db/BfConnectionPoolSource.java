@@ -58,8 +58,8 @@ class BfConnectionPoolSource extends ConnectionPoolSourceSupport {
         String expiration = props.getProperty(poolNameFull + ".expiration", "0").trim();
         String validator = props.getProperty(poolNameFull + ".validator");
         String decoder = props.getProperty(poolNameFull + ".decoder");
-        // Read from "<poolName>.access", without the db.pool. prefix used by every other key.
-        String access = props.getProperty(poolName + ".access");
+        // Read from "db.pool.<poolName>.access", with the same prefix as every other key.
+        String access = props.getProperty(poolNameFull + ".access");
         props.getProperty(poolNameFull + ".logfile");
         // Unlike the size values, timeout and cache.size are not trimmed. Surrounding spaces make
         // them fail to parse, so they fall back to 0.
