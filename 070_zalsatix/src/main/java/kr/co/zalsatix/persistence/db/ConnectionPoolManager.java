@@ -68,7 +68,7 @@ public class ConnectionPoolManager {
      * @throws IOException if the settings cannot be read or a pool cannot be made
      */
     public static synchronized ConnectionPoolManager getInstance() throws IOException {
-        if (_instance == null || _instance._released) {
+        while (_instance == null || !_instance.addClient()) {
             InputStream in = ConnectionPoolManager.class.getResourceAsStream(PROPERTIES_RESOURCE);
             if (in == null) {
                 throw new IOException(PROPERTIES_RESOURCE + " not found in the class path");
@@ -81,8 +81,15 @@ public class ConnectionPoolManager {
             }
             _instance = new ConnectionPoolManager(props);
         }
-        _instance._clients++;
         return _instance;
+    }
+
+    private synchronized boolean addClient() {
+        if (_released) {
+            return false;
+        }
+        _clients++;
+        return true;
     }
 
     public synchronized boolean isReleased() {
