@@ -180,8 +180,10 @@ public class BfFile implements Serializable {
 			copy(_src, dos);		
 		} catch (FileNotFoundException e) {
 			_logger.error("BfFile FileNotFoundException:" + e.toString(), e);
+			throw new BfFileException("BfFile FileNotFoundException:" + e.toString());
 		} catch (IOException e) {
 			_logger.error("BfFile IOException:" + e.toString(), e);
+			throw new BfFileException("BfFile IOException:" + e.toString());
 		}		
 		_empty = true;
 	}
@@ -192,7 +194,10 @@ public class BfFile implements Serializable {
 		ois.defaultReadObject();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Reads exactly the _size bytes that writeObject appended after the default fields.
-		copy(ois, baos, _size);
+		copy(new DataInputStream(ois) {
+			public void close() {
+			}
+		}, baos, _size);
 		// Restores the transient stream so a deserialized file can be read once again.
 		_src = new DataInputStream(
 				new ByteArrayInputStream(baos.toByteArray()));
@@ -203,7 +208,11 @@ public class BfFile implements Serializable {
 		oos.defaultWriteObject();
 		// Appends the raw content after the fields and consumes _src, so a file can be serialized
 		// only once and not after toByteArray or writeTo.
-		copy(_src, oos);
+		copy(_src, new DataOutputStream(oos) {
+			public void close() throws IOException {
+				flush();
+			}
+		});
 	}
 
 	// returns number of byte copied
