@@ -121,13 +121,14 @@ public class LogUtil {
 	 */
 	public synchronized void setLog(OutputStream out)
 	{
-		// This overload sets only _logStream; _logWriter is not changed. _logging becomes true
+		// This overload sets _logStream and a _logWriter over it. _logging becomes true
 		// even when out is null.
-		if (_logStream != null)	{
+		if (_logStream != null || _logWriter != null)	{
 			close();		
 		}
 		if (out != null) {
 			_logStream = new PrintStream(out);
+			_logWriter = new PrintWriter(_logStream);
 		}
 		_logging = true;		
 	}
