@@ -1,6 +1,7 @@
 package kr.co.zalsatix.web;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,6 +9,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -102,6 +105,9 @@ public class ProxyServlet extends HttpServlet {
 		
 		// Adds exactly one slash between the base URL and the relative path.
 		String proxyUrl = this.proxyUrl + (this.proxyUrl.endsWith("/") ? "" : "/") + relativePath;
+		if (req.getQueryString() != null) {
+			proxyUrl += "?" + req.getQueryString();
+		}
         
         HttpURLConnection connection = null;
         
@@ -115,8 +121,8 @@ public class ProxyServlet extends HttpServlet {
         	    connection.setConnectTimeout(connectTimeout);
         	    connection.setReadTimeout(readTimeout);
         	    connection.setDoInput(true);
-        	    // Output is always enabled, so the request body is copied even for GET.
-        	    connection.setDoOutput(true);
+        	    // Output is enabled for methods other than GET and HEAD, which carry no body.
+        	    connection.setDoOutput(!"GET".equals(req.getMethod()) && !"HEAD".equals(req.getMethod()));
 	            for(Enumeration en = req.getHeaderNames(); en.hasMoreElements(); ) {
 	            	String headerName = (String)en.nextElement();
 	            	// Every incoming header is forwarded as it stands, including Host and
@@ -138,6 +144,7 @@ public class ProxyServlet extends HttpServlet {
 	        	in = new BufferedInputStream(req.getInputStream(), bufferSize);
 		        // The output stream must be opened before the body is copied; getOutputStream also
 		        // opens the connection, so the connect call after it does nothing more.
+		        if (connection.getDoOutput()) {
 		        out = new BufferedOutputStream(connection.getOutputStream(), bufferSize);
 		        connection.connect();
 		        
@@ -145,6 +152,9 @@ public class ProxyServlet extends HttpServlet {
 		            out.write(buffer, 0, read);
 		        } 
 		        out.flush();
+		        } else {
+		        	connection.connect();
+		        }
 	        } catch (Exception e) {
 	            throw new ServletException("request failure", e);
 			}
@@ -159,11 +169,20 @@ public class ProxyServlet extends HttpServlet {
 		            throw new ServletException("the response is not valid HTTP");
 		        }
 		        logger.info("Response Code: " + responseCode);
+		        for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+		        	if (header.getKey() == null || "Transfer-Encoding".equalsIgnoreCase(header.getKey())) {
+		        		continue;
+		        	}
+		        	for (String value : header.getValue()) {
+		        		resp.addHeader(header.getKey(), value);
+		        	}
+		        }
 		        out = new BufferedOutputStream(resp.getOutputStream(), bufferSize);
 		        // Status 400 and above has its body only in the error stream; getInputStream would
 		        // throw instead.
 		        if(responseCode >= 400) {
-		        	in = new BufferedInputStream(connection.getErrorStream(), bufferSize);
+		        	InputStream errorStream = connection.getErrorStream();
+		        	in = errorStream == null ? new ByteArrayInputStream(new byte[0]) : new BufferedInputStream(errorStream, bufferSize);
 				} else {
 					in = new BufferedInputStream(connection.getInputStream());
 				}
