@@ -11,6 +11,7 @@ import commonj.work.WorkManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -26,7 +27,7 @@ public class BfWorkManager implements WorkManager {
 	public static final int MAX_POOL_SIZE = 10;
 	public PooledExecutor poolExecutor = null;
 	/* 수행되는 WorkItem 객체들 */
-	private Map workItems = new HashMap();
+	private Map workItems = Collections.synchronizedMap(new HashMap());
 
 	public BfWorkManager() {
 		this(MAX_POOL_SIZE);
@@ -53,11 +54,13 @@ public class BfWorkManager implements WorkManager {
 	public List getWorkItems() {
 		List list = new ArrayList();
 		// A new list is built on each call, so changing it does not touch the map.
-		Set set = this.workItems.keySet();
-		Iterator itr = set.iterator();
-		while (itr.hasNext()) {
-			WorkItem workItem = (WorkItem) itr.next();
-			list.add(workItem);
+		synchronized (this.workItems) {
+			Set set = this.workItems.keySet();
+			Iterator itr = set.iterator();
+			while (itr.hasNext()) {
+				WorkItem workItem = (WorkItem) itr.next();
+				list.add(workItem);
+			}
 		}
 		return list;
 	}
@@ -224,10 +227,16 @@ public class BfWorkManager implements WorkManager {
 		WorkException workException = event.getException();
 		if (workItem != null) {
 			int type = event.getType();
+			int current = workItem.getStatus();
+			if (type == WorkEvent.WORK_ACCEPTED
+				&& (current == WorkEvent.WORK_STARTED || current == WorkEvent.WORK_COMPLETED)) {
+				return;
+			}
 			workItem.setStatus(type, workException);
 			if (type == WorkEvent.WORK_COMPLETED || type == WorkEvent.WORK_REJECTED) {
 				// The item's own monitor must be held to call notifyAll, and it is the monitor the
 				// wait methods sleep on.
+				this.workItems.remove(workItem);
 				synchronized (workItem) {
 					workItem.notifyAll();
 				}
@@ -256,12 +265,14 @@ public class BfWorkManager implements WorkManager {
 			}
 			
 			/* 작업을 현재 스레드에서 직접 실행 */
-			work.run();
-			
-			event = new BfWorkEvent(WorkEvent.WORK_COMPLETED, this.workItem);
-			processEvent(event);
-			if (this.listener != null) {
-				this.listener.workCompleted(event);
+			try {
+				work.run();
+			} finally {
+				event = new BfWorkEvent(WorkEvent.WORK_COMPLETED, this.workItem);
+				processEvent(event);
+				if (this.listener != null) {
+					this.listener.workCompleted(event);
+				}
 			}
 		}
 	}
