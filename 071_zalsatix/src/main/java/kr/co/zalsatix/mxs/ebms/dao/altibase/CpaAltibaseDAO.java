@@ -544,6 +544,8 @@ public class CpaAltibaseDAO extends MxsDAO {
 	 */
 	private boolean updateCpaInfo(MxsObject obj) throws MxsDAOException {
 		_logger.debug("==> CpaAltibaseDAO, updateCpaInfo");
+		String staleFilePath = null;
+		boolean newFile = false;
 		if(! (obj instanceof CpaVO)) {
 			throw new MxsDAOException(1005);
 		}
@@ -566,10 +568,9 @@ public class CpaAltibaseDAO extends MxsDAO {
 			String isSTUpdate = (String)cpa.getExtension("stUpdate");
 			
 			String sql = _UPDATE_CPA_STATEMENT;
-			// The "stUpdate" extension must be set, or this line throws NullPointerException. Only
-			// "1" adds the three storage columns, which moves the obid parameter from index 19 to
-			// 22.
-			if(isSTUpdate.equals("1")){
+			// Only "1" adds the three storage columns, which moves the obid parameter from index 19
+			// to 22.
+			if("1".equals(isSTUpdate)){
 				sql = sql + " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
 			} else{
 				sql = sql + " WHERE obid=?";
@@ -605,9 +606,9 @@ public class CpaAltibaseDAO extends MxsDAO {
 				if(cpa.getStorageType() == 1) {
 					ps.setString(20, null);
 					if(orgPath != null) {
-						// Switching to in-database storage removes the old file right away, before
-						// the update commits. A later rollback does not bring that file back.
-						fm.delete(orgPath);
+						// Switching to in-database storage removes the old file only after the
+						// update commits, so a rollback leaves it in place.
+						staleFilePath = orgPath;
 					}
 						
 					byte content[];
@@ -625,6 +626,7 @@ public class CpaAltibaseDAO extends MxsDAO {
 						try {	
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
 							orgPath = fm.save(cpaFile, cpaFss);
+							newFile = true;
 							ps.setString(20, orgPath);
 						} catch(BfFileException e) {
 							throw new MxsDAOException(1015, e);
@@ -633,8 +635,8 @@ public class CpaAltibaseDAO extends MxsDAO {
 						
 					ps.setBinaryStream(21, null, 0);
 				}
-				// Records the path that was written, whether reused or newly saved, so the catch
-				// blocks below can find the file to delete.
+				// Records the path that was written, whether reused or newly saved. The catch
+				// blocks below delete it only when it was newly saved.
 				cpa.setCpaFilePath(orgPath);
 					
 				ps.setString(22, cpa.getObid());
@@ -652,7 +654,8 @@ public class CpaAltibaseDAO extends MxsDAO {
 			// the extension holds the same String instance as the literal "1".
 			if(cpa.getExtension("stUpdate") == "1"
 					&& cpa.getCpaFilePath() != null
-					&& cpa.getStorageType() == 0) {
+					&& cpa.getStorageType() == 0
+					&& newFile) {
 				fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1008, e);
@@ -660,7 +663,8 @@ public class CpaAltibaseDAO extends MxsDAO {
 			tx.rollback(e);
 			if(cpa.getExtension("stUpdate") == "1"
 					&& cpa.getCpaFilePath() != null
-					&& cpa.getStorageType() == 0) {
+					&& cpa.getStorageType() == 0
+					&& newFile) {
 				fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1008, e);
@@ -668,7 +672,8 @@ public class CpaAltibaseDAO extends MxsDAO {
 			tx.rollback(e);
 			if(cpa.getExtension("stUpdate") == "1"
 					&& cpa.getCpaFilePath() != null
-					&& cpa.getStorageType() == 0) {
+					&& cpa.getStorageType() == 0
+					&& newFile) {
 				fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1008, e);
@@ -676,12 +681,16 @@ public class CpaAltibaseDAO extends MxsDAO {
 			tx.rollback(e);
 			if(cpa.getExtension("stUpdate") == "1"
 					&& cpa.getCpaFilePath() != null
-					&& cpa.getStorageType() == 0) {
+					&& cpa.getStorageType() == 0
+					&& newFile) {
 				fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1010, e);
 		} finally {
 			tx.close();
+		}
+		if(staleFilePath != null) {
+			fm.delete(staleFilePath);
 		}
 		_logger.debug("<== CpaAltibaseDAO, updateCpaInfo");
 		return true;
@@ -693,6 +702,8 @@ public class CpaAltibaseDAO extends MxsDAO {
 	 */
 	public boolean updateObject(MxsObject obj) throws MxsDAOException {
 		_logger.debug("==> CpaAltibaseDAO, updateObject");
+		String staleFilePath = null;
+		boolean newFile = false;
 		if(! (obj instanceof CpaVO)) {
 			throw new MxsDAOException(1005);
 		}
@@ -716,10 +727,9 @@ public class CpaAltibaseDAO extends MxsDAO {
 			// cpa Table
 			String isSTUpdate = (String)cpa.getExtension("stUpdate");
 			String sql = _UPDATE_CPA_STATEMENT;
-			// The "stUpdate" extension must be set, or this line throws NullPointerException. Only
-			// "1" adds the three storage columns, which moves the obid parameter from index 19 to
-			// 22.
-			if(isSTUpdate.equals("1")){
+			// Only "1" adds the three storage columns, which moves the obid parameter from index 19
+			// to 22.
+			if("1".equals(isSTUpdate)){
 				sql = sql + " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
 			} else{
 				sql = sql + " WHERE obid=?";
@@ -755,9 +765,9 @@ public class CpaAltibaseDAO extends MxsDAO {
         		if(cpa.getStorageType() == 1) {
         			ps.setString(20, null);
         			if(orgPath != null) {
-        				// Switching to in-database storage removes the old file right away, before
-        				// the update commits. A later rollback does not bring that file back.
-        				fm.delete(orgPath);
+        				// Switching to in-database storage removes the old file only after the
+        				// update commits, so a rollback leaves it in place.
+        				staleFilePath = orgPath;
         			}
         			
         			byte content[];
@@ -775,6 +785,7 @@ public class CpaAltibaseDAO extends MxsDAO {
         				try {	
         					CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
         					orgPath = fm.save(cpaFile, cpaFss);
+        					newFile = true;
         					ps.setString(20, orgPath);
         				} catch(BfFileException e) {
         					throw new MxsDAOException(1015, e);
@@ -783,8 +794,8 @@ public class CpaAltibaseDAO extends MxsDAO {
         			
         			ps.setBinaryStream(21, null, 0);
         		}
-        		// Records the path that was written, whether reused or newly saved, so the catch
-        		// blocks below can find the file to delete.
+        		// Records the path that was written, whether reused or newly saved. The catch
+        		// blocks below delete it only when it was newly saved.
         		cpa.setCpaFilePath(orgPath);
         			
 				ps.setString(22, cpa.getObid());
@@ -913,7 +924,8 @@ public class CpaAltibaseDAO extends MxsDAO {
 			// the extension holds the same String instance as the literal "1".
 			if(cpa.getExtension("stUpdate") == "1"
 					&& cpa.getCpaFilePath() != null
-					&& cpa.getStorageType() == 0) {
+					&& cpa.getStorageType() == 0
+					&& newFile) {
 				fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1008, e);
@@ -921,7 +933,8 @@ public class CpaAltibaseDAO extends MxsDAO {
 			tx.rollback(e);
 			if(cpa.getExtension("stUpdate") == "1"
 					&& cpa.getCpaFilePath() != null
-					&& cpa.getStorageType() == 0) {
+					&& cpa.getStorageType() == 0
+					&& newFile) {
 				fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1008, e);
@@ -929,7 +942,8 @@ public class CpaAltibaseDAO extends MxsDAO {
 			tx.rollback(e);
 			if(cpa.getExtension("stUpdate") == "1"
 					&& cpa.getCpaFilePath() != null
-					&& cpa.getStorageType() == 0) {
+					&& cpa.getStorageType() == 0
+					&& newFile) {
 				fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1008, e);
@@ -937,12 +951,16 @@ public class CpaAltibaseDAO extends MxsDAO {
 			tx.rollback(e);
 			if(cpa.getExtension("stUpdate") == "1"
 					&& cpa.getCpaFilePath() != null
-					&& cpa.getStorageType() == 0) {
+					&& cpa.getStorageType() == 0
+					&& newFile) {
 				fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1010, e);
 		} finally {
 			tx.close();
+		}
+		if(staleFilePath != null) {
+			fm.delete(staleFilePath);
 		}
 		_logger.debug("<== CpaAltibaseDAO, updateObject");
 		return true;
