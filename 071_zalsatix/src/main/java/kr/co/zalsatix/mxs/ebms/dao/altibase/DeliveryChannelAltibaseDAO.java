@@ -276,9 +276,9 @@ public class DeliveryChannelAltibaseDAO extends MxsDAO
 	    	      deliveryChannel.setMcActor(rs.getInt("mc_actor"));  
 	    	      deliveryChannel.setCpaObid(rs.getString("cpa_obid")); 
 	    	      // Statements 1 and 2 return doc_exchange_id, but statement 0 does not, so
-	    	      // reading this column with sqlNo 0 raises a SQLException that is reported as
-	    	      // code 1010.
-	    	      deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id")); 
+	    	      // it is read only for those statements.
+	    	      if(sqlNo != 0)
+	    	    	  deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id")); 
 	    	      // Only the CPA statement selects transport_id, so reading it for other
 	    	      // statements would fail.
 	    	      if(sqlNo == 1)
