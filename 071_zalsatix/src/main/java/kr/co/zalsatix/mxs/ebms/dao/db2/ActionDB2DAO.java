@@ -501,11 +501,14 @@ public class ActionDB2DAO extends MxsDAO {
 					}
 					
 					// This runs for every row, including the first row of a new action, so every
-					// row adds exactly one MpcVO.
-					MpcVO mpc = new MpcVO(rs.getString("mpc_obid"));
-					mpc.setDisplayName(rs.getString("displayName"));
-					
-					action.addMpcList(mpc);
+					// row with a bound MPC adds exactly one MpcVO.
+					String mpcObid = rs.getString("mpc_obid");
+					if (mpcObid != null) {
+						MpcVO mpc = new MpcVO(mpcObid);
+						mpc.setDisplayName(rs.getString("displayName"));
+						
+						action.addMpcList(mpc);
+					}
 				}
 				
 				tx.commit();
