@@ -198,7 +198,7 @@ public class CertificateDB2DAO extends MxsDAO
     }
   
     /**
-     * Unlike findObject, no field is skipped here, so a clientDummy condition becomes part of the
+     * Like findObject, a clientDummy condition is skipped here and does not become part of the
      * SQL.
      */
     public ArrayList findObjects(QueryCondition qc) throws MxsDAOException 
@@ -218,6 +218,9 @@ public class CertificateDB2DAO extends MxsDAO
             {
                 for(int n = 0; n < nCond; n++)
                 {
+                    // clientDummy 조건은 쿼리에서 제외
+                    if(qc.getField(n).equalsIgnoreCase("clientDummy"))
+                        continue;
                     sql = new StringBuffer().append(sql).append(WHERE_OR_AND).append(qc.getField(n)).
                     append(" = ?").toString();
                     WHERE_OR_AND = " AND ";
@@ -228,13 +231,17 @@ public class CertificateDB2DAO extends MxsDAO
             
             if(nCond > 0)
             {
+                int paramIndex = 0;
                 for(int n = 0; n < nCond; n++)
                 {
+                    if(qc.getField(n).equalsIgnoreCase("clientDummy"))
+                        continue;
+                    paramIndex++;
                     Object value = qc.getValue(n);
                     if(value instanceof String)
-                        ps.setString(n + 1, (String) value);
+                        ps.setString(paramIndex, (String) value);
                     else if(value instanceof Integer)
-                        ps.setInt(n + 1, ((Integer) value).intValue());
+                        ps.setInt(paramIndex, ((Integer) value).intValue());
                 }
             }
             ResultSet rs = ps.executeQuery();
