@@ -522,9 +522,7 @@ public class CpaDB2DAO extends MxsDAO {
 	}
 	
 	/**
-	 * Updates only the CPA row. Content is required even when storage is not changing. The
-	 * "stUpdate" extension must be set, because it is compared with equals before the
-	 * null-tolerant checks further down.
+	 * Updates only the CPA row. Content is required even when storage is not changing.
 	 */
 	private boolean updateCpaInfo( MxsObject obj ) throws MxsDAOException {
 		_logger.debug("==> CpaDB2DAO, updateCpaInfo");
@@ -537,6 +535,7 @@ public class CpaDB2DAO extends MxsDAO {
 		
 		MxsFileManager fm = MxsFileManager.getInstance();
 		DBAgent tx = new DBAgent();
+		String savedPath = null;
 		try{
 			Connection conn = tx.open();
 			PreparedStatement ps = null;    
@@ -544,7 +543,7 @@ public class CpaDB2DAO extends MxsDAO {
 			String sql = _UPDATE_CPA_STATEMENT;
 			// With "1", storage type, path and content are rewritten as well, and obid moves from
 			// parameter 19 to 22.
-			if(isSTUpdate.equals("1"))
+			if("1".equals(isSTUpdate))
 				sql = sql + " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
 			else
 				sql = sql + " WHERE obid=?";
@@ -574,12 +573,10 @@ public class CpaDB2DAO extends MxsDAO {
 				
 				String orgPath = cpa.getCpaFilePath();
 				_logger.debug("cpa storage type update");
-				// Switching to type 1 clears the path and deletes the old file before the row is
-				// updated, then stores the bytes inline.
+				// Switching to type 1 clears the path and stores the bytes inline. The old file is
+				// deleted once the update has been committed.
 				if( cpa.getStorageType() == 1 ) {
 					ps.setString(20,null);
-					if( orgPath != null )
-						fm.delete(orgPath);
 					byte[] content = cpaFile.toByteArray();
 					ByteArrayInputStream bais = new ByteArrayInputStream(content);
 					ps.setBinaryStream(21,bais, content.length);
@@ -594,6 +591,7 @@ public class CpaDB2DAO extends MxsDAO {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(),fm.getNumFiles());
 							orgPath = fm.save(cpaFile, cpaFss);
+							savedPath = orgPath;
 							ps.setString(20,orgPath);
 						} catch( BfFileException e ) {
 							throw new MxsDAOException(1015,e);
@@ -601,8 +599,7 @@ public class CpaDB2DAO extends MxsDAO {
 					}
 					ps.setBinaryStream(21, null, 0);
 				}
-				// The path is written back to the VO so the catch blocks below can find and delete
-				// the file if the statement fails.
+				// The path is written back to the VO.
 				cpa.setCpaFilePath(orgPath);
 				ps.setString(22, cpa.getObid());
 		
@@ -613,29 +610,30 @@ public class CpaDB2DAO extends MxsDAO {
 			ps.executeUpdate();
 			ps.close();
 			tx.commit();
+			if( "1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null )
+				fm.delete( cpa.getCpaFilePath() );
 		} catch(BfFileException e) {
 			tx.rollback(e);
-			// Cleanup runs only when storage was being changed to a file. The file at the recorded
-			// path is deleted, whether it was newly saved or an existing one that was just
-			// overwritten.
-			if( "1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null && cpa.getStorageType() == 0 )
-				fm.delete( cpa.getCpaFilePath() );
+			// Cleanup runs only when a new file was saved for this update. An existing file that
+			// the row still points at is kept.
+			if( savedPath != null )
+				fm.delete( savedPath );
 			throw new MxsDAOException(1008,e);
 		} catch(BfPersistenceException e) {
 			tx.rollback(e);
-			if( "1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null && cpa.getStorageType() == 0 )
-				fm.delete( cpa.getCpaFilePath() );
+			if( savedPath != null )
+				fm.delete( savedPath );
 			throw new MxsDAOException(1008,e);
 		} catch(IOException e) {
 			tx.rollback(e);
-			if( "1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null && cpa.getStorageType() == 0 )
-				fm.delete( cpa.getCpaFilePath() );
+			if( savedPath != null )
+				fm.delete( savedPath );
 			throw new MxsDAOException(1008,e);
 		}
 		catch(SQLException e) {
 			tx.rollback(e);
-			if( "1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null && cpa.getStorageType() == 0 )
-				fm.delete( cpa.getCpaFilePath() );
+			if( savedPath != null )
+				fm.delete( savedPath );
 			throw new MxsDAOException(1010,e);
 		} finally {
 			tx.close();
@@ -647,8 +645,7 @@ public class CpaDB2DAO extends MxsDAO {
 	/**
 	 * Full update: the CPA row first, then each child table is cleared for this cpa_obid and
 	 * refilled from the VO, all on one connection. A child missing from the VO is therefore
-	 * removed from the database. Content and the "stUpdate" extension are required as in
-	 * updateCpaInfo.
+	 * removed from the database. Content is required as in updateCpaInfo.
 	 */
 	public boolean updateObject(MxsObject obj)
 	throws MxsDAOException {
@@ -662,12 +659,13 @@ public class CpaDB2DAO extends MxsDAO {
 		
 		MxsFileManager fm = MxsFileManager.getInstance();
 		DBAgent tx = new DBAgent();
+		String savedPath = null;
 		try {
 			Connection conn = tx.open();
 			String cpaObid = cpa.getObid();
 			String isSTUpdate = (String) cpa.getExtension("stUpdate");
 			String sql = _UPDATE_CPA_STATEMENT;
-			if(isSTUpdate.equals("1"))
+			if("1".equals(isSTUpdate))
 				sql = sql + " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
 			else
 				sql = sql + " WHERE obid=?";
@@ -699,8 +697,6 @@ public class CpaDB2DAO extends MxsDAO {
 				_logger.debug("cpa storage type update");
 				if( cpa.getStorageType() == 1 ) {
 					ps.setString(20,null);
-					if( orgPath != null )
-						fm.delete(orgPath);
 					byte[] content = cpaFile.toByteArray();
 					ByteArrayInputStream bais = new ByteArrayInputStream(content);
 					ps.setBinaryStream(21,bais, content.length);
@@ -713,6 +709,7 @@ public class CpaDB2DAO extends MxsDAO {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(),fm.getNumFiles());
 							orgPath = fm.save(cpaFile, cpaFss);
+							savedPath = orgPath;
 							ps.setString(20,orgPath);
 						} catch( BfFileException e ) {
 							throw new MxsDAOException(1015,e);
@@ -854,26 +851,28 @@ public class CpaDB2DAO extends MxsDAO {
 			}
 			// Only this commit makes the rewritten row and all rebuilt children visible together.
 			tx.commit();
+			if( "1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null )
+				fm.delete( cpa.getCpaFilePath() );
 		} catch(BfFileException e) {
 			tx.rollback(e);
-			if( "1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null && cpa.getStorageType() == 0 )
-				fm.delete( cpa.getCpaFilePath() );
+			if( savedPath != null )
+				fm.delete( savedPath );
 			throw new MxsDAOException(1008,e);
 		} catch(BfPersistenceException e) {
 			tx.rollback(e);
-			if( "1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null && cpa.getStorageType() == 0 )
-				fm.delete( cpa.getCpaFilePath() );
+			if( savedPath != null )
+				fm.delete( savedPath );
 			throw new MxsDAOException(1008,e);
 		} catch(IOException e) {
 			tx.rollback(e);
-			if( "1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null && cpa.getStorageType() == 0 )
-				fm.delete( cpa.getCpaFilePath() );
+			if( savedPath != null )
+				fm.delete( savedPath );
 			throw new MxsDAOException(1008,e);
 		}
 		catch(SQLException e) {
 			tx.rollback(e);
-			if( "1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null && cpa.getStorageType() == 0 )
-				fm.delete( cpa.getCpaFilePath() );
+			if( savedPath != null )
+				fm.delete( savedPath );
 			throw new MxsDAOException(1010,e);
 		} finally {
 			tx.close();
