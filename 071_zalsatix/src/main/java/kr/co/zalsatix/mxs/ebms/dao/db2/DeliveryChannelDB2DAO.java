@@ -210,11 +210,9 @@ public class DeliveryChannelDB2DAO extends MxsDAO {
 			PreparedStatement ps = null;
 			String sql = _sqlSet[sqlNo];
 
-			// No WHERE is ever emitted: each entry of _sqlSet already ends in a WHERE clause (or
-			// is joined onto one), so every condition is appended with AND. Index 0 has no WHERE,
-			// so any condition with sqlNo 0 produces invalid SQL; only an empty condition list
-			// works there.
-			String WHERE_OR_AND = " AND ";
+			// Indexes 1 and 2 already end in a WHERE clause, so their conditions are appended with
+			// AND. Index 0 has no WHERE, so its first condition starts one.
+			String WHERE_OR_AND = (sqlNo == 0) ? " WHERE " : " AND ";
 			int nCond = qc.getSize();
 			if (nCond > 0) {
 				for (int n = 0; n < nCond; n++) {
@@ -262,9 +260,11 @@ public class DeliveryChannelDB2DAO extends MxsDAO {
 				deliveryChannel.setMcDupElimination(rs.getInt("mc_dup_elimination"));
 				deliveryChannel.setMcActor(rs.getInt("mc_actor"));
 				deliveryChannel.setCpaObid(rs.getString("cpa_obid"));
-				// Every row reads doc_exchange_id, which the plain find query (index 0) does not
-				// select, so index 0 fails on its first row.
-				deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+				// doc_exchange_id is not selected by the plain find query (index 0), so it is read
+				// only for the other indexes.
+				if (sqlNo != 0) {
+					deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+				}
 				
 				// Only the by-CPA query (index 1) joins bf_mxs_transport, so transport_id exists
 				// only in that result set; reading it for other indexes would throw.
