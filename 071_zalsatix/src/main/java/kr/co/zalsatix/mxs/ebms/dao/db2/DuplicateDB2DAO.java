@@ -34,7 +34,7 @@ public class DuplicateDB2DAO extends MxsDAO {
 	 */
 	private static final Logger _logger= Logger.getLogger( (daoClass==null)? (daoClass = loadClass("kr.co.zalsatix.mxs.ebms.dao.db2.DuplicateDB2DAO")) : daoClass);
 	private final String _tableName = "bf_mxs_duplicate";
-	private final String _INSERT_DUPLICATE_STATEMENT = "INSERT INTO bf_mxs_duplicate (obid, created_by, from_party_id, from_role, to_party_id, to_role, cpa_id, conversation_id, service, serviceType, action, message_obid, msg_timestamp, sync_reply,  content_type, is_responded, message_file_path) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+	private final String _INSERT_DUPLICATE_STATEMENT = "INSERT INTO bf_mxs_duplicate (obid, created_by, from_party_id, from_role, to_party_id, to_role, cpa_id, conversation_id, service, serviceType, action, message_obid, msg_timestamp, sync_reply,  content_type, is_responsed, message_file_path) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 	private final String _FIND_DUPLICATE_STATEMENT = "SELECT * FROM " + _tableName;
 	private final String _UPDATE_DUPLICATE_STATEMENT = "UPDATE " + _tableName + " SET modified_by=?, modified_on = CURRENT_TIMESTAMP, from_party_id=?, from_role=?, to_party_id=?, to_role=?, cpa_id=?, conversation_id=?, service=?, serviceType=?, action=?, message_obid=?, msg_timestamp=?, sync_reply=?, content_type=?, is_responsed=?, message_file_path =?  WHERE obid=?";
 	private final String _DELETE_DUPLICATE_STATEMENT = "DELETE FROM " + _tableName + " WHERE obid=?";
