@@ -67,7 +67,7 @@ public class MessageDB2DAO extends MxsDAO {
 			  "part.content_transfer_encoding, " +
 			  "part.content_id, part.content_description, " +
 			  "part.schema_location, part.schema_version, " +
-			  "part.schema_namespace, part.description " +
+			  "part.schema_namespace, part.description, part.filename " +
 		"FROM "+ _tableName +" msg left outer join "+ _subTableName +" part " +
 		"on msg.obid = part.parent_obid ";
 	
@@ -81,7 +81,7 @@ public class MessageDB2DAO extends MxsDAO {
 			  "part.content_transfer_encoding, " +
 			  "part.content_id, part.content_description, " +
 			  "part.schema_location, part.schema_version, " +
-			  "part.schema_namespace, part.description " +
+			  "part.schema_namespace, part.description, part.filename " +
 		"FROM (   SELECT A.* FROM "+ _tableName +" A, bf_mxs_retry B  " +
 		  			    "WHERE B.message_obid = A.obid AND B.completed = 0" +
 		  	") msg left outer join "+ _subTableName +" part " +
@@ -477,14 +477,14 @@ public class MessageDB2DAO extends MxsDAO {
 	}
 	
 	/**
-	 * sqlNo 1: retry messages, 2: messages by date range and paging,
+	 * sqlNo 0: messages with their parts, 1: retry messages, 2: messages by date range and paging,
 	 * 3: single message, 101: today's send/receive counts.
 	 */
 	public ArrayList executeQuery(int sqlNo, QueryCondition qc) 
     throws MxsDAOException {
 		
-		if (sqlNo == 1) { 			
-			return getRetryMessage(qc);
+		if (sqlNo == 0 || sqlNo == 1) { 			
+			return getMessagesWithParts(sqlNo, qc);
 		} 
 		else if (sqlNo == 2) {
 			QueryCondition qc1 = new QueryCondition();
@@ -606,13 +606,14 @@ public class MessageDB2DAO extends MxsDAO {
 	}
 
 	/**
-   * Message Retry 대상을 찾아 Message Part 정보와 함께 리턴한다. 
+   * Message 를 (sqlNo 0) 또는 Message Retry 대상을 (sqlNo 1) 찾아 Message Part 정보와 함께 리턴한다. 
    *    
+   * @param sqlNo
    * @param qc
    * @return
    * @throws MxsDAOException
    */
-	private ArrayList getRetryMessage(QueryCondition qc) 
+	private ArrayList getMessagesWithParts(int sqlNo, QueryCondition qc) 
 		throws MxsDAOException {
 		HashMap map = new HashMap();
 		DBAgent tx = new DBAgent();
@@ -621,9 +622,9 @@ public class MessageDB2DAO extends MxsDAO {
             Connection conn = tx.open();
             PreparedStatement ps = null;
 
-            // The retry statement already ends in "WHERE 1=1", so every condition can be appended
-            // with AND.
-            String sql = _FIND_MESSAGE_RETRY_STATEMENT;            
+            // The retry statement already ends in "WHERE 1=1", and statement 0 gets one here, so
+            // every condition can be appended with AND.
+            String sql = (sqlNo == 0) ? _sqlSet[0] + " WHERE 1=1 " : _sqlSet[1];            
 
             int nCond = qc.getSize();
             if (nCond > 0) {
@@ -723,9 +724,7 @@ public class MessageDB2DAO extends MxsDAO {
 	                partInfo.setSchemaVersion(rs.getString("schema_version"));
 	                partInfo.setSchemaNamespace(rs.getString("schema_namespace"));                                         
 	                partInfo.setDescription(rs.getString("description"));
-	                // The retry statement selects no column named filename. Part rows reach this
-	                // read, and a JDBC driver normally throws SQLException for an unknown column
-	                // name.
+	                // The retry statement selects part.filename for every part row.
 	                partInfo.setFilename(rs.getString("filename"));
 	                                        
 	                msg.addPartInfo(partInfo);
@@ -813,7 +812,7 @@ public class MessageDB2DAO extends MxsDAO {
 	public ArrayList findObjects(QueryCondition qc) 
 		throws MxsDAOException {		
 				
-		// sqlNo 0 has no branch in executeQuery, so this call always ends in MxsDAOException 1016.
+		// sqlNo 0 reads every matching message with its parts.
 		return executeQuery(0, qc);							
 	}	
 
