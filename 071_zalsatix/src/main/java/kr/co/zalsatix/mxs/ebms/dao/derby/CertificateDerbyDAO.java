@@ -164,17 +164,19 @@ public class CertificateDerbyDAO
 
       // Binding below follows the same skip rule as the SQL-building loop above.
       ps = conn.prepareStatement(sql);
+      int bindIndex = 0;
       if (nCond > 0) {
         for (int n = 0; n < nCond; n++) {
           if (qc.getField(n).equalsIgnoreCase("clientDummy")) {
             continue;
           }
 
+          bindIndex++;
           Object value = qc.getValue(n);
           if (value instanceof String) {
-            ps.setString(n + 1, (String) value);
+            ps.setString(bindIndex, (String) value);
           } else if (value instanceof Integer) {
-            ps.setInt(n + 1, ( (Integer) value).intValue());
+            ps.setInt(bindIndex, ( (Integer) value).intValue());
           }
         }
       }
@@ -227,8 +229,8 @@ public class CertificateDerbyDAO
   }
 
   /**
-   * Returns every matching certificate with its full key bytes, or an empty list. Unlike
-   * findObject, clientDummy is not filtered here.
+   * Returns every matching certificate with its full key bytes, or an empty list. As in
+   * findObject, clientDummy is not part of the query.
    */
   public ArrayList findObjects(QueryCondition qc)
       throws MxsDAOException {
@@ -246,19 +248,29 @@ public class CertificateDerbyDAO
       int nCond = qc.getSize();
       if (nCond > 0) {
         for (int n = 0; n < nCond; n++) {
+          // clientDummy 조건은 쿼리에서 제외
+          if (qc.getField(n).equalsIgnoreCase("clientDummy")) {
+            continue;
+          }
           sql = sql + WHERE_OR_AND + qc.getField(n) + " = ?";
           WHERE_OR_AND = " AND ";
         }
       }
 
       ps = conn.prepareStatement(sql);
+      int bindIndex = 0;
       if (nCond > 0) {
         for (int n = 0; n < nCond; n++) {
+          if (qc.getField(n).equalsIgnoreCase("clientDummy")) {
+            continue;
+          }
+
+          bindIndex++;
           Object value = qc.getValue(n);
           if (value instanceof String) {
-            ps.setString(n + 1, (String) value);
+            ps.setString(bindIndex, (String) value);
           } else if (value instanceof Integer) {
-            ps.setInt(n + 1, ( (Integer) value).intValue());
+            ps.setInt(bindIndex, ( (Integer) value).intValue());
           }
         }
       }
