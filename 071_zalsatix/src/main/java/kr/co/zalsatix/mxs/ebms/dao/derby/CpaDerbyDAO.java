@@ -611,6 +611,8 @@ public class CpaDerbyDAO extends MxsDAO {
 	 */
     private boolean updateCpaInfo(MxsObject obj) throws MxsDAOException {
     	_logger.debug("==> CpaDB2DAO, updateCpaInfo");
+    	String oldPath = null;
+    	boolean newFile = false;
     	if (!(obj instanceof CpaVO)) {
              throw new MxsDAOException(1005);
          }
@@ -637,7 +639,7 @@ public class CpaDerbyDAO extends MxsDAO {
  			// With "stUpdate" = "1", three storage columns are added before WHERE, so obid moves
  			// from parameter 19 to 22. The two branches must stay in step with the parameter
  			// binding below.
- 			if(isSTUpdate.equals("1")){
+ 			if("1".equals(isSTUpdate)){
  				sql += " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";	
  			}else{
  				sql += " WHERE obid=?";	
@@ -671,12 +673,12 @@ public class CpaDerbyDAO extends MxsDAO {
  				
  				String orgPath = (String)cpa.getCpaFilePath();
  				_logger.debug("cpa storage type update");
- 				// Switching to in-table storage: the old file is deleted before the update runs.
- 				// If the update then fails, the rollback cannot bring that file back.
+ 				// Switching to in-table storage: the old file is deleted only after the update
+ 				// commits, so a failed update leaves it in place.
  				if(cpa.getStorageType() == 1){
  					ps.setString(20, null);
  					
- 					if(orgPath != null) fm.delete(orgPath);
+ 					oldPath = orgPath;
  		        	
  		  			byte[] content = cpaFile.toByteArray();
  		  			ByteArrayInputStream bais = new ByteArrayInputStream(content);
@@ -693,6 +695,7 @@ public class CpaDerbyDAO extends MxsDAO {
  		 	        	try{
  		 	        		CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
  		 	        		orgPath = fm.save(cpaFile, cpaFss);
+ 		 	        		newFile = true;
  		 	        		
  		 	        		ps.setString(20, orgPath);
  		 	        	}catch (BfFileException e) {
@@ -704,8 +707,8 @@ public class CpaDerbyDAO extends MxsDAO {
  		        }
  		        
  		        // The VO keeps the path actually written, so the error handlers delete the right
- 		        // file. On a failed update this also removes a file that was only overwritten in
- 		        // place, not newly created.
+ 		        // file. On a failed update only a newly created file is removed, never one that
+ 		        // was overwritten in place.
  		        cpa.setCpaFilePath(orgPath);
  		        //obid를 22에 set
  		        ps.setString(22, cpa.getObid());
@@ -718,11 +721,12 @@ public class CpaDerbyDAO extends MxsDAO {
 
 
              tx.commit();
+             if(oldPath != null) fm.delete(oldPath);
 		} catch (BfFileException e) {
 			tx.rollback(e);
 			//에러 발생할 경우 로컬파일 삭제
 			if("1".equals(cpa.getExtension("stUpdate")) && 
-				cpa.getCpaFilePath() != null &&
+				cpa.getCpaFilePath() != null && newFile &&
 				cpa.getStorageType() == 0 ){
 				fm.delete(cpa.getCpaFilePath());
     		}
@@ -732,7 +736,7 @@ public class CpaDerbyDAO extends MxsDAO {
 			tx.rollback(e);
 			//에러 발생할 경우 로컬파일 삭제
 			if("1".equals(cpa.getExtension("stUpdate")) && 
-				cpa.getCpaFilePath() != null && 
+				cpa.getCpaFilePath() != null && newFile && 
 				cpa.getStorageType() == 0 ){
 				fm.delete(cpa.getCpaFilePath());
     		}
@@ -741,7 +745,7 @@ public class CpaDerbyDAO extends MxsDAO {
 			tx.rollback(e);
 			//에러 발생할 경우 로컬파일 삭제
 			if("1".equals(cpa.getExtension("stUpdate")) && 
-				cpa.getCpaFilePath() != null &&
+				cpa.getCpaFilePath() != null && newFile &&
 				cpa.getStorageType() == 0 ){
 				fm.delete(cpa.getCpaFilePath());
     		}
@@ -752,7 +756,7 @@ public class CpaDerbyDAO extends MxsDAO {
         	
         	//에러 발생할 경우 로컬파일 삭제
         	if("1".equals(cpa.getExtension("stUpdate")) && 
-        			cpa.getCpaFilePath() != null && 
+        			cpa.getCpaFilePath() != null && newFile && 
         			cpa.getStorageType() == 0 ){
             	fm.delete(cpa.getCpaFilePath());
         	}
@@ -768,11 +772,13 @@ public class CpaDerbyDAO extends MxsDAO {
 	
     /**
      * Rewrites the CPA row, then replaces every child set. Each child table is cleared by cpa_obid
-     * and filled again from the VO, all in one transaction. Content is required, and so is
-     * "stUpdate", as in updateCpaInfo.
+     * and filled again from the VO, all in one transaction. Content is required, as in
+     * updateCpaInfo.
      */
     public boolean updateObject(MxsObject obj) throws MxsDAOException {
     	_logger.debug("==> CpaDB2DAO, updateObject");
+    	String oldPath = null;
+    	boolean newFile = false;
         if (!(obj instanceof CpaVO)) {
             throw new MxsDAOException(1005);
         }
@@ -797,7 +803,7 @@ public class CpaDerbyDAO extends MxsDAO {
             
             String sql = _UPDATE_CPA_STATEMENT;
 
-			if(isSTUpdate.equals("1")){
+			if("1".equals(isSTUpdate)){
 				sql += " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";	
 			}else{
 				sql += " WHERE obid=?";	
@@ -834,7 +840,7 @@ public class CpaDerbyDAO extends MxsDAO {
 				if(cpa.getStorageType() == 1){
 					ps.setString(20, null);
 					
-					if(orgPath != null) fm.delete(orgPath);
+					oldPath = orgPath;
 		        	
 		  			byte[] content = cpaFile.toByteArray();
 		  			ByteArrayInputStream bais = new ByteArrayInputStream(content);
@@ -851,6 +857,7 @@ public class CpaDerbyDAO extends MxsDAO {
 		 	        	try{
 		 	        		CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
 		 	        		orgPath = fm.save(cpaFile, cpaFss);
+		 	        		newFile = true;
 		 	        		
 		 	        		ps.setString(20, orgPath);
 		 	        	}catch (BfFileException e) {
@@ -998,11 +1005,12 @@ public class CpaDerbyDAO extends MxsDAO {
             }   
             
             tx.commit();
+            if(oldPath != null) fm.delete(oldPath);
         } catch (BfFileException e) {
 			tx.rollback(e);
 			//에러 발생할 경우 로컬파일 삭제
 			if("1".equals(cpa.getExtension("stUpdate")) && 
-				cpa.getCpaFilePath() != null &&
+				cpa.getCpaFilePath() != null && newFile &&
 				cpa.getStorageType() == 0 ){
 				fm.delete(cpa.getCpaFilePath());
     		}
@@ -1012,7 +1020,7 @@ public class CpaDerbyDAO extends MxsDAO {
 			tx.rollback(e);
 			//에러 발생할 경우 로컬파일 삭제
 			if("1".equals(cpa.getExtension("stUpdate")) && 
-				cpa.getCpaFilePath() != null && 
+				cpa.getCpaFilePath() != null && newFile && 
 				cpa.getStorageType() == 0 ){
 				fm.delete(cpa.getCpaFilePath());
     		}
@@ -1021,7 +1029,7 @@ public class CpaDerbyDAO extends MxsDAO {
 			tx.rollback(e);
 			//에러 발생할 경우 로컬파일 삭제
 			if("1".equals(cpa.getExtension("stUpdate")) && 
-				cpa.getCpaFilePath() != null &&
+				cpa.getCpaFilePath() != null && newFile &&
 				cpa.getStorageType() == 0 ){
 				fm.delete(cpa.getCpaFilePath());
     		}
@@ -1032,7 +1040,7 @@ public class CpaDerbyDAO extends MxsDAO {
         	
         	//에러 발생할 경우 로컬파일 삭제
         	if("1".equals(cpa.getExtension("stUpdate")) && 
-        			cpa.getCpaFilePath() != null && 
+        			cpa.getCpaFilePath() != null && newFile && 
         			cpa.getStorageType() == 0 ){
             	fm.delete(cpa.getCpaFilePath());
         	}
