@@ -332,9 +332,10 @@ catch( Exception e )
 			deliveryChannel.setMcActor(rs.getInt("mc_actor") );
 
 			deliveryChannel.setCpaObid(rs.getString("cpa_obid") );
-			// doc_exchange_id is read for every query number, yet _FIND_DELIVERYCHANNEL_STATEMENT
-			// selects no such column, so sqlNo 0 fails here once a row is returned.
-			deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id") );
+			// doc_exchange_id is selected only by queries 1 and 2; _FIND_DELIVERYCHANNEL_STATEMENT
+			// selects no such column, so it is not read for sqlNo 0.
+			if( sqlNo != 0 )
+				deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id") );
 
 			// transport_id exists only in the CPA join (query 1); reading it for the other queries
 			// would fail on a missing column.
