@@ -52,7 +52,7 @@ public class MessageDerbyDAO extends MxsDAO
 				"\t      part.content_transfer_encoding," +
 				"\t      part.content_id, part.content_description," +
 				"\t      part.schema_location, part.schema_version," +
-				"\t      part.schema_namespace, part.description" +
+				"\t      part.schema_namespace, part.description, part.filename" +
 				" FROM bf_mxs_message msg left outer join bf_mxs_part_info part on msg.obid = part.parent_obid ";
    
 	
@@ -66,7 +66,7 @@ public class MessageDerbyDAO extends MxsDAO
 		"\t      part.content_transfer_encoding," +
 		"\t      part.content_id, part.content_description," +
 		"\t      part.schema_location, part.schema_version," +
-		"\t      part.schema_namespace, part.description" +
+		"\t      part.schema_namespace, part.description, part.filename" +
 		" FROM (" +
 		"   SELECT A.* FROM bf_mxs_message A, bf_mxs_retry B" +
 		"    WHERE B.message_obid = A.obid AND B.completed = 0" +
@@ -427,8 +427,9 @@ public class MessageDerbyDAO extends MxsDAO
 	
 	public ArrayList executeQuery(int sqlNo, QueryCondition qc)
 			throws MxsDAOException {
-		if (sqlNo == 1)
-			return getRetryMessage(qc);
+		// 0: messages with their parts, 1: retry messages
+		if (sqlNo == 0 || sqlNo == 1)
+			return getMessagesWithParts(sqlNo, qc);
 		else if (sqlNo == 2){
 			QueryCondition qc1 = new QueryCondition();
 
@@ -550,7 +551,7 @@ public class MessageDerbyDAO extends MxsDAO
 		return list;
 	}
 
-	private ArrayList getRetryMessage(QueryCondition qc) throws MxsDAOException {
+	private ArrayList getMessagesWithParts(int sqlNo, QueryCondition qc) throws MxsDAOException {
 
 		HashMap map = new HashMap();
 		DBAgent tx = new DBAgent();
@@ -559,7 +560,8 @@ public class MessageDerbyDAO extends MxsDAO
 		{
 			Connection conn = tx.open();
 			PreparedStatement ps = null;
-			String sql = _FIND_MESSAGE_RETRY_STATEMENT;
+			// Statement 0 has no WHERE clause of its own; the retry statement ends in "WHERE 1=1".
+			String sql = (sqlNo == 0) ? _sqlSet[0] + " WHERE 1=1 " : _sqlSet[1];
 			
 			int nCond = qc.getSize();
 			if (nCond > 0)
