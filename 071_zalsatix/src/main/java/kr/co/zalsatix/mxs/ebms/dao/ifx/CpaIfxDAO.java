@@ -552,9 +552,8 @@ public class CpaIfxDAO extends MxsDAO {
     }
 
     /**
-     * Updates only the CPA row, leaving child rows untouched. The "stUpdate" extension must be set
-     * on the VO, because it is dereferenced without a null check. The content must be non-null
-     * even when storage is not changing.
+     * Updates only the CPA row, leaving child rows untouched. The content must be non-null even
+     * when storage is not changing.
      */
     private boolean updateCpaInfo(MxsObject obj) throws MxsDAOException {
         _logger.debug("==> CpaOracleDAO, updateCpaInfo");
@@ -567,14 +566,16 @@ public class CpaIfxDAO extends MxsDAO {
 
         MxsFileManager fm = MxsFileManager.getInstance();
         DBAgent tx = new DBAgent();
+        boolean newFile = false;
         try {
             Connection conn = tx.open();
             PreparedStatement ps = null;
             String isSTUpdate = (String)cpa.getExtension("stUpdate");
+            String staleFilePath = null;
             String sql = _UPDATE_CPA_STATEMENT;
             // With "1", three storage columns are added before the key, so the obid moves from
             // parameter 19 to 22. The binding branches below must match this choice.
-            if (isSTUpdate.equals("1") )
+            if ("1".equals(isSTUpdate))
                 sql = sql + " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
             else sql = sql + " WHERE obid=?";
 
@@ -604,12 +605,12 @@ public class CpaIfxDAO extends MxsDAO {
                 // 파일 -> db 저장 시 기존파일 삭제
                 String orgPath = cpa.getCpaFilePath();
                 _logger.debug("cpa storage type update");
-                // Switching to column storage clears the path and removes the old file before the
-                // row update runs.
+                // Switching to column storage clears the path and removes the old file after the
+                // row update commits.
                 if (cpa.getStorageType() == 1) {
                     ps.setString(20, null);
                     if (orgPath != null)
-                        fm.delete(orgPath);
+                        staleFilePath = orgPath;
                     byte[] content = cpaFile.toByteArray();
                     ByteArrayInputStream bais = new ByteArrayInputStream(content);
                     ps.setBinaryStream(21, bais, content.length);
@@ -625,6 +626,7 @@ public class CpaIfxDAO extends MxsDAO {
                             CpaFileSaveStrategy cpaFss =
                                 new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
                             orgPath = fm.save(cpaFile, cpaFss);
+                            newFile = true;
                             ps.setString(20, orgPath);
                         } catch (BfFileException e) {
                             throw new MxsDAOException(1015, e);
@@ -644,11 +646,13 @@ public class CpaIfxDAO extends MxsDAO {
             ps.close();
 
             tx.commit();
+            if (staleFilePath != null)
+                fm.delete(staleFilePath);
         } catch (BfFileException e) {
             tx.rollback(e);
             // 오류 발생시 저장한 파일 삭제
             if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null &&
-                cpa.getStorageType() == 0) {
+                cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
@@ -656,7 +660,7 @@ public class CpaIfxDAO extends MxsDAO {
             tx.rollback(e);
             // 오류 발생시 저장한 파일 삭제
             if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null &&
-                cpa.getStorageType() == 0) {
+                cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
@@ -664,7 +668,7 @@ public class CpaIfxDAO extends MxsDAO {
             tx.rollback(e);
             // 오류 발생시 저장한 파일 삭제
             if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null &&
-                cpa.getStorageType() == 0) {
+                cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
@@ -672,7 +676,7 @@ public class CpaIfxDAO extends MxsDAO {
             tx.rollback(e);
             // 오류 발생시 저장한 파일 삭제
             if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null &&
-                cpa.getStorageType() == 0) {
+                cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1010, e);
@@ -701,15 +705,16 @@ public class CpaIfxDAO extends MxsDAO {
 
         MxsFileManager fm = MxsFileManager.getInstance();
         DBAgent tx = new DBAgent();
+        boolean newFile = false;
         try {
             Connection conn = tx.open();
 
             String cpaObid = cpa.getObid();
             String isSTUpdate = (String)cpa.getExtension("stUpdate");
+            String staleFilePath = null;
             String sql = _UPDATE_CPA_STATEMENT;
-            // Same preconditions as updateCpaInfo: "stUpdate" must be present, and "1" shifts the
-            // key parameter to 22.
-            if (isSTUpdate.equals("1") )
+            // As in updateCpaInfo, "stUpdate" "1" shifts the key parameter to 22.
+            if ("1".equals(isSTUpdate))
                 sql = sql + " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
             else
                 sql = sql + " WHERE obid=?";
@@ -743,7 +748,7 @@ public class CpaIfxDAO extends MxsDAO {
                 if (cpa.getStorageType() == 1) {
                     ps.setString(20, null);
                     if (orgPath != null)
-                        fm.delete(orgPath);
+                        staleFilePath = orgPath;
                     byte[] content = cpaFile.toByteArray();
                     ByteArrayInputStream bais = new ByteArrayInputStream(content);
                     ps.setBinaryStream(21, bais, content.length);
@@ -759,6 +764,7 @@ public class CpaIfxDAO extends MxsDAO {
                             CpaFileSaveStrategy cpaFss =
                                 new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
                             orgPath = fm.save(cpaFile, cpaFss);
+                            newFile = true;
                             ps.setString(20, orgPath);
                         } catch (BfFileException e) {
                             throw new MxsDAOException(1015, e);
@@ -887,11 +893,13 @@ public class CpaIfxDAO extends MxsDAO {
             }
 
             tx.commit();
+            if (staleFilePath != null)
+                fm.delete(staleFilePath);
         } catch (BfFileException e) {
             tx.rollback(e);
             // 오류 발생시 저장한 파일 삭제
             if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null &&
-                cpa.getStorageType() == 0) {
+                cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
@@ -899,7 +907,7 @@ public class CpaIfxDAO extends MxsDAO {
             tx.rollback(e);
             // 오류 발생시 저장한 파일 삭제
             if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null &&
-                cpa.getStorageType() == 0) {
+                cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
@@ -907,7 +915,7 @@ public class CpaIfxDAO extends MxsDAO {
             tx.rollback(e);
             // 오류 발생시 저장한 파일 삭제
             if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null &&
-                cpa.getStorageType() == 0) {
+                cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
@@ -915,7 +923,7 @@ public class CpaIfxDAO extends MxsDAO {
             tx.rollback(e);
             // 오류 발생시 저장한 파일 삭제
             if ("1".equals(cpa.getExtension("stUpdate"))  && cpa.getCpaFilePath() != null &&
-                cpa.getStorageType() == 0) {
+                cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1010, e);
