@@ -245,7 +245,7 @@ public class DeliveryChannelIfxDAO extends MxsDAO {
             sql = _sqlSet[sqlNo];
 
             //make condition
-            WHERE_OR_AND = " AND ";
+            WHERE_OR_AND = (sqlNo == 0) ? " WHERE " : " AND ";
             int n, nCond = qc.getSize();
 
             if (nCond > 0) {
@@ -296,10 +296,11 @@ public class DeliveryChannelIfxDAO extends MxsDAO {
 				deliveryChannel.setMcDupElimination(rs.getInt("mc_dup_elimination"));
 				deliveryChannel.setMcActor(rs.getInt("mc_actor"));
 				deliveryChannel.setCpaObid(rs.getString("cpa_obid"));
-                // Every statement in _sqlSet must return a doc_exchange_id column.
-                // _FIND_DELIVERYCHANNEL_STATEMENT, at index 0, does not select one, so getString
-                // throws for sqlNo 0 once a row is returned.
-                deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+                // Only the statements at index 1 and 2 return a doc_exchange_id column.
+                // _FIND_DELIVERYCHANNEL_STATEMENT, at index 0, does not select one, so it is
+                // not read for sqlNo 0.
+                if (sqlNo != 0)
+                    deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
                 
                 // Only the CPA join at index 1 selects transport_id; reading it for the other
                 // statements would throw.
