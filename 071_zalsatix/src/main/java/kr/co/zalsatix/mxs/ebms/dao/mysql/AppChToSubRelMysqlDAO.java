@@ -487,7 +487,7 @@ public class AppChToSubRelMysqlDAO extends MxsDAO{
 
             ps = conn.prepareStatement(_DELETE_BY_OBID_APPCHTOSUBREL_STATEMENT);
             ps.setString(1, vo.getObid());
-            ps.executeUpdate();
+            int deleted = ps.executeUpdate();
 
             ps.close();
             
@@ -498,9 +498,11 @@ public class AppChToSubRelMysqlDAO extends MxsDAO{
             // VO.
             qc.add("modifyBy", vo.getCreatedBy());
             qc.add("obid", vo.getQueueObid());
-            // The count update runs whether or not the DELETE matched a row, because the update
-            // count from executeUpdate is not checked.
-            chDAO.executeUpdate(2, qc, conn);
+            // The count update runs only when the DELETE removed a row.
+            if(deleted > 0)
+            {
+                chDAO.executeUpdate(2, qc, conn);
+            }
 
             
             tx.commit();
