@@ -538,6 +538,8 @@ public class CpaMysqlDAO extends MxsDAO{
 	 */
 	private boolean updateCpaInfo(MxsObject obj) throws MxsDAOException{
 		_logger.debug("==> CpaMysqlDAO, updateCpaInfo");
+		String oldFilePath = null;
+		boolean newFile = false;
 		if (!(obj instanceof CpaVO)) throw new MxsDAOException(1005);
 			
 		CpaVO cpa = (CpaVO)obj;
@@ -559,9 +561,7 @@ public class CpaMysqlDAO extends MxsDAO{
 					"  partner_default_msh_channel_id=?, cpa_purpose=?,"+
 					"  user_obid=?, keystore_obid=?, description=? "		
 			;			
-			// A missing "stUpdate" extension throws NullPointerException here, which no catch
-			// below handles.
-			if(isSTUpdate.equals("1")){
+			if("1".equals(isSTUpdate)){
 				sql = sql +
 					" ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
 			}else{
@@ -596,7 +596,7 @@ public class CpaMysqlDAO extends MxsDAO{
 				if (cpa.getStorageType() == 1){
 					ps.setString(20, null);
 					if(orgPath != null)
-						fm.delete(orgPath);
+						oldFilePath = orgPath;
 					byte[] content = cpaFile.toByteArray();
 					ByteArrayInputStream bais = new ByteArrayInputStream(content);
 					ps.setBinaryStream(21, bais, content.length);
@@ -609,6 +609,7 @@ public class CpaMysqlDAO extends MxsDAO{
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
 							orgPath = fm.save(cpaFile, cpaFss);
+							newFile = true;
 							ps.setString(20, orgPath);
 						} catch (BfFileException e) {
 							throw new MxsDAOException(1015, e);
@@ -631,7 +632,7 @@ public class CpaMysqlDAO extends MxsDAO{
 			tx.rollback(e);
 			if("1".equals(cpa.getExtension("stUpdate"))){
 				if (cpa.getCpaFilePath() != null 
-						&& cpa.getStorageType() == 0) {
+						&& cpa.getStorageType() == 0 && newFile) {
 					fm.delete(cpa.getCpaFilePath());
 				}
 			}
@@ -640,7 +641,7 @@ public class CpaMysqlDAO extends MxsDAO{
 			tx.rollback(e);
 			if("1".equals(cpa.getExtension("stUpdate"))){
 				if (cpa.getCpaFilePath() != null 
-						&& cpa.getStorageType() == 0) {
+						&& cpa.getStorageType() == 0 && newFile) {
 					fm.delete(cpa.getCpaFilePath());
 				}
 			}
@@ -649,7 +650,7 @@ public class CpaMysqlDAO extends MxsDAO{
 			tx.rollback(e);		
 			if("1".equals(cpa.getExtension("stUpdate"))){
 				if (cpa.getCpaFilePath() != null 
-						&& cpa.getStorageType() == 0) {
+						&& cpa.getStorageType() == 0 && newFile) {
 					fm.delete(cpa.getCpaFilePath());
 				}
 			}
@@ -658,7 +659,7 @@ public class CpaMysqlDAO extends MxsDAO{
 			tx.rollback(e);	
 			if("1".equals(cpa.getExtension("stUpdate"))){
 				if (cpa.getCpaFilePath() != null 
-						&& cpa.getStorageType() == 0) {
+						&& cpa.getStorageType() == 0 && newFile) {
 					fm.delete(cpa.getCpaFilePath());
 				}
 			}
@@ -667,6 +668,8 @@ public class CpaMysqlDAO extends MxsDAO{
 			tx.close();
 		}
 			
+		if (oldFilePath != null)
+			fm.delete(oldFilePath);
 		_logger.debug("<== CpaMysqlDAO, updateCpaInfo");
 		return true;
 	}
@@ -681,6 +684,8 @@ public class CpaMysqlDAO extends MxsDAO{
 	 */
 	public boolean updateObject(MxsObject obj) throws MxsDAOException{
 		_logger.debug("==> CpaMysqlDAO, updateObject");
+		String oldFilePath = null;
+		boolean newFile = false;
 		if (!(obj instanceof CpaVO)) throw new MxsDAOException(1005);
 			
 		CpaVO cpa = (CpaVO)obj;
@@ -703,10 +708,9 @@ public class CpaMysqlDAO extends MxsDAO{
 					"  partner_default_msh_channel_id=?, cpa_purpose=?,"+
 					"  user_obid=?, keystore_obid=?, description=? "		
 			;			
-			// The "stUpdate" extension must be present whenever this branch is reached; a null
-			// value throws NullPointerException here before any work is done. Only "1" adds the
-			// three storage columns, which moves the obid placeholder from 19 to 22.
-			if(isSTUpdate.equals("1")){
+			// Only "1" adds the three storage columns, which moves the obid placeholder from 19 to
+			// 22.
+			if("1".equals(isSTUpdate)){
 				sql = sql +
 					" ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
 			}else{
@@ -733,9 +737,10 @@ public class CpaMysqlDAO extends MxsDAO{
 			ps.setString(17, cpa.getKeyStoreObid());
 			ps.setString(18, cpa.getDescription());
 			
-			// Storage switch: type 1 stores the bytes in the row and removes any old file, while
-			// type 0 overwrites the existing file in place or saves a new one and records its
-			// path. The VO's path is updated either way, so it matches what gets written.
+			// Storage switch: type 1 stores the bytes in the row and removes any old file after
+			// commit, while type 0 overwrites the existing file in place or saves a new one and
+			// records its path. The VO's path is updated either way, so it matches what gets
+			// written.
 			if("1".equals(isSTUpdate)){
 				ps.setInt(19, cpa.getStorageType());
 				String orgPath = cpa.getCpaFilePath();
@@ -743,10 +748,9 @@ public class CpaMysqlDAO extends MxsDAO{
 				
 				if (cpa.getStorageType() == 1){
 					ps.setString(20, null);
-					// The old file is deleted before the update runs, so a later rollback cannot
-					// restore it.
+					// The old file is deleted only after the row is committed.
 					if(orgPath != null)
-						fm.delete(orgPath);
+						oldFilePath = orgPath;
 					byte[] content = cpaFile.toByteArray();
 					ByteArrayInputStream bais = new ByteArrayInputStream(content);
 					ps.setBinaryStream(21, bais, content.length);
@@ -755,13 +759,14 @@ public class CpaMysqlDAO extends MxsDAO{
 					if (orgPath != null && orgPath.length() > 0){
 						ps.setString(20, orgPath);
 						// The file is overwritten in place before the row is written, so a
-						// rollback leaves the new content on disk. Cleanup on failure then deletes
-						// that path outright.
+						// rollback leaves the new content on disk. Cleanup on failure deletes only
+						// a newly saved file, never this one that the row still points at.
 						fm.update(orgPath, cpaFile);
 					} else {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
 							orgPath = fm.save(cpaFile, cpaFss);
+							newFile = true;
 							ps.setString(20, orgPath);
 						} catch (BfFileException e) {
 							throw new MxsDAOException(1015, e);
@@ -884,7 +889,7 @@ public class CpaMysqlDAO extends MxsDAO{
 			tx.rollback(e);
 			if("1".equals(cpa.getExtension("stUpdate"))){
 				if (cpa.getCpaFilePath() != null 
-						&& cpa.getStorageType() == 0) {
+						&& cpa.getStorageType() == 0 && newFile) {
 					fm.delete(cpa.getCpaFilePath());
 				}
 			}
@@ -893,7 +898,7 @@ public class CpaMysqlDAO extends MxsDAO{
 			tx.rollback(e);
 			if("1".equals(cpa.getExtension("stUpdate"))){
 				if (cpa.getCpaFilePath() != null 
-						&& cpa.getStorageType() == 0) {
+						&& cpa.getStorageType() == 0 && newFile) {
 					fm.delete(cpa.getCpaFilePath());
 				}
 			}
@@ -902,7 +907,7 @@ public class CpaMysqlDAO extends MxsDAO{
 			tx.rollback(e);		
 			if("1".equals(cpa.getExtension("stUpdate"))){
 				if (cpa.getCpaFilePath() != null 
-						&& cpa.getStorageType() == 0) {
+						&& cpa.getStorageType() == 0 && newFile) {
 					fm.delete(cpa.getCpaFilePath());
 				}
 			}
@@ -911,7 +916,7 @@ public class CpaMysqlDAO extends MxsDAO{
 			tx.rollback(e);	
 			if("1".equals(cpa.getExtension("stUpdate"))){
 				if (cpa.getCpaFilePath() != null 
-						&& cpa.getStorageType() == 0) {
+						&& cpa.getStorageType() == 0 && newFile) {
 					fm.delete(cpa.getCpaFilePath());
 				}
 			}
@@ -920,6 +925,8 @@ public class CpaMysqlDAO extends MxsDAO{
 			tx.close();
 		}
 			
+		if (oldFilePath != null)
+			fm.delete(oldFilePath);
 		_logger.debug("<== CpaMysqlDAO, updateObject");
 		return true;
 	}
