@@ -261,8 +261,8 @@ public class DeliveryChannelMysqlDAO extends MxsDAO {
 	}
 	
   /**
-   * The result rows include doc_exchange_id, and transport_id only when sqlNo is 1. An empty
-   * result gives an empty list, never null.
+   * The result rows include doc_exchange_id when sqlNo is 1 or 2, and transport_id only when
+   * sqlNo is 1. An empty result gives an empty list, never null.
    */
   public ArrayList executeQuery(int sqlNo, QueryCondition qc) throws MxsDAOException {
 
@@ -279,7 +279,7 @@ public class DeliveryChannelMysqlDAO extends MxsDAO {
       Connection conn = tx.open();
       PreparedStatement ps = null;
       String sql = _sqlSet[sqlNo];
-      String WHERE_OR_AND = " AND ";
+      String WHERE_OR_AND = (sqlNo == 0) ? " WHERE " : " AND ";
       int nCond = qc.getSize();
             
 /* 조건절 생성
@@ -336,9 +336,10 @@ public class DeliveryChannelMysqlDAO extends MxsDAO {
         deliveryChannel.setMcDupElimination(rs.getInt("mc_dup_elimination"));
         deliveryChannel.setMcActor(rs.getInt("mc_actor"));
         deliveryChannel.setCpaObid(rs.getString("cpa_obid"));
-        // Every row reads doc_exchange_id, which only the BY_ACTION and BY_CPA selects return.
-        // With sqlNo 0 this lookup is made against a select that lacks that column.
-        deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+        // doc_exchange_id is read only for the BY_ACTION and BY_CPA selects, which return it.
+        // The plain select used with sqlNo 0 lacks that column.
+        if (sqlNo != 0)
+          deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
         
         // transport Id는 _FIND_DELIVERYCHANNEL_BY_CPA_STATEMENT시에만 설정함.
         if (sqlNo == 1)
