@@ -54,7 +54,7 @@ public class DuplicateMysqlDAO extends MxsDAO
     	+ "msg_timestamp, "
     	+ "sync_reply, "
     	+ " content_type, "
-    	+ "is_responded, "
+    	+ "is_responsed, "
     	+ "message_file_path) VALUES " 
     	+ "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     
@@ -385,6 +385,7 @@ public class DuplicateMysqlDAO extends MxsDAO
                 msg.setContentType(rs.getString("content_type"));
                 
                 String msgFilePath = rs.getString("message_file_path");
+                msg.setMessageFilePath(msgFilePath);
                 msg.setContent(fm.get(msgFilePath));
 				list.add(msg);
             }
