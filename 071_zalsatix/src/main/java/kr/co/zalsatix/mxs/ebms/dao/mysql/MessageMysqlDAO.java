@@ -123,7 +123,7 @@ public class MessageMysqlDAO extends MxsDAO {
 				"\n WHERE msg_timestamp between DATE_FORMAT(?, '%Y-%m-%d') and DATE_FORMAT(?, '%Y-%m-%d') + INTERVAL 0.9999 DAY ";	
 
 	/**
-	 * Other methods pick statements from this array by position (2, 3 and 4), so reordering it
+	 * Other methods pick statements from this array by position (0 to 4), so reordering it
 	 * changes which SQL they run.
 	 */
 	private String[] _sqlSet = { 
@@ -533,8 +533,8 @@ public class MessageMysqlDAO extends MxsDAO {
 
     public ArrayList executeQuery(int sqlNo, QueryCondition qc)
     throws MxsDAOException {
-		if(sqlNo == 1) {
-			return getRetryMessage(qc);
+		if(sqlNo == 0 || sqlNo == 1) {
+			return getMessagesWithParts(sqlNo, qc);
 		} else if(sqlNo == 2) {
                     QueryCondition qc1 = new QueryCondition();
                     int nCond = qc.getSize();
@@ -566,9 +566,9 @@ public class MessageMysqlDAO extends MxsDAO {
     }    
 
 	/*
-	* Select retry messages
+	* Select messages with their parts: all of them (sqlNo 0) or the retry messages (sqlNo 1)
 	*/
-	private ArrayList getRetryMessage(QueryCondition qc)
+	private ArrayList getMessagesWithParts(int sqlNo, QueryCondition qc)
    	throws MxsDAOException {
 
 		// Messages keyed by obid, so that each part row is added to its message
@@ -580,8 +580,9 @@ public class MessageMysqlDAO extends MxsDAO {
            	Connection conn = tx.open();            
            	// Find bf_mxs_message and bf_mxs_part_info
            	PreparedStatement ps = null;            
-			// This joins bf_mxs_retry and keeps only messages whose retry row is not completed.
-			String sql = _FIND_MESSAGE_RETRY_STATEMENT;                        
+			// Statement 1 joins bf_mxs_retry and keeps only messages whose retry row is not
+			// completed.
+			String sql = _sqlSet[sqlNo];                        
            	int nCond = qc.getSize();
            	if( nCond > 0 ) {
                	for( int n = 0 ; n < nCond ; n++ )
