@@ -588,19 +588,18 @@ public class CpaOracleDAO extends MxsDAO {
             
         MxsFileManager fm = MxsFileManager.getInstance();
         DBAgent tx = new DBAgent();
+        boolean newFile = false;
         
         try {
             Connection conn = (Connection) tx.open();
    
-            // The stUpdate extension must be present. A null value throws a NullPointerException
-            // at equals(), which none of the catch blocks below handle.
             String isSTUpdate = (String) cpa.getExtension("stUpdate");
             String sql = _UPDATE_CPA_STATEMENT;
 
             // When stUpdate is "1", three columns are appended before WHERE, so obid moves from
             // parameter 19 to parameter 22. The two binding branches below must stay in step with
             // this choice.
-            if (isSTUpdate.equals("1") ) {
+            if ("1".equals(isSTUpdate)) {
                 sql += " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
             }
             else {
@@ -631,7 +630,7 @@ public class CpaOracleDAO extends MxsDAO {
                 ps.setString(18, cpa.getDescription());
 
                 
-                if (isSTUpdate.equals("1")) {
+                if ("1".equals(isSTUpdate)) {
                     
                     ps.setInt(19, cpa.getStorageType());
                     String orgPath = cpa.getCpaFilePath();
@@ -640,7 +639,6 @@ public class CpaOracleDAO extends MxsDAO {
                     {
                         //db로 저장이고 기존 file이 존재하면 삭제하고
                         ps.setString(20, null);
-                        if(orgPath != null) fm.delete(orgPath);
                         
                         //setBinaryStream (parameterIndex, x, length)
                         byte[] content = cpaFile.toByteArray();
@@ -660,6 +658,7 @@ public class CpaOracleDAO extends MxsDAO {
                                 CpaFileSaveStrategy cpaFss = (CpaFileSaveStrategy) 
                                     new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
                                 orgPath = fm.save(cpaFile, cpaFss);
+                                newFile = true;
                                 ps.setString(20, orgPath);
                             } catch(BfFileException e) {
                                 throw new MxsDAOException(1015, e);
@@ -699,31 +698,33 @@ public class CpaOracleDAO extends MxsDAO {
             }
 
             tx.commit();
+            if ("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
+                fm.delete(cpa.getCpaFilePath());
         } catch(BfFileException e) {
             tx.rollback(e);
             // Here == compares references, so this test only holds when the extension holds the
             // same String instance as the literal "1". The statement builder above uses
             // equals("1") instead, so the two checks can disagree for an equal but distinct
             // string.
-            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0) {
+            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
         } catch(BfPersistenceException e) {
             tx.rollback(e);
-            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0) {
+            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
         } catch(IOException e) {
             tx.rollback(e);
-            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0) {
+            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
         } catch(SQLException e) {
             tx.rollback(e);
-            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0) {
+            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1010, e);
@@ -752,6 +753,7 @@ public class CpaOracleDAO extends MxsDAO {
             
         MxsFileManager fm = MxsFileManager.getInstance();
         DBAgent tx = new DBAgent();
+        boolean newFile = false;
 
         try {
             Connection conn = (Connection) tx.open();
@@ -759,7 +761,7 @@ public class CpaOracleDAO extends MxsDAO {
                 // CPA 기본 정보 업데이트 처리
             String isSTUpdate = (String) cpa.getExtension("stUpdate");
                 String sql = _UPDATE_CPA_STATEMENT;
-                if (isSTUpdate.equals("1") ) {
+                if ("1".equals(isSTUpdate)) {
                     sql += " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
                 }
                 else {
@@ -789,7 +791,7 @@ public class CpaOracleDAO extends MxsDAO {
                     ps.setString(17, cpa.getKeyStoreObid());
                     ps.setString(18, cpa.getDescription());
 
-                    if (isSTUpdate.equals("1")) {
+                    if ("1".equals(isSTUpdate)) {
                         
                         ps.setInt(19, cpa.getStorageType());
                         String orgPath = cpa.getCpaFilePath();
@@ -799,7 +801,6 @@ public class CpaOracleDAO extends MxsDAO {
                         {
                             //db로 저장이고 기존 file이 존재하면 삭제하고
                             ps.setString(20, null);
-                            if(orgPath != null) fm.delete(orgPath);
     
                             // setBinaryStream (parameterIndex, x, length)
                             byte[] content = cpaFile.toByteArray();
@@ -819,6 +820,7 @@ public class CpaOracleDAO extends MxsDAO {
                                     CpaFileSaveStrategy cpaFss = (CpaFileSaveStrategy) 
                                         new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
                                     orgPath = fm.save(cpaFile, cpaFss);
+                                    newFile = true;
                                     ps.setString(20, orgPath);
                                 } catch(BfFileException e) {
                                     throw new MxsDAOException(1015, e);
@@ -957,28 +959,30 @@ public class CpaOracleDAO extends MxsDAO {
                 }
             
             tx.commit();
+            if ("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
+                fm.delete(cpa.getCpaFilePath());
         } catch(BfFileException e) {
             tx.rollback(e);
             
-            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0) {
+            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
         } catch(BfPersistenceException e) {
             tx.rollback(e);
-            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0) {
+            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
         } catch(IOException e) {
             tx.rollback(e);
-            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0) {
+            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             throw new MxsDAOException(1008, e);
         } catch(SQLException e) {
             tx.rollback(e);
-            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0) {
+            if (cpa.getExtension("stUpdate") == "1" && (cpa.getCpaFilePath() != null) && cpa.getStorageType() == 0 && newFile) {
                 fm.delete(cpa.getCpaFilePath());
             }
             e.printStackTrace();
