@@ -258,10 +258,10 @@ public class DeliveryChannelOracleDAO extends MxsDAO {
 			Connection conn = tx.open();
 			// select query with one condition per field
 			String sql = _sqlSet[sqlNo];
-			// Every statement in _sqlSet already has a WHERE clause, so the first appended
-			// condition starts with AND, not WHERE; any statement added to _sqlSet must also end
-			// inside a WHERE clause or the built SQL is invalid.
-			String WHERE_OR_AND = " AND ";
+			// Statements 1 and 2 already have a WHERE clause, so their first appended condition
+			// starts with AND; statement 0 has none and starts with WHERE. Any statement added to
+			// _sqlSet must also end inside a WHERE clause or the built SQL is invalid.
+			String WHERE_OR_AND = (sqlNo == 0) ? " WHERE " : " AND ";
 			int nCond = qc.getSize();
 			if (nCond > 0) {
 				for (int n=0; n< nCond; n++) {
@@ -310,9 +310,10 @@ public class DeliveryChannelOracleDAO extends MxsDAO {
 				deliveryChannel.setMcDupElimination(rs.getInt("mc_dup_elimination"));
 				deliveryChannel.setMcActor(rs.getInt("mc_actor"));
 				deliveryChannel.setCpaObid(rs.getString("cpa_obid"));
-				// Statement 0 selects no doc_exchange_id column, so sqlNo 0 fails here on the
-				// missing column; only 1 and 2 return it.
-				deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+				// Statement 0 selects no doc_exchange_id column, so it is read only for sqlNo 1
+				// and 2, which return it.
+				if (sqlNo != 0)
+					deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
 				// Only statement 1 joins bf_mxs_transport and selects transport_id; reading it for
 				// 0 or 2 would fail on the missing column.
 				if (sqlNo == 1)
