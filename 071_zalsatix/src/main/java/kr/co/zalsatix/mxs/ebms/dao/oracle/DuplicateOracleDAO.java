@@ -35,7 +35,7 @@ public class DuplicateOracleDAO extends MxsDAO {
 	 */
 	private final String _INSERT_DUPLICATE_STATEMENT =  "INSERT INTO "
                                                             + _tableName
-                                                            + " (obid, created_by, from_party_id, from_role, to_party_id, to_role, cpa_id, conversation_id, service, serviceType, action, message_obid, msg_timestamp, sync_reply,  content_type, is_responded, message_file_path)"
+                                                            + " (obid, created_by, from_party_id, from_role, to_party_id, to_role, cpa_id, conversation_id, service, serviceType, action, message_obid, msg_timestamp, sync_reply,  content_type, is_responsed, message_file_path)"
 															+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 	private final String _FIND_DUPLICATE_STATEMENT = "SELECT * FROM " + _tableName;
 	/**
