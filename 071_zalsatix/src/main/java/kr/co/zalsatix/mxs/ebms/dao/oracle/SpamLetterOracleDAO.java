@@ -312,9 +312,9 @@ public class SpamLetterOracleDAO extends MxsDAO {
 				
 				// msg filepath
 				msg.setContentType(rs.getString("content_type"));
-				// Unlike findObject, this method does not set messageFilePath on the VO. Only the
-				// content is attached.
+				// As in findObject, both messageFilePath and the content are set on the VO.
 				String msgFilePath = rs.getString("message_file_path");
+				msg.setMessageFilePath(msgFilePath );
 				msg.setContent( fm.get( msgFilePath ) );				
 			
 				list.add(msg);
