@@ -685,6 +685,7 @@ public class CpaPgsqlDAO extends MxsDAO {
       throw new MxsDAOException(1014);
 
     MxsFileManager fm = MxsFileManager.getInstance();
+    String prevPath = cpa.getCpaFilePath();
     DBAgent tx = new DBAgent();
 
     try {
@@ -696,7 +697,7 @@ public class CpaPgsqlDAO extends MxsDAO {
       String isSTUpdate = (String) cpa.getExtension("stUpdate");
       String sql = _UPDATE_CPA_STATEMENT;
 
-      if (isSTUpdate.equals("1")) {
+      if ("1".equals(isSTUpdate)) {
         sql += " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
       }
 
@@ -732,15 +733,11 @@ public class CpaPgsqlDAO extends MxsDAO {
         String orgPath = cpa.getCpaFilePath();
         _logger.debug("cpa storage type update");
 
-        // Switching to storage type 1 clears the path, deletes any previous file, and stores the
-        // document bytes in the column.
+        // Switching to storage type 1 clears the path, deletes any previous file after commit, and
+        // stores the document bytes in the column.
         if (cpa.getStorageType() == 1) {
           // cpa_file_path
           ps.setString(20, null);
-
-          if (orgPath != null) {
-            fm.delete(orgPath);
-          }
 
           // cpa_file_content
           byte[] content = cpaFile.toByteArray();
@@ -791,14 +788,19 @@ public class CpaPgsqlDAO extends MxsDAO {
       ps.executeUpdate();
       ps.close();
       tx.commit();
+
+      if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getStorageType() == 1
+          && prevPath != null)
+        fm.delete(prevPath);
     } catch (BfFileException e) {
       tx.rollback(e);
 
-      // File cleanup happens only for a storage-type change that ended on file storage (type 0). A
-      // plain update never touches files.
+      // File cleanup happens only for a storage-type change that saved a new file for file
+      // storage (type 0). A plain update never touches files.
       if ("1".equals(cpa.getExtension("stUpdate"))) {
         if (cpa.getCpaFilePath() != null
-            && cpa.getStorageType() == 0)
+            && cpa.getStorageType() == 0
+            && !cpa.getCpaFilePath().equals(prevPath))
           fm.delete(cpa.getCpaFilePath());
       }
 
@@ -808,7 +810,8 @@ public class CpaPgsqlDAO extends MxsDAO {
 
       if ("1".equals(cpa.getExtension("stUpdate"))) {
         if (cpa.getCpaFilePath() != null
-            && cpa.getStorageType() == 0)
+            && cpa.getStorageType() == 0
+            && !cpa.getCpaFilePath().equals(prevPath))
           fm.delete(cpa.getCpaFilePath());
       }
 
@@ -818,7 +821,8 @@ public class CpaPgsqlDAO extends MxsDAO {
 
       if ("1".equals(cpa.getExtension("stUpdate"))) {
         if (cpa.getCpaFilePath() != null
-            && cpa.getStorageType() == 0)
+            && cpa.getStorageType() == 0
+            && !cpa.getCpaFilePath().equals(prevPath))
           fm.delete(cpa.getCpaFilePath());
       }
 
@@ -828,7 +832,8 @@ public class CpaPgsqlDAO extends MxsDAO {
 
       if ("1".equals(cpa.getExtension("stUpdate"))) {
         if (cpa.getCpaFilePath() != null
-            && cpa.getStorageType() == 0)
+            && cpa.getStorageType() == 0
+            && !cpa.getCpaFilePath().equals(prevPath))
           fm.delete(cpa.getCpaFilePath());
       }
 
@@ -865,6 +870,7 @@ public class CpaPgsqlDAO extends MxsDAO {
       throw new MxsDAOException(1014);
 
     MxsFileManager fm = MxsFileManager.getInstance();
+    String prevPath = cpa.getCpaFilePath();
     DBAgent tx = new DBAgent();
 
     try {
@@ -874,7 +880,7 @@ public class CpaPgsqlDAO extends MxsDAO {
       String isSTUpdate = (String) cpa.getExtension("stUpdate");
       String sql = _UPDATE_CPA_STATEMENT;
 
-      if (isSTUpdate.equals("1")) {
+      if ("1".equals(isSTUpdate)) {
         sql += " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
       }
 
@@ -911,10 +917,6 @@ public class CpaPgsqlDAO extends MxsDAO {
         if (cpa.getStorageType() == 1) {
           // cpa_file_path
           ps.setString(20, null);
-
-          if (orgPath != null) {
-            fm.delete(orgPath);
-          }
 
           // cpa_file_content
           byte[] content = cpaFile.toByteArray();
@@ -1076,12 +1078,17 @@ public class CpaPgsqlDAO extends MxsDAO {
       }
 
       tx.commit();
+
+      if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getStorageType() == 1
+          && prevPath != null)
+        fm.delete(prevPath);
     } catch (BfFileException e) {
       tx.rollback(e);
 
       if ("1".equals(cpa.getExtension("stUpdate"))) {
         if (cpa.getCpaFilePath() != null
-            && cpa.getStorageType() == 0)
+            && cpa.getStorageType() == 0
+            && !cpa.getCpaFilePath().equals(prevPath))
           fm.delete(cpa.getCpaFilePath());
       }
 
@@ -1091,7 +1098,8 @@ public class CpaPgsqlDAO extends MxsDAO {
 
       if ("1".equals(cpa.getExtension("stUpdate"))) {
         if (cpa.getCpaFilePath() != null
-            && cpa.getStorageType() == 0)
+            && cpa.getStorageType() == 0
+            && !cpa.getCpaFilePath().equals(prevPath))
           fm.delete(cpa.getCpaFilePath());
       }
 
@@ -1101,7 +1109,8 @@ public class CpaPgsqlDAO extends MxsDAO {
 
       if ("1".equals(cpa.getExtension("stUpdate"))) {
         if (cpa.getCpaFilePath() != null
-            && cpa.getStorageType() == 0)
+            && cpa.getStorageType() == 0
+            && !cpa.getCpaFilePath().equals(prevPath))
           fm.delete(cpa.getCpaFilePath());
       }
 
@@ -1111,7 +1120,8 @@ public class CpaPgsqlDAO extends MxsDAO {
 
       if ("1".equals(cpa.getExtension("stUpdate"))) {
         if (cpa.getCpaFilePath() != null
-            && cpa.getStorageType() == 0)
+            && cpa.getStorageType() == 0
+            && !cpa.getCpaFilePath().equals(prevPath))
           fm.delete(cpa.getCpaFilePath());
       }
 
