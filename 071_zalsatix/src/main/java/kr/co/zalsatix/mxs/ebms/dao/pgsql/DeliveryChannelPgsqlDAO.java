@@ -237,9 +237,9 @@ public class DeliveryChannelPgsqlDAO extends MxsDAO {
             
             PreparedStatement ps = null;
             String sql = _sqlSet[sqlNo];
-            // The join statements already end in their own WHERE clause, so every caller condition
-            // is joined with AND rather than starting a new WHERE.
-            String WHERE_OR_AND = " AND ";
+            // The join statements already end in their own WHERE clause, so their conditions are
+            // joined with AND, while the plain statement starts a new WHERE.
+            String WHERE_OR_AND = (sqlNo == 0) ? " WHERE " : " AND ";
             
             int nCond = qc.getSize();
 
@@ -297,7 +297,8 @@ public class DeliveryChannelPgsqlDAO extends MxsDAO {
               	deliveryChannel.setCpaObid(rs.getString("cpa_obid"));
                 // Statements 1 and 2 both return doc_exchange_id, from a join in one and a
                 // subquery in the other.
-                deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+                if(sqlNo != 0)
+                    deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
               	// Only the CPA statement selects transport_id, so asking for it with any other
               	// index would fail on a missing column.
               	if(sqlNo == 1)
