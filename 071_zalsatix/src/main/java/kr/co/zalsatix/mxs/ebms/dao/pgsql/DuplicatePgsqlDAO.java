@@ -36,7 +36,7 @@ public class DuplicatePgsqlDAO extends MxsDAO {
 
 	private final String _tableName = "bf_mxs_duplicate";
 
-	private final String _INSERT_DUPLICATE_STATEMENT = "INSERT INTO bf_mxs_duplicate (obid, created_by, from_party_id, from_role, to_party_id, to_role, cpa_id, conversation_id, service, serviceType, action, message_obid, msg_timestamp, sync_reply,  content_type, is_responded, message_file_path) "
+	private final String _INSERT_DUPLICATE_STATEMENT = "INSERT INTO bf_mxs_duplicate (obid, created_by, from_party_id, from_role, to_party_id, to_role, cpa_id, conversation_id, service, serviceType, action, message_obid, msg_timestamp, sync_reply,  content_type, is_responsed, message_file_path) "
 			+ "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
 	private final String _FIND_DUPLICATE_STATEMENT = "SELECT * FROM bf_mxs_duplicate";
