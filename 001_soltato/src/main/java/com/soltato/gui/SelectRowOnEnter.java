@@ -14,6 +14,9 @@ class SelectRowOnEnter implements KeyListener {
     }
 
     public void keyPressed(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+            e.consume();
+        }
     }
 
     public void keyReleased(KeyEvent e) {
