@@ -35,6 +35,7 @@ public class XmlSerializer
         // Do not resolve external entities
         dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
         dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         DocumentBuilder db = dbf.newDocumentBuilder();
         
         InputStream in = new BufferedInputStream(new ByteArrayInputStream(bytes));
