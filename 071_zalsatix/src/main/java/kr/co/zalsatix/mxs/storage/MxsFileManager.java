@@ -84,6 +84,7 @@ public class MxsFileManager {
 			if (f.exists()) {
 			    f.delete();
 			}
+			throw e;
 		}
 		
 		return ret;
@@ -110,6 +111,7 @@ public class MxsFileManager {
 			if (f.exists()) {
 			    f.delete();
 			}
+			throw e;
 		}
 		
 		return ret;
@@ -133,6 +135,7 @@ public class MxsFileManager {
 			if (f.exists()) {
 			    f.delete();
 			}
+			throw e;
 		}
 		return targetName;
 	}
@@ -187,6 +190,7 @@ public class MxsFileManager {
 				if (f.exists()) {
 				    f.delete();
 				}
+				throw e;
 			}
     	} else {
     		throw new BfFileException(4001);
