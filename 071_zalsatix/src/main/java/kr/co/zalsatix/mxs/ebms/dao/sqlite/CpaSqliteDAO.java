@@ -601,8 +601,7 @@ public class CpaSqliteDAO extends MxsDAO {
 
 	/**
 	 * Updates the CPA row and replaces its party IDs, both in one transaction. Content must be
-	 * present even when storage is not switched. The stUpdate extension must be set on the VO,
-	 * since a missing value throws NullPointerException before anything is written.
+	 * present even when storage is not switched.
 	 */
 	private boolean updateCpaInfo(MxsObject obj) throws MxsDAOException {
 		_logger.debug("==> CpaSqliteDAO, updateCpaInfo");
@@ -619,6 +618,7 @@ public class CpaSqliteDAO extends MxsDAO {
 		MxsFileManager fm = MxsFileManager.getInstance();
 		DBAgent tx = new DBAgent();
 		PreparedStatement ps = null;
+		boolean newFile = false;
 		try {
 			Connection conn = tx.open();
 			String isSTUpdate = (String)cpa.getExtension("stUpdate");
@@ -626,7 +626,7 @@ public class CpaSqliteDAO extends MxsDAO {
 			
 			// The value "1" means the storage columns are rewritten as well. That shifts obid from
 			// placeholder 19 to placeholder 22.
-			if (isSTUpdate.equals("1")) {
+			if ("1".equals(isSTUpdate)) {
 				sql = sql + " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
 			} else {
 				sql = sql + " WHERE obid=?";			
@@ -652,20 +652,16 @@ public class CpaSqliteDAO extends MxsDAO {
 			ps.setString(17, cpa.getKeyStoreObid());
 			ps.setString(18, cpa.getDescription());
 			
-			if (isSTUpdate.equals("1")) {
+			if ("1".equals(isSTUpdate)) {
 				ps.setInt(19, cpa.getStorageType());
 				
 				String orgPath = cpa.getCpaFilePath();
 				_logger.debug("cpa storage type update");
 				
 				// When switching to in-row storage, the path is cleared and the old file is
-				// deleted before the commit. A later rollback therefore cannot bring that file
-				// back.
+				// deleted after the commit, so a rollback leaves it in place.
 				if(cpa.getStorageType() == 1) {
 					ps.setString(20, null);				
-					if(orgPath != null) {
-						fm.delete(orgPath);
-					}
 					byte[] content = cpaFile.toByteArray();
 					ps.setBytes(21, content);									 
 				} else {				
@@ -678,6 +674,7 @@ public class CpaSqliteDAO extends MxsDAO {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
 							orgPath = fm.save(cpaFile, cpaFss);
+							newFile = true;
 							ps.setString(20, orgPath);
 						} catch (BfFileException e1) {
 							throw new MxsDAOException(1015, e1);
@@ -686,8 +683,8 @@ public class CpaSqliteDAO extends MxsDAO {
 					
 					ps.setBytes(21, "".getBytes());	
 				}		
-				// The path is stored on the VO so that the catch blocks can find the file and
-				// delete it if the transaction fails.
+				// The path is stored on the VO so that the catch blocks can find a newly saved
+				// file and delete it if the transaction fails.
 				cpa.setCpaFilePath(orgPath);		
 				ps.setString(22, cpa.getObid());
 			} else {				
@@ -712,26 +709,28 @@ public class CpaSqliteDAO extends MxsDAO {
 			}		
 			
 			tx.commit();
+			if ("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
+				fm.delete(cpa.getCpaFilePath());
 		} catch (BfFileException e) {
 			tx.rollback(e);
-			// The saved file is removed only for a storage-type update that ended on file storage.
-			// For an existing path this deletes the file that was just overwritten in place.
+			// The saved file is removed only for a storage-type update that saved a new file for
+			// file storage. A file that was overwritten in place is kept.
 			if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null) {	
-				if(cpa.getStorageType() == 0)
+				if(cpa.getStorageType() == 0 && newFile)
 					fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1008, e);
 		} catch (BfPersistenceException e) {
 			tx.rollback(e);
 			if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null) {				
-				if(cpa.getStorageType() == 0)
+				if(cpa.getStorageType() == 0 && newFile)
 					fm.delete(cpa.getCpaFilePath());
 			}			
 			throw new MxsDAOException(1008, e);
 		} catch (SQLException e) {
 			tx.rollback(e);
 			if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null) {				
-				if(cpa.getStorageType() == 0)
+				if(cpa.getStorageType() == 0 && newFile)
 					fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1010, e);
@@ -766,6 +765,7 @@ public class CpaSqliteDAO extends MxsDAO {
 		MxsFileManager fm = MxsFileManager.getInstance();
 		DBAgent tx = new DBAgent();
 		PreparedStatement ps = null;
+		boolean newFile = false;
 		try {
 			Connection conn = tx.open();
 			String cpaObid = cpa.getObid();	
@@ -773,7 +773,7 @@ public class CpaSqliteDAO extends MxsDAO {
 
 			String sql = _UPDATE_CPA_STATEMENT;
 			
-			if (isSTUpdate.equals("1")) {
+			if ("1".equals(isSTUpdate)) {
 				sql = sql + " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
 			} else {
 				sql = sql + " WHERE obid=?";			
@@ -799,7 +799,7 @@ public class CpaSqliteDAO extends MxsDAO {
 			ps.setString(17, cpa.getKeyStoreObid());
 			ps.setString(18, cpa.getDescription());
 			
-			if (isSTUpdate.equals("1")) {
+			if ("1".equals(isSTUpdate)) {
 				ps.setInt(19, cpa.getStorageType());
 				
 				String orgPath = cpa.getCpaFilePath();
@@ -807,9 +807,6 @@ public class CpaSqliteDAO extends MxsDAO {
 				
 				if(cpa.getStorageType() == 1) {
 					ps.setString(20, null);				
-					if(orgPath != null) {
-						fm.delete(orgPath);
-					}
 					byte[] content = cpaFile.toByteArray();
 					ps.setBytes(21, content);		
 				} else {				
@@ -820,6 +817,7 @@ public class CpaSqliteDAO extends MxsDAO {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
 							orgPath = fm.save(cpaFile, cpaFss);
+							newFile = true;
 							ps.setString(20, orgPath);
 						} catch (BfFileException e1) {
 							throw new MxsDAOException(1015, e1);
@@ -939,25 +937,27 @@ public class CpaSqliteDAO extends MxsDAO {
 			}
 			
 			tx.commit();
+			if ("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
+				fm.delete(cpa.getCpaFilePath());
 		
 		} catch (BfFileException e) {
 			tx.rollback(e);
 			if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null) {				
-				if(cpa.getStorageType() == 0)
+				if(cpa.getStorageType() == 0 && newFile)
 					fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1008, e);
 		} catch (BfPersistenceException e) {
 			tx.rollback(e);
 			if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null) {	
-				if(cpa.getStorageType() == 0)
+				if(cpa.getStorageType() == 0 && newFile)
 					fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1008, e);
 		} catch (SQLException e) {
 			tx.rollback(e);
 			if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null) {				
-				if(cpa.getStorageType() == 0)
+				if(cpa.getStorageType() == 0 && newFile)
 					fm.delete(cpa.getCpaFilePath());
 			}
 			throw new MxsDAOException(1010, e);
