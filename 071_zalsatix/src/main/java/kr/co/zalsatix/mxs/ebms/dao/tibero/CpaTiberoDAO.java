@@ -628,8 +628,7 @@ public class CpaTiberoDAO extends MxsDAO {
     
     
     /**
-     * Updates only the CPA header row; child rows are left untouched. The "stUpdate" extension
-     * must be present: if it is null, the equals call below throws before any update is made.
+     * Updates only the CPA header row; child rows are left untouched.
      */
     private boolean updateCpaInfo(MxsObject obj) throws MxsDAOException {
         _logger.debug("==> CpaTiberoDAO, updateCpaInfo");
@@ -647,6 +646,7 @@ public class CpaTiberoDAO extends MxsDAO {
 
         MxsFileManager fm = MxsFileManager.getInstance();        
         DBAgent tx = new DBAgent();
+        boolean newFile = false;
         
         try {
             Connection conn = tx.open();
@@ -657,7 +657,7 @@ public class CpaTiberoDAO extends MxsDAO {
 
             // With stUpdate "1", three storage columns are added before WHERE, so obid moves from
             // parameter 19 to 22. The binding below must follow the same branch.
-            if(isSTUpdate.equals("1"))
+            if("1".equals(isSTUpdate))
                 sql = sql + " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
             else
                 sql = sql + " WHERE obid=?";
@@ -693,9 +693,7 @@ public class CpaTiberoDAO extends MxsDAO {
                 //cpa storage type apply "database"
                 if(cpa.getStorageType() == 1) {
                     ps.setString(20, null);
-                    //if origin cpa file is exist delete file 
-                    if(orgPath != null)
-                    	fm.delete(orgPath);
+                    //if origin cpa file is exist delete file after commit
                     byte[] content = cpaFile.toByteArray();
                     ByteArrayInputStream bais = new ByteArrayInputStream(content);
                     ps.setBinaryStream(21, bais, content.length);
@@ -711,6 +709,7 @@ public class CpaTiberoDAO extends MxsDAO {
                     	try {
                         CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
                         orgPath = fm.save(cpaFile, cpaFss);
+                        newFile = true;
                         ps.setString(20, orgPath);
                     	} catch(BfFileException e) {
                     		throw new MxsDAOException(1015, e);
@@ -733,15 +732,16 @@ public class CpaTiberoDAO extends MxsDAO {
             ps.executeUpdate();
             ps.close();
             tx.commit();
+            if("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
+                fm.delete(cpa.getCpaFilePath());
          
         } catch(BfFileException e) {
             tx.rollback(e);
             // On failure, only a file-stored CPA under a storage update has its current file
-            // deleted. This can also remove a file that was overwritten in place rather than newly
-            // created.
+            // deleted, and only when that file was newly created rather than overwritten in place.
             if("1".equals(cpa.getExtension("stUpdate"))) {
                 if(cpa.getCpaFilePath() != null) {
-                    if(cpa.getStorageType() == 0)
+                    if(cpa.getStorageType() == 0 && newFile)
                         fm.delete(cpa.getCpaFilePath());
                 }
            }
@@ -750,7 +750,7 @@ public class CpaTiberoDAO extends MxsDAO {
             tx.rollback(e);
             if("1".equals(cpa.getExtension("stUpdate"))) {
                 if(cpa.getCpaFilePath() != null) {
-                    if(cpa.getStorageType() == 0)
+                    if(cpa.getStorageType() == 0 && newFile)
                         fm.delete(cpa.getCpaFilePath());
                 }
             }
@@ -759,7 +759,7 @@ public class CpaTiberoDAO extends MxsDAO {
             tx.rollback(e);
             if("1".equals(cpa.getExtension("stUpdate"))) {
                 if(cpa.getCpaFilePath() != null) {
-                    if(cpa.getStorageType() == 0)
+                    if(cpa.getStorageType() == 0 && newFile)
                         fm.delete(cpa.getCpaFilePath());
                 }
             }
@@ -768,7 +768,7 @@ public class CpaTiberoDAO extends MxsDAO {
             tx.rollback(e);
             if("1".equals(cpa.getExtension("stUpdate"))) {
                 if(cpa.getCpaFilePath() != null) {
-                    if(cpa.getStorageType() == 0)
+                    if(cpa.getStorageType() == 0 && newFile)
                         fm.delete(cpa.getCpaFilePath());
                 }
             }
@@ -803,6 +803,7 @@ public class CpaTiberoDAO extends MxsDAO {
 
         MxsFileManager fm = MxsFileManager.getInstance();        
         DBAgent tx = new DBAgent();
+        boolean newFile = false;
         
         try {
             Connection conn = tx.open();
@@ -810,9 +811,9 @@ public class CpaTiberoDAO extends MxsDAO {
             String isSTUpdate = (String)cpa.getExtension("stUpdate");
             String sql = _UPDATE_CPA_STATEMENT;
 
-            // The same rule as updateCpaInfo applies: "stUpdate" must be set, and "1" shifts the
-            // obid parameter from 19 to 22.
-            if(isSTUpdate.equals("1"))
+            // The same rule as updateCpaInfo applies: "stUpdate" "1" shifts the obid parameter from
+            // 19 to 22.
+            if("1".equals(isSTUpdate))
                 sql = sql + " ,storage_type=?, cpa_file_path=?, cpa_file_content=? WHERE obid=?";
             else
                 sql = sql + " WHERE obid=?";
@@ -849,9 +850,7 @@ public class CpaTiberoDAO extends MxsDAO {
                 //cpa storage type apply "database"
                 if(cpa.getStorageType() == 1) {
                     ps.setString(20, null);
-                    //if origin cpa file is exist delete file 
-                    if(orgPath != null)
-                    	fm.delete(orgPath);
+                    //if origin cpa file is exist delete file after commit
                     byte[] content = cpaFile.toByteArray();
                     ByteArrayInputStream bais = new ByteArrayInputStream(content);
                     ps.setBinaryStream(21, bais, content.length);
@@ -864,6 +863,7 @@ public class CpaTiberoDAO extends MxsDAO {
                     	try {
                         CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
                         orgPath = fm.save(cpaFile, cpaFss);
+                        newFile = true;
                         ps.setString(20, orgPath);
                     	} catch(BfFileException e) {
                     		throw new MxsDAOException(1015, e);
@@ -1007,12 +1007,14 @@ public class CpaTiberoDAO extends MxsDAO {
             }
 
             tx.commit();
+            if("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
+                fm.delete(cpa.getCpaFilePath());
          
         } catch(BfFileException e) {
             tx.rollback(e);
             if("1".equals(cpa.getExtension("stUpdate"))) {
                 if(cpa.getCpaFilePath() != null) {
-                    if(cpa.getStorageType() == 0)
+                    if(cpa.getStorageType() == 0 && newFile)
                         fm.delete(cpa.getCpaFilePath());
                 }
            }
@@ -1021,7 +1023,7 @@ public class CpaTiberoDAO extends MxsDAO {
             tx.rollback(e);
             if("1".equals(cpa.getExtension("stUpdate"))) {
                 if(cpa.getCpaFilePath() != null) {
-                    if(cpa.getStorageType() == 0)
+                    if(cpa.getStorageType() == 0 && newFile)
                         fm.delete(cpa.getCpaFilePath());
                 }
             }
@@ -1030,7 +1032,7 @@ public class CpaTiberoDAO extends MxsDAO {
             tx.rollback(e);
             if("1".equals(cpa.getExtension("stUpdate"))) {
                 if(cpa.getCpaFilePath() != null) {
-                    if(cpa.getStorageType() == 0)
+                    if(cpa.getStorageType() == 0 && newFile)
                         fm.delete(cpa.getCpaFilePath());
                 }
             }
@@ -1039,7 +1041,7 @@ public class CpaTiberoDAO extends MxsDAO {
             tx.rollback(e);
             if("1".equals(cpa.getExtension("stUpdate"))) {
                 if(cpa.getCpaFilePath() != null) {
-                    if(cpa.getStorageType() == 0)
+                    if(cpa.getStorageType() == 0 && newFile)
                         fm.delete(cpa.getCpaFilePath());
                 }
             }
