@@ -37,7 +37,7 @@ public class DuplicateTiberoDAO extends MxsDAO {
 
 	// SQL statements
 	private final String _INSERT_DUPLICATE_STATEMENT = "INSERT INTO " + _tableName
-			+ " (obid, created_by, from_party_id, from_role, to_party_id, to_role, cpa_id, conversation_id, service, serviceType, action, message_obid, msg_timestamp, sync_reply,  content_type, is_responded, message_file_path) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+			+ " (obid, created_by, from_party_id, from_role, to_party_id, to_role, cpa_id, conversation_id, service, serviceType, action, message_obid, msg_timestamp, sync_reply,  content_type, is_responsed, message_file_path) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 	private final String _FIND_DUPLICATE_STATEMENT = "SELECT * FROM " + _tableName;
 	private final String _UPDATE_DUPLICATE_STATEMENT = "UPDATE " + _tableName
 			+ " SET modified_by=?, modified_on = SYSTIMESTAMP, from_party_id=?, from_role=?, to_party_id=?, to_role=?, cpa_id=?, conversation_id=?, service=?, serviceType=?, action=?, message_obid=?, msg_timestamp=?, sync_reply=?, content_type=?, is_responsed=?, message_file_path =?  WHERE obid=?";
