@@ -302,6 +302,7 @@ public class DuplicateSqliteDAO extends MxsDAO {
 				msg.setResponsed(rs.getInt("is_responsed"));
 				msg.setContentType(rs.getString("content_type"));
 				String msgFilePath = rs.getString("message_file_path");
+				msg.setMessageFilePath(msgFilePath);
 				// Content is loaded from the stored path for each row, one file read per row.
 				msg.setContent(fm.get(msgFilePath));
 				list.add(msg);
