@@ -246,8 +246,8 @@ public class DeliveryChannelSqliteDAO extends MxsDAO {
 	/**
 	 * Runs one of the three joined queries in _sqlSet, chosen by index: 0 is the plain table, 1
 	 * joins transport and doc exchange, 2 joins the action-to-channel relation. Conditions are
-	 * appended with AND, so each statement must already end in a WHERE clause; for index 0 this
-	 * does not hold, since _FIND_DELIVERYCHANNEL_STATEMENT has no WHERE.
+	 * appended with AND to the join statements, which already end in a WHERE clause; for index 0,
+	 * whose _FIND_DELIVERYCHANNEL_STATEMENT has no WHERE, the first condition starts one.
 	 */
 	public ArrayList executeQuery(int sqlNo, QueryCondition qc) throws MxsDAOException {
 		// The bound of 2 matches the three entries in _sqlSet; adding a statement means raising
@@ -261,9 +261,9 @@ public class DeliveryChannelSqliteDAO extends MxsDAO {
 			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _sqlSet[sqlNo];
-			// Starts with " AND " rather than " WHERE " because the join statements already carry
-			// a WHERE clause with the join condition.
-			String WHERE_OR_AND = " AND ";
+			// Starts with " AND " for the join statements, which already carry a WHERE clause with
+			// the join condition, and with " WHERE " for the plain statement (index 0).
+			String WHERE_OR_AND = (sqlNo == 0) ? " WHERE " : " AND ";
 			int nCond = qc.getSize();
 			if ( nCond > 0) {
 				for (int n = 0; n < nCond; ++n) {
@@ -294,8 +294,8 @@ public class DeliveryChannelSqliteDAO extends MxsDAO {
 				}
 			}
 			
-			// Every row reads doc_exchange_id, so each statement used here must return that
-			// column; transport_id is read only for index 1, the only statement that selects it.
+			// doc_exchange_id is read only for indexes 1 and 2, the statements that return it;
+			// transport_id is read only for index 1, the only statement that selects it.
 			ResultSet rs = ps.executeQuery();
 			while ( rs.next()) {
 				DeliveryChannelVO deliveryChannel = new DeliveryChannelVO(rs.getString("obid"));
@@ -312,7 +312,9 @@ public class DeliveryChannelSqliteDAO extends MxsDAO {
 				deliveryChannel.setMcDupElimination(rs.getInt("mc_dup_elimination"));
 				deliveryChannel.setMcActor(rs.getInt("mc_actor"));
 				deliveryChannel.setCpaObid(rs.getString("cpa_obid"));
-				deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+				if ( sqlNo != 0) {
+					deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+				}
 				// Only the CPA query (index 1) joins bf_mxs_transport; reading transport_id from
 				// the other result sets would fail.
 				if ( sqlNo == 1) {
