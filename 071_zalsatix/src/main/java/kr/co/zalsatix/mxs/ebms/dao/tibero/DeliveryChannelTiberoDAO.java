@@ -269,7 +269,10 @@ public class DeliveryChannelTiberoDAO extends MxsDAO {
 				deliveryChannel.setMcActor(rs.getInt("mc_actor"));
 				deliveryChannel.setCpaObid(rs.getString("cpa_obid"));
 
-				deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+				// the plain select (sqlNo 0) has no doc_exchange_id column
+				if( sqlNo!=0) {
+					deliveryChannel.setDocExchangeId(rs.getString("doc_exchange_id"));
+				}
 				if( sqlNo==1) {
 					deliveryChannel.setTransportId(rs.getString("transport_id"));
 				}
