@@ -183,8 +183,7 @@ extends MxsDAO {
 	}
 	
 	/**
-	 * Unlike findObject this does not skip clientDummy, so such a field is put into the SQL as a
-	 * column name.
+	 * As in findObject, "clientDummy" conditions are skipped and never reach the query.
 	 */
 	public ArrayList findObjects(QueryCondition qc) 
 	throws MxsDAOException {
@@ -205,6 +204,7 @@ extends MxsDAO {
 
 			if (nCond > 0) {
 				for (int n = 0; n < nCond; n++) {
+					if(qc.getField(n).equalsIgnoreCase("clientDummy")) continue;
 					sql = new StringBuffer().append(sql).append(WHERE_OR_AND)
 							.append(qc.getField(n)).append(" = ?").toString();
 					WHERE_OR_AND = " AND ";
@@ -214,13 +214,16 @@ extends MxsDAO {
 			ps = conn.prepareStatement(sql);
 
 			if (nCond > 0) {
+				int paramIndex = 0;
 				for (int n = 0; n < nCond; n++) {
+					if(qc.getField(n).equalsIgnoreCase("clientDummy")) continue;
+					paramIndex++;
 					Object value = qc.getValue(n);
 
 					if (value instanceof String) {
-						ps.setString(n + 1, (String) value);
+						ps.setString(paramIndex, (String) value);
 					} else if (value instanceof Integer) {
-						ps.setInt(n + 1, (Integer) value);
+						ps.setInt(paramIndex, (Integer) value);
 					}
 				}
 			}
