@@ -207,10 +207,10 @@ public class CertificateIfxDAO extends MxsDAO {
 
 			int nCond = qc.getSize();
 
-			// Unlike findObject, this method does not skip clientDummy, so such a condition
-			// reaches the SQL as a real column.
+			// As in findObject, clientDummy conditions are left out of the SQL.
 			if (nCond > 0) {
 				for (int n = 0; n < nCond; n++) {
+					if (qc.getField(n).equalsIgnoreCase("clientDummy")) continue;
 					sql =
 						sql + WHERE_OR_AND + qc.getField(n) + " = ?";
 					WHERE_OR_AND = " AND ";
@@ -218,12 +218,15 @@ public class CertificateIfxDAO extends MxsDAO {
 			}
 			ps = conn.prepareStatement(sql);
 			if (nCond > 0) {
+				int paramIndex = 0;
 				for (int n = 0; n < nCond; n++) {
+					if (qc.getField(n).equalsIgnoreCase("clientDummy")) continue;
+					paramIndex++;
 					Object value = qc.getValue(n);
 					if (value instanceof String)
-						ps.setString(n + 1, (String) value);
+						ps.setString(paramIndex, (String) value);
 					else if (value instanceof Integer)
-						ps.setInt(n + 1, ((Integer) value).intValue());
+						ps.setInt(paramIndex, ((Integer) value).intValue());
 				}
 			}
 			ResultSet rs = ps.executeQuery();
