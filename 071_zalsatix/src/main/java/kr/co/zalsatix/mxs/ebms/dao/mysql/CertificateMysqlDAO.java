@@ -178,7 +178,7 @@ public class CertificateMysqlDAO extends MxsDAO
     }
 
     /**
-     * Unlike findObject, every condition goes into the SQL here, clientDummy included.
+     * As in findObject, a condition named clientDummy does not go into the SQL.
      */
     public ArrayList findObjects( QueryCondition qc )
             throws MxsDAOException
@@ -196,6 +196,8 @@ public class CertificateMysqlDAO extends MxsDAO
             {
                 for( int n = 0; n < nCond; n++ )
                 {
+                    if( qc.getField( n ).equalsIgnoreCase( "clientDummy" ) )
+                        continue;
                     sql = ( new StringBuffer( String.valueOf( sql ) ) ).append( String.valueOf( WHERE_OR_AND ) ).append( qc.getField( n ) ).append( " = ?" ).toString();
                     WHERE_OR_AND = " AND ";
                 }
@@ -204,14 +206,18 @@ public class CertificateMysqlDAO extends MxsDAO
             ps = conn.prepareStatement(sql);
             if( nCond > 0 )
             {
+                int paramIndex = 0;
                 for( int n = 0; n < nCond; n++ )
                 {
+                    if( qc.getField( n ).equalsIgnoreCase( "clientDummy" ) )
+                        continue;
+                    paramIndex++;
                     Object value = qc.getValue( n );
                     if( value instanceof String )
-                        ps.setString( n + 1, (String)value );
+                        ps.setString( paramIndex, (String)value );
                     else
                     if( value instanceof Integer )
-                        ps.setInt( n + 1, ( (Integer)value ).intValue() );
+                        ps.setInt( paramIndex, ( (Integer)value ).intValue() );
                 }
 
             }
