@@ -215,8 +215,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
 	}
 	
 	/**
-	 * Unlike findObject, clientDummy is not filtered here and would be placed in the SQL as a real
-	 * column name.
+	 * As in findObject, clientDummy is filtered here and is not placed in the SQL.
 	 */
 	public ArrayList findObjects( QueryCondition qc ) throws MxsDAOException {
 		ArrayList list = new ArrayList();
@@ -231,6 +230,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
 			
 			if ( nCond > 0 ) {
 				for ( int n = 0; n < nCond; n++ ) {
+					if ( qc.getField(n).equalsIgnoreCase("clientDummy") ) continue;
 					sql = sql + WHERE_OR_AND + qc.getField(n) + " = ?";
 					WHERE_OR_AND = " AND ";
 				}
@@ -239,13 +239,16 @@ public class CertificatePgsqlDAO extends MxsDAO {
 			ps = conn.prepareStatement(sql);
 			
 			if ( nCond > 0 ) {
+				int paramIndex = 0;
 				for ( int n = 0; n < nCond; n++ ) {
+					if ( qc.getField(n).equalsIgnoreCase("clientDummy") ) continue;
+					paramIndex++;
 					Object value = qc.getValue(n);
 					if ( value instanceof String ) {
-						ps.setString(n+1, (String)value);
+						ps.setString(paramIndex, (String)value);
 					}
 					else if ( value instanceof Integer ) {
-						ps.setInt(n+1, ((Integer)value).intValue());
+						ps.setInt(paramIndex, ((Integer)value).intValue());
 					}
 				}
 			}
