@@ -170,8 +170,7 @@ public class CertificateSqliteDAO extends MxsDAO {
 	}
 	
 	/**
-	 * Unlike findObject, this method does not skip clientDummy. Such a condition here becomes a
-	 * real column test.
+	 * As in findObject, a clientDummy condition never reaches the SQL.
 	 */
 	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException {
 		ArrayList list = new ArrayList();
@@ -186,6 +185,9 @@ public class CertificateSqliteDAO extends MxsDAO {
 			int nCond = qc.getSize();
 			if (nCond > 0) {
 				for (int n = 0; n < nCond; n++) {
+					if (qc.getField(n).equalsIgnoreCase("clientDummy")) {
+						continue;
+					}
 					sql = new StringBuffer()
 							.append(sql)
 							.append(WHERE_OR_AND)
@@ -199,12 +201,17 @@ public class CertificateSqliteDAO extends MxsDAO {
 			ps = conn.prepareStatement(sql);
 			
 			if (nCond > 0) {
+				int paramIdx = 0;
 				for (int n = 0; n < nCond; n++) {
+					if (qc.getField(n).equalsIgnoreCase("clientDummy")) {
+						continue;
+					}
 					Object value = qc.getValue(n);
+					paramIdx++;
 					if (value instanceof String) {
-						ps.setString(n + 1, (String) value);
+						ps.setString(paramIdx, (String) value);
 					} else if (value instanceof Integer) {
-						ps.setInt(n + 1, (Integer) value);
+						ps.setInt(paramIdx, (Integer) value);
 					}
 				}
 			}
