@@ -216,9 +216,9 @@ public class CertificateTiberoDAO extends MxsDAO {
 			String WHERE_OR_AND = " WHERE ";
 			int nCond = qc.getSize();
 			if (nCond > 0) {
-				// Unlike findObject, this loop does not filter clientDummy, so such a condition
-				// becomes a real column comparison here.
+				// As in findObject, "clientDummy" conditions are not part of the query.
 				for (int n = 0; n < nCond; n++) {
+					if(qc.getField(n).equalsIgnoreCase("clientDummy")) continue;
 					sql = new StringBuffer().append(sql).append(WHERE_OR_AND)
 							.append(qc.getField(n)).append(" = ?").toString();
 					WHERE_OR_AND = " AND ";
@@ -228,12 +228,15 @@ public class CertificateTiberoDAO extends MxsDAO {
 			ps = conn.prepareStatement(sql);
 
 			if (nCond > 0) {
+				int paramIndex = 0;
 				for (int n = 0; n < nCond; n++) {
+					if(qc.getField(n).equalsIgnoreCase("clientDummy")) continue;
+					paramIndex++;
 					Object value = qc.getValue(n);
 					if (value instanceof String)
-						ps.setString(n + 1, (String) value);
+						ps.setString(paramIndex, (String) value);
 					else if (value instanceof Integer)
-						ps.setInt(n + 1, ((Integer) value).intValue());
+						ps.setInt(paramIndex, ((Integer) value).intValue());
 				}
 			}
 
