@@ -535,11 +535,14 @@ public class ActionAltibaseDAO extends MxsDAO {
 					}
 
 					// Because the MPC binding is a left outer join, an action with no binding
-					// still gives a row here, and the MpcVO built from it has a null mpc_obid.
-					MpcVO mpc = new MpcVO(rs.getString("mpc_obid"));
-					mpc.setDisplayName(rs.getString("displayName"));
+					// still gives a row here, with a null mpc_obid; no MpcVO is built from it.
+					String mpcObid = rs.getString("mpc_obid");
+					if (mpcObid != null) {
+						MpcVO mpc = new MpcVO(mpcObid);
+						mpc.setDisplayName(rs.getString("displayName"));
 
-					action.addMpcList(mpc);
+						action.addMpcList(mpc);
+					}
 				}
 
 				// This transaction only reads, but it is committed or rolled back the same way as
