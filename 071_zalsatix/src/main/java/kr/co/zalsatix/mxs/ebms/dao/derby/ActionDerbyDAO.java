@@ -480,11 +480,14 @@ public class ActionDerbyDAO extends MxsDAO {
 					}
 					
 					// With the outer-join marker on mpc.action_obid, an action without an MPC
-					// binding still yields a row, and mpc_obid may then be null; an MpcVO is built
-					// for that row anyway.
-					MpcVO mpc = new MpcVO(rs.getString("mpc_obid"));
-					mpc.setDisplayName(rs.getString("displayName"));
-					action.addMpcList(mpc);
+					// binding still yields a row, and mpc_obid is then null; no MpcVO is built for
+					// that row.
+					String mpcObid = rs.getString("mpc_obid");
+					if (mpcObid != null) {
+						MpcVO mpc = new MpcVO(mpcObid);
+						mpc.setDisplayName(rs.getString("displayName"));
+						action.addMpcList(mpc);
+					}
 				}
 
 				tx.commit();
