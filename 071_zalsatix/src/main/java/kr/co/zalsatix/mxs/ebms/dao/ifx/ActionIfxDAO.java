@@ -533,11 +533,14 @@ public class ActionIfxDAO extends MxsDAO {
 					}
 
 					// Because of the left outer join, an action with no MPC binding still gives
-					// one row, and an MpcVO with a null obid is added for it.
-					MpcVO mpc = new MpcVO(rs.getString("mpc_obid"));
-					mpc.setDisplayName(rs.getString("displayName"));
-					
-					action.addMpcList(mpc);
+					// one row, with a null mpc_obid; no MpcVO is added for it.
+					String mpcObid = rs.getString("mpc_obid");
+					if (mpcObid != null) {
+						MpcVO mpc = new MpcVO(mpcObid);
+						mpc.setDisplayName(rs.getString("displayName"));
+						
+						action.addMpcList(mpc);
+					}
 				}
 
 				tx.commit();
