@@ -511,10 +511,13 @@ public class ActionMysqlDAO extends MxsDAO {
 						map.put(obid, action);
 					}
 					// An action with no MPC binding still gets one row from the outer join with a
-					// null mpc_obid, so it ends up with one MpcVO whose obid is null.
-					MpcVO mpc = new MpcVO(rs.getString("mpc_obid"));
-					mpc.setDisplayName(rs.getString("displayName"));
-					action.addMpcList(mpc);
+					// null mpc_obid; no MpcVO is built from that row.
+					String mpcObid = rs.getString("mpc_obid");
+					if (mpcObid != null) {
+						MpcVO mpc = new MpcVO(mpcObid);
+						mpc.setDisplayName(rs.getString("displayName"));
+						action.addMpcList(mpc);
+					}
 				}
 				tx.commit();
 			}
