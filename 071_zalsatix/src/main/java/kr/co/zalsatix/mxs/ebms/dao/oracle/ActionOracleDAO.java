@@ -551,10 +551,13 @@ public class ActionOracleDAO extends MxsDAO
                         map.put(obid, action);
                     }
                     // The outer join on bf_mxs_mpc_binding keeps actions that have no MPC binding;
-                    // such a row has a null mpc_obid, and an MpcVO is still added for it.
-                    MpcVO mpc = new MpcVO(rs.getString("mpc_obid"));
-                    mpc.setDisplayName(rs.getString("displayName"));
-                    action.addMpcList(mpc);
+                    // such a row has a null mpc_obid, and no MpcVO is added for it.
+                    String mpcObid = rs.getString("mpc_obid");
+                    if (mpcObid != null) {
+                        MpcVO mpc = new MpcVO(mpcObid);
+                        mpc.setDisplayName(rs.getString("displayName"));
+                        action.addMpcList(mpc);
+                    }
                 }
                 tx.commit();
             }
