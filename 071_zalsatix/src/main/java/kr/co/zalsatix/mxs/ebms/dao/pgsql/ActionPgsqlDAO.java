@@ -495,11 +495,14 @@ public class ActionPgsqlDAO extends MxsDAO {
 						map.put(obid, action);
 					}
 
-					// One MpcVO is added for every row, including the first row of each action, so
-					// the MPC list holds as many entries as that action had rows.
-					MpcVO mpc = new MpcVO( rs.getString("mpc_obid"));
-					mpc.setDisplayName(rs.getString("displayName"));
-					action.addMpcList(mpc);			
+					// One MpcVO is added for every row with a bound MPC, including the first row of
+					// each action; the outer join's row for an action without one adds none.
+					String mpcObid = rs.getString("mpc_obid");
+					if (mpcObid != null) {
+						MpcVO mpc = new MpcVO( mpcObid);
+						mpc.setDisplayName(rs.getString("displayName"));
+						action.addMpcList(mpc);
+					}			
 				}
 				tx.commit();
 			}catch ( BfPersistenceException e) {
