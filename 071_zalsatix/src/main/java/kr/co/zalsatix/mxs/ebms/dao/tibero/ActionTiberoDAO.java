@@ -549,11 +549,13 @@ public class ActionTiberoDAO extends MxsDAO
 					}
 
 					// Because of the outer join on bf_mxs_mpc_binding, an action with no MPC
-					// binding still gives one row with a null mpc_obid, and an MpcVO is built for
-					// it anyway.
-					MpcVO mpc = new MpcVO(rs.getString("mpc_obid"));
-					mpc.setDisplayName(rs.getString("displayName"));
-					action.addMpcList(mpc);
+					// binding still gives one row with a null mpc_obid; no MpcVO is built for it.
+					String mpcObid = rs.getString("mpc_obid");
+					if (mpcObid != null) {
+						MpcVO mpc = new MpcVO(mpcObid);
+						mpc.setDisplayName(rs.getString("displayName"));
+						action.addMpcList(mpc);
+					}
 				}
 				tx.commit();
 			}
