@@ -512,7 +512,7 @@ public class AppChToSubRelAltibaseDAO extends MxsDAO
 			// obid에 해당하는 queue 및 subscriber 관계 정보를 삭제한다.
 			ps = conn.prepareStatement(_DELETE_BY_OBID_APPCHTOSUBREL_STATEMENT);
 			ps.setString(1, vo.getObid());
-			ps.executeUpdate();
+			int deleted = ps.executeUpdate();
 			ps.close();
 			
 			//Queue의 subscriber의 수를 감소한다.
@@ -522,8 +522,9 @@ public class AppChToSubRelAltibaseDAO extends MxsDAO
 			qc.add("modifyBy", vo.getCreatedBy());
 			qc.add("obid", vo.getQueueObid());
 			
-			//queue의 subscriber 수를 1 감소한다.
-			chDAO.executeUpdate(2, qc, conn); // 2:update subscriber count(-1)
+			//queue의 subscriber 수를 1 감소한다. (삭제된 행이 있을 때만)
+			if(deleted > 0)
+				chDAO.executeUpdate(2, qc, conn); // 2:update subscriber count(-1)
 
 			tx.commit();
 		}
