@@ -372,8 +372,8 @@ public class AppChToSubRelDB2DAO extends MxsDAO {
 			PreparedStatement ps = null;
 			ps = conn.prepareStatement(_DELETE_BY_OBID_APPCHTOSUBREL_STATEMENT);
 			ps.setString(1, vo.getObid()); 
-			// Deletes by obid only; the channel update below runs even if no row was removed.
-			ps.executeUpdate();
+			// Deletes by obid only; the channel update below runs only if a row was removed.
+			int deleted = ps.executeUpdate();
 			ps.close();
 			
 			//channel에 update를 할줘야 numsubcriber 를 제대로 보여준다
@@ -387,7 +387,8 @@ public class AppChToSubRelDB2DAO extends MxsDAO {
 			// Update 2 on the channel runs in the same transaction as the delete; it uses
 			// getQueueObid and getCreatedBy from the passed object, so those must be filled in,
 			// not just obid.
-			chDAO.executeUpdate(2, qc, conn);
+			if(deleted > 0)
+				chDAO.executeUpdate(2, qc, conn);
 			
             tx.commit();
 
