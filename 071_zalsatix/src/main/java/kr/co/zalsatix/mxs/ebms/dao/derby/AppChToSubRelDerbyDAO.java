@@ -406,7 +406,7 @@ public class AppChToSubRelDerbyDAO extends MxsDAO {
 			// Filling out a blank SQL sentence.
 			ps.setString(1, vo.getObid());
 
-			ps.executeUpdate();
+			int deleted = ps.executeUpdate();
 			ps.close();
 
 			// 공유하고 있는 채널의 수를 변경한다.
@@ -418,9 +418,11 @@ public class AppChToSubRelDerbyDAO extends MxsDAO {
 			qc.add("modifyBy", vo.getCreatedBy());
 			qc.add("obid", vo.getQueueObid());
 			// Uses the same connection as the delete so the row removal and the channel count
-			// change commit or roll back together; the count update runs even when no row matched
+			// change commit or roll back together; the count update runs only when a row matched
 			// the obid.
-			chDAO.executeUpdate(2, qc, conn);
+			if (deleted > 0) {
+				chDAO.executeUpdate(2, qc, conn);
+			}
 
 			tx.commit();
 		} catch (BfPersistenceException e) {
