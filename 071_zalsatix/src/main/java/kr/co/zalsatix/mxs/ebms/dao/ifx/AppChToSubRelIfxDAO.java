@@ -396,7 +396,7 @@ public class AppChToSubRelIfxDAO  extends MxsDAO {
              PreparedStatement ps = null;                                    
              ps = conn.prepareStatement( _DELETE_BY_OBID_APPCHTOSUBREL_STATEMENT );
              ps.setString(1, vo.getObid());
-             ps.executeUpdate();
+             int deleted = ps.executeUpdate();
              ps.close();
              
              // decrease subscriber count of the channel
@@ -404,9 +404,10 @@ public class AppChToSubRelIfxDAO  extends MxsDAO {
  			QueryCondition qc = new QueryCondition();
  			qc.add("modifyBy", vo.getCreatedBy());         
  			qc.add("obid", vo.getQueueObid());
- 			// The decrement runs whether or not the delete removed a row, and on the same
+ 			// The decrement runs only when the delete removed a row, and on the same
  			// connection, so both are committed together.
- 			chDAO.executeUpdate(2, qc, conn);
+ 			if (deleted > 0)
+ 				chDAO.executeUpdate(2, qc, conn);
 
              tx.commit();            
          }catch( BfPersistenceException e ){
