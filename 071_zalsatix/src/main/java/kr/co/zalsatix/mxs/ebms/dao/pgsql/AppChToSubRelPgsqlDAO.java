@@ -396,7 +396,7 @@ public class AppChToSubRelPgsqlDAO extends MxsDAO {
 			
 			ps=conn.prepareStatement(_DELETE_BY_OBID_APPCHTOSUBREL_STATEMENT);
 			ps.setString(1, vo.getObid());
-			ps.executeUpdate();
+			int deleted=ps.executeUpdate();
 			ps.close();
 			
 			//channel update.				
@@ -406,8 +406,10 @@ public class AppChToSubRelPgsqlDAO extends MxsDAO {
 			qc.add("modifyBy", vo.getCreatedBy());
 			qc.add("obid", vo.getQueueObid());
 			// This runs on the delete's connection, so the row removal and the channel update
-			// commit or roll back together. The modifier passed is the relation's creator.
-			chDAO.executeUpdate(2, qc, conn);
+			// commit or roll back together. The modifier passed is the relation's creator. It runs
+			// only when the delete removed a row.
+			if(deleted > 0)
+				chDAO.executeUpdate(2, qc, conn);
 			
 			
 			tx.commit();
