@@ -389,8 +389,8 @@ public class AppChToSubRelSqliteDAO extends MxsDAO {
 			
 			ps = conn.prepareStatement(_DELETE_BY_OBID_APPCHTOSUBREL_STATEMENT);
 			ps.setString(1, vo.getObid());
-			// A missing obid deletes nothing, but the channel update still runs.
-			ps.executeUpdate();
+			// A missing obid deletes nothing, and then the channel update does not run.
+			int deleted = ps.executeUpdate();
 			ps.close();
 			
 			AppChannelSqliteDAO chDAO = new AppChannelSqliteDAO();
@@ -400,7 +400,8 @@ public class AppChToSubRelSqliteDAO extends MxsDAO {
 			// Channel update 2 runs on the same connection as the delete, so both are committed or
 			// rolled back together; it uses the queue obid and createdBy from the passed object,
 			// not from the deleted row.
-			chDAO.executeUpdate(2, qc, conn);
+			if (deleted > 0)
+				chDAO.executeUpdate(2, qc, conn);
 			tx.commit();
 		}
 		catch (BfPersistenceException e) {
