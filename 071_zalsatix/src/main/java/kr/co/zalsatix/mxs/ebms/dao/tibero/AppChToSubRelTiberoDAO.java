@@ -361,7 +361,7 @@ public class AppChToSubRelTiberoDAO extends MxsDAO {
 			PreparedStatement ps = null;
 			ps = conn.prepareStatement(_DELETE_BY_OBID_APPCHTOSUBREL_STATEMENT);
 			ps.setString(1, vo.getObid());
-			ps.executeUpdate();
+			int deleted = ps.executeUpdate();
 			ps.close();
 			// 채널에 Sub 갯수 감소
 			AppChannelTiberoDAO chDAO = new AppChannelTiberoDAO();
@@ -372,9 +372,10 @@ public class AppChToSubRelTiberoDAO extends MxsDAO {
 			qc.add("modifyBy", vo.getCreatedBy());
 			qc.add("obid", vo.getQueueObid());
 			// Runs on the same connection as the delete so the row removal and the count decrease
-			// commit together. The decrease is issued even when no row matched the obid, so a
-			// repeated delete lowers the count again.
-			chDAO.executeUpdate(2, qc, conn);
+			// commit together. The decrease is issued only when a row matched the obid, so a
+			// repeated delete does not lower the count again.
+			if (deleted > 0)
+				chDAO.executeUpdate(2, qc, conn);
 			tx.commit();
 		} catch (BfPersistenceException e) {
 			tx.rollback(e);
