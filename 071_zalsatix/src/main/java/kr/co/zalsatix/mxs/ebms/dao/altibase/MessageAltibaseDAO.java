@@ -107,8 +107,9 @@ public class MessageAltibaseDAO extends MxsDAO {
             "\n FROM " + _tableName + 
             "\n WHERE msg_timestamp between TO_DATE(?, 'YYYY-MM-DD') and TO_DATE(?, 'YYYY-MM-DD') + 0.99999";
     /**
-     * The executeQuery paths read this array by position: 2 is the paged search and 3 is the plain
-     * select. Reordering or inserting entries changes which SQL those paths run.
+     * The executeQuery paths read this array by position: 0 is every message with its parts, 1 the
+     * retry messages, 2 the paged search and 3 the plain select. Reordering or inserting entries
+     * changes which SQL those paths run.
      */
     private String []_sqlSet = {
       _FIND_MESSAGE_WITH_PART_INFO_STATEMENT, 
@@ -562,9 +563,10 @@ public class MessageAltibaseDAO extends MxsDAO {
     public ArrayList executeQuery(int sqlNo, QueryCondition qc)
                                    throws MxsDAOException
      {
-         // 1: retry messages, 2: paged search, 3: plain search, 101: monitor counts
-         if (sqlNo == 1)
-             return getRetryMessage(qc);
+         // 0: messages with parts, 1: retry messages, 2: paged search, 3: plain search,
+         // 101: monitor counts
+         if (sqlNo == 0 || sqlNo == 1)
+             return getMessagesWithParts(sqlNo, qc);
          else if (sqlNo == 2)
 		 {
              QueryCondition qc1 = new QueryCondition();
@@ -598,7 +600,7 @@ public class MessageAltibaseDAO extends MxsDAO {
           else
               throw new MxsDAOException(1016);
      }
-    private ArrayList getRetryMessage(QueryCondition qc)
+    private ArrayList getMessagesWithParts(int sqlNo, QueryCondition qc)
             throws MxsDAOException
     {
         HashMap map = new HashMap();
@@ -607,13 +609,14 @@ public class MessageAltibaseDAO extends MxsDAO {
         {
             Connection conn = tx.open();
             PreparedStatement ps = null;
-            String sql = _FIND_MESSAGE_RETRY_STATEMENT;
+            // Statement 0 has no WHERE clause of its own, so one is added for the conditions.
+            String sql = (sqlNo == 0) ? _sqlSet[0] + " WHERE 1=1" : _sqlSet[1];
             // Append WHERE clause
             int nCond = qc.getSize();
             if (nCond > 0) {
                 for (int n = 0; n < nCond; n++) {
-                    // The base query already has a WHERE clause (retry.completed = 0), so every
-                    // added condition begins with AND.
+                    // The base query already has a WHERE clause (retry.completed = 0, or 1=1), so
+                    // every added condition begins with AND.
                     sql = new StringBuffer().append(sql)
                           .append(" AND msg.").append(qc.getField(n)).append(" = ?")
                           .toString();
@@ -771,7 +774,7 @@ public class MessageAltibaseDAO extends MxsDAO {
     public ArrayList findObjects(QueryCondition qc)
                                           throws MxsDAOException
     {
-        // Code 0 is not handled by executeQuery, so this call always throws MxsDAOException 1016.
+        // Code 0 reads every matching message with its parts.
         return executeQuery(0, qc);
     }
 
