@@ -512,14 +512,15 @@ public class MessageIfxDAO extends MxsDAO {
     }
     
     /**
-     * Dispatch by sqlNo: 1 returns retry messages, 2 returns a page by date range, 3 returns a
+     * Dispatch by sqlNo: 0 returns messages with their parts, 1 returns retry messages, 2 returns
+     * a page by date range, 3 returns a
      * single message row, and 101 returns today's monitor counts. Any other number raises error
      * 1016.
      */
     public ArrayList executeQuery(int sqlNo, QueryCondition qc)
             throws MxsDAOException {
-    	if (sqlNo == 1)
-    		return getRetryMessage(qc);
+    	if (sqlNo == 0 || sqlNo == 1)
+    		return getMessagesWithParts(sqlNo, qc);
     	else if (sqlNo == 2) {
     		QueryCondition qc1 = new QueryCondition();
 	        int nCond = qc.getSize();
@@ -553,10 +554,10 @@ public class MessageIfxDAO extends MxsDAO {
     }
     
     /**
-     * Returns messages that have an uncompleted retry entry (completed = 0), each with all of its
-     * parts and its content.
+     * Returns the matching messages (sqlNo 0), or those that have an uncompleted retry entry
+     * (completed = 0) (sqlNo 1), each with all of its parts and its content.
      */
-    private ArrayList getRetryMessage(QueryCondition qc)
+    private ArrayList getMessagesWithParts(int sqlNo, QueryCondition qc)
 		throws MxsDAOException {
     	HashMap map = new HashMap();
 
@@ -567,7 +568,7 @@ public class MessageIfxDAO extends MxsDAO {
             PreparedStatement ps = null;
             
             
-            String sql = _sqlSet[1];
+            String sql = _sqlSet[sqlNo];
             int nCond = qc.getSize();
             if (nCond > 0) {
                 for (int n=0; n < nCond; n++) {
