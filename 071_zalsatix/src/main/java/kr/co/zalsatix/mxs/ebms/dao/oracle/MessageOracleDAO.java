@@ -114,8 +114,8 @@ public class MessageOracleDAO extends MxsDAO {
 	    
 
     private String[] _sqlSet = {
-    		_FIND_MESSAGE_WITH_PART_INFO_STATEMENT, 		//0 findObject()
-    		_FIND_MESSAGE_RETRY_STATEMENT, 					//1 getRetryMessage()
+    		_FIND_MESSAGE_WITH_PART_INFO_STATEMENT, 		//0 findObject(), getMessagesWithParts()
+    		_FIND_MESSAGE_RETRY_STATEMENT, 					//1 getMessagesWithParts()
     		_FIND_MESSAGES_BY_WHERE_STRING_STATEMENT, 		//2 findMessages()
     		_FIND_MESSAGES_STATEMENT, 						//3 findMessage()
     		_COUNT_SEND_MESSAGE_FOR_MONITOR					//4 countMessagesForMonitor()
@@ -226,13 +226,13 @@ public class MessageOracleDAO extends MxsDAO {
 	}
     
 	/**
-	 * Runs the query selected by sqlNo (1, 2, 3 or 101).
+	 * Runs the query selected by sqlNo (0, 1, 2, 3 or 101).
 	 */
 	public ArrayList executeQuery(int sqlNo, QueryCondition qc) throws MxsDAOException {
 		
-		if (sqlNo == 1) {
+		if (sqlNo == 0 || sqlNo == 1) {
 
-			return getRetryMessage(qc);
+			return getMessagesWithParts(sqlNo, qc);
 
 		} else if (sqlNo == 2) {
 			
@@ -292,12 +292,13 @@ public class MessageOracleDAO extends MxsDAO {
 	}
 	
 	/**
-	 * Retrieve retry messages which is not completed delievry
+	 * Retrieve messages (sqlNo 0) or retry messages which is not completed delievry (sqlNo 1)
+	 * @param sqlNo
 	 * @param qc
 	 * @return
 	 * @throws MxsDAOException
 	 */
-	private ArrayList getRetryMessage(QueryCondition qc) throws MxsDAOException {
+	private ArrayList getMessagesWithParts(int sqlNo, QueryCondition qc) throws MxsDAOException {
 		// messages keyed by obid, so that part info rows are merged into one message
 		HashMap map = new HashMap();
 
@@ -309,7 +310,7 @@ public class MessageOracleDAO extends MxsDAO {
 
 			Connection conn = tx.open();
 
-			String sql = _sqlSet[1];
+			String sql = _sqlSet[sqlNo];
 			int nCond = qc.getSize();
 
 			if (nCond > 0) {
