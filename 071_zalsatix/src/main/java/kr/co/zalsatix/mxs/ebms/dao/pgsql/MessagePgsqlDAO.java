@@ -596,14 +596,14 @@ public class MessagePgsqlDAO extends MxsDAO {
 	}
 	 
   /**
-   * Codes: 1 retry messages, 2 a dated page, 3 a single plain message, 101 today's monitor counts;
-   * others throw 1016.
+   * Codes: 0 messages with their parts, 1 retry messages, 2 a dated page, 3 a single plain
+   * message, 101 today's monitor counts; others throw 1016.
    */
   public ArrayList executeQuery(int sqlNo, 
   	QueryCondition qc) throws MxsDAOException {
   	
-  	if(sqlNo == 1){    	
-			return getRetryMessage(qc); 					
+  	if(sqlNo == 0 || sqlNo == 1){    	
+			return getMessagesWithParts(sqlNo, qc); 					
 		}else if(sqlNo == 2){
 			
 			// first four values: from date, to date, start row, end row; the rest are filters
@@ -646,10 +646,10 @@ public class MessagePgsqlDAO extends MxsDAO {
 	}
   
 	/**
-	 * Collects every message with an open retry row, grouping joined part rows under their message
-	 * by obid.
+	 * Collects every matching message (code 0), or every one with an open retry row (code 1),
+	 * grouping joined part rows under their message by obid.
 	 */
-	private ArrayList getRetryMessage(QueryCondition qc) 
+	private ArrayList getMessagesWithParts(int sqlNo, QueryCondition qc) 
 		throws MxsDAOException {
 
     HashMap map = new HashMap();
@@ -659,7 +659,7 @@ public class MessagePgsqlDAO extends MxsDAO {
     	Connection conn = tx.open();
       
       PreparedStatement ps = null;
-      String sql = _sqlSet[1];
+      String sql = _sqlSet[sqlNo];
       int nCond = qc.getSize();
       
       if(nCond > 0) {
@@ -874,7 +874,7 @@ public class MessagePgsqlDAO extends MxsDAO {
 	}
 	
 	/**
-	 * Code 0 matches no branch of executeQuery, so this call always throws 1016.
+	 * Code 0 reads every matching message with its parts.
 	 */
 	public ArrayList findObjects(QueryCondition qc) 
 		throws MxsDAOException {
