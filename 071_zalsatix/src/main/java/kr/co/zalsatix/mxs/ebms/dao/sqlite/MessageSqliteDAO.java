@@ -486,8 +486,8 @@ public class MessageSqliteDAO extends MxsDAO {
   }
 
   public ArrayList executeQuery(int sqlNo, QueryCondition qc) throws MxsDAOException {
-    if (sqlNo == 1)
-      return getRetryMessage(qc);
+    if (sqlNo == 0 || sqlNo == 1)
+      return getMessagesWithParts(sqlNo, qc);
     else if (sqlNo == 2) { 
       QueryCondition qc1 = new QueryCondition(); 
       
@@ -528,7 +528,7 @@ public class MessageSqliteDAO extends MxsDAO {
     throw new MxsDAOException(1016); // 쿼리 지원 안됨
   }
 
-  private ArrayList getRetryMessage(QueryCondition qc) throws MxsDAOException {
+  private ArrayList getMessagesWithParts(int sqlNo, QueryCondition qc) throws MxsDAOException {
     
     HashMap map = new HashMap();
     DBAgent tx = new DBAgent();
@@ -536,9 +536,9 @@ public class MessageSqliteDAO extends MxsDAO {
 	    Connection conn = tx.open();
 	    PreparedStatement ps = null;
 
-		  // Only messages that have a retry row with completed = 0 are returned. Caller conditions
-		  // are ANDed onto that.
-		  String sql = _FIND_MESSAGE_RETRY_STATEMENT;
+		  // sqlNo 0 returns every message, sqlNo 1 only messages that have a retry row with
+		  // completed = 0. Caller conditions are ANDed onto that.
+		  String sql = (sqlNo == 0) ? _FIND_MESSAGE_WITH_PART_INFO_STATEMENT : _FIND_MESSAGE_RETRY_STATEMENT;
 				int nCond = qc.getSize();
 				if(nCond > 0) {
 					for(int n = 0; n < nCond; n++)
@@ -705,7 +705,7 @@ public class MessageSqliteDAO extends MxsDAO {
 
 
   public ArrayList findObjects(QueryCondition qc) throws MxsDAOException {
-    // sqlNo 0 matches no branch in executeQuery, so this ends in MxsDAOException(1016).
+    // sqlNo 0 reads every matching message with its parts.
     return executeQuery(0, qc);
   }
 
