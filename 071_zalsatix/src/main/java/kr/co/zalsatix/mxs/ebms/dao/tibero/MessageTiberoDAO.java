@@ -508,13 +508,14 @@ public class MessageTiberoDAO extends MxsDAO {
 	}
 	
 	/**
-	 * Dispatch: 1 is pending-retry messages with parts, 2 is the paged date-range list, 3 is
+	 * Dispatch: 0 is messages with parts, 1 is pending-retry messages with parts, 2 is the paged
+	 * date-range list, 3 is
 	 * findMessage, and 101 is the monitor counts. Any other number throws 1016.
 	 */
 	public ArrayList executeQuery(int sqlNo, QueryCondition qc) throws MxsDAOException {
 		
-		if ( sqlNo == 1 )
-			return getRetryMessage( qc );
+		if ( sqlNo == 0 || sqlNo == 1 )
+			return getMessagesWithParts( sqlNo, qc );
 		else if ( sqlNo == 2 ) {
 			QueryCondition qc1 = new QueryCondition();
 			int nCond = qc.getSize();
@@ -562,7 +563,7 @@ public class MessageTiberoDAO extends MxsDAO {
 	 * Groups the joined rows by obid into one message each, adding parts as they appear. The
 	 * result comes from HashMap.values(), so the SQL order-by is not kept in the returned list.
 	 */
-	private ArrayList getRetryMessage(QueryCondition qc) throws MxsDAOException {
+	private ArrayList getMessagesWithParts(int sqlNo, QueryCondition qc) throws MxsDAOException {
 		
 		HashMap map = new HashMap();
 		
@@ -571,7 +572,7 @@ public class MessageTiberoDAO extends MxsDAO {
 			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			
-			String sql = _FIND_MESSAGE_RETRY_STATEMENT;
+			String sql = _sqlSet[sqlNo];
 			int nCond = qc.getSize();
 
 			if (nCond > 0) {
@@ -747,7 +748,7 @@ public class MessageTiberoDAO extends MxsDAO {
 	}
 
 	/**
-	 * Passes sqlNo 0, which executeQuery does not dispatch, so this always throws 1016.
+	 * Passes sqlNo 0, which reads every matching message with its parts.
 	 */
 	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException {
 		return executeQuery( 0, qc );
