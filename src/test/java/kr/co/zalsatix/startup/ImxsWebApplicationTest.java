@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -21,6 +25,8 @@ import kr.co.zalsatix.mxs.ebms.msi.EbClientMessage;
 import kr.co.zalsatix.mxs.ebms.msi.EbClientPayload;
 import kr.co.zalsatix.mxs.ebms.msi.MxsEbConnection;
 import kr.co.zalsatix.mxs.license.LicenseManager;
+import kr.co.zalsatix.mxs.msi.ConsumerQueueCommand;
+import kr.co.zalsatix.mxs.msi.ConsumerQueueCommandReply;
 import kr.co.zalsatix.mxs.msi.MSIProperties;
 import kr.co.zalsatix.util.ServerProperties;
 
@@ -48,6 +54,7 @@ public class ImxsWebApplicationTest {
 	private static final File WEBAPP = new File("071_zalsatix/src/main/webapp");
 	private static final String SERVER_DB = "target/mxs-server/mxs_server.db";
 	private static final byte[] PAYLOAD = "claim line 1\r\nclaim line 2\r\n".getBytes(StandardCharsets.ISO_8859_1);
+	private static final String QUEUED = String.valueOf(System.nanoTime());
 
 	private static Server server;
 	private static int port;
@@ -55,6 +62,36 @@ public class ImxsWebApplicationTest {
 
 	@BeforeClass
 	public static void startServerAndClient() throws Exception {
+		// A stored message queued for the one subscriber of a channel, written before the server
+		// opens its database (listsTheMessagesQueuedForASubscriber).
+		File msgFile = tmp.newFile("queued.xml");
+		FileUtils.writeByteArrayToFile(msgFile, PAYLOAD);
+		Connection db = new org.sqlite.JDBC().connect("jdbc:sqlite:" + SERVER_DB, new Properties());
+		try {
+			PreparedStatement ps = db.prepareStatement("INSERT INTO bf_mxs_app_channel (obid, name, num_subscriber) VALUES (?, ?, 1)");
+			ps.setString(1, "channel-" + QUEUED);
+			ps.setString(2, "queue-" + QUEUED);
+			ps.executeUpdate();
+			ps = db.prepareStatement("INSERT INTO bf_mxs_app_subscriber (obid, name) VALUES (?, ?)");
+			ps.setString(1, "subscriber-" + QUEUED);
+			ps.setString(2, "reader-" + QUEUED);
+			ps.executeUpdate();
+			ps = db.prepareStatement("INSERT INTO bf_mxs_app_ch_to_sub_rel (obid, channel_obid, subscriber_obid) VALUES (?, ?, ?)");
+			ps.setString(1, "relation-" + QUEUED);
+			ps.setString(2, "channel-" + QUEUED);
+			ps.setString(3, "subscriber-" + QUEUED);
+			ps.executeUpdate();
+			ps = db.prepareStatement("INSERT INTO bf_mxs_message (obid, action, message_id, bound_for, status, message_file_path)"
+					+ " VALUES (?, 'DDMD_Message_Request', ?, 0, 3, ?)");
+			ps.setString(1, "queued-" + QUEUED);
+			ps.setString(2, "message-" + QUEUED);
+			ps.setString(3, msgFile.getPath());
+			ps.executeUpdate();
+		} finally {
+			db.close();
+		}
+		FileUtils.touch(new File("target/mxs-server/files/queue/channel-" + QUEUED + "/subscriber-" + QUEUED + "/Eb2_queued-" + QUEUED));
+
 		WebAppContext webapp = new WebAppContext(WEBAPP.getPath(), "/imxs");
 		// As in imxs.war: WEB-INF/classes (the server's settings) ahead of the program and its libraries.
 		WebAppClassLoader loader = new WebAppClassLoader(webapp);
@@ -156,6 +193,25 @@ public class ImxsWebApplicationTest {
 		} finally {
 			db.close();
 		}
+	}
+
+	@Test
+	public void listsTheMessagesQueuedForASubscriber() throws Exception {
+		ConsumerQueueCommand command = new ConsumerQueueCommand(4006);
+		command.setQueuelId("queue-" + QUEUED);
+		command.setSubscriberId("reader-" + QUEUED);
+		HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:" + port + "/imxs/channel").openConnection();
+		http.setDoOutput(true);
+		ObjectOutputStream out = new ObjectOutputStream(http.getOutputStream());
+		out.writeObject(command);
+		out.close();
+		ObjectInputStream in = new ObjectInputStream(http.getInputStream());
+		ConsumerQueueCommandReply reply = (ConsumerQueueCommandReply) in.readObject();
+		in.close();
+
+		assertTrue(reply.getResult());
+		assertEquals(1, reply.getMessage().getMessageNum());
+		assertEquals("message-" + QUEUED, ((EbClientMessage) reply.getMessage().getMessages().get(0)).getMessageId());
 	}
 
 	@Test
