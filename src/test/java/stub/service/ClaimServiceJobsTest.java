@@ -222,9 +222,10 @@ public class ClaimServiceJobsTest {
 		noticeRequest.setHeader("km_cert", Base64.encode(user.kmCert.getEncoded()));
 		DdmdMessage response = mxsAgent().send(noticeRequest);
 		NtcDoc sent = (NtcDoc) response.getBody();
-		// as ReceiveController checks it: the centre's signature, then the notice opened with the KM key
-		provider().openDdmdMessageSignature("SHA256").verify(noticeRequest,
-				Files.readAllBytes(response.getFile("N0001_" + YKIHO + ".sig").toPath()));
+		// as ReceiveController checks it: the centre's signature over the received files, then the
+		// notice opened with the KM key
+		File signature = response.getFiles().remove("N0001_" + YKIHO + ".sig");
+		provider().openDdmdMessageSignature("SHA256").verify(response, Files.readAllBytes(signature.toPath()));
 		EnvelopedDataCipher envelope = provider().openEnvelopedDataCipher();
 		envelope.initDecrypt(user.kmCert.getEncoded(), user.kmKeys.getPrivate().getEncoded());
 		File opened = folder.newFile("N0001.zip");
