@@ -546,10 +546,10 @@ public class PreExamSendFrm extends AbstractPanel implements DmdFrm, ActionListe
                 in = new BufferedInputStream(new FileInputStream(target));
                 prop.load(in);
 
-                // Only negative values are clamped. An index past the end of a combo box, for
-                // example from a shorter list, reaches setSelectedIndex below unchanged.
+                // Negative values are clamped, and so is a receiver index past the end of its
+                // combo box, for example from a shorter list.
                 hbrComboBoxSelectedIndex = Integer.parseInt(prop.getProperty("hbrComboBoxSelectedIndex"));
-                if (hbrComboBoxSelectedIndex < 0) {
+                if (hbrComboBoxSelectedIndex < 0 || hbrComboBoxSelectedIndex >= hbrComboBox.getItemCount()) {
                     hbrComboBoxSelectedIndex = 0;
                 }
 
@@ -951,13 +951,13 @@ public class PreExamSendFrm extends AbstractPanel implements DmdFrm, ActionListe
             GeneralTableModel model = table.getGeneralModel();
             for (RequestDocument rd : data) {
                 String hbrCd = rd.getHbrCd();
-                String hbrCdName = (String) swInfos.getHbrInfos().get(hbrCd);
+                String hbrCdName = swInfos == null ? null : (String) swInfos.getHbrInfos().get(hbrCd);
                 String statTxt = ClientConstants.DMD_STATUS_STRINGS.get(rd.getDmdStatCd());
 
                 // The order of this array must match COLUMN_KEYS. The "ykiho" column is filled
                 // with the current ykiho, not with a value from the document. Every row starts
                 // unchecked as "N".
-                Object[] rowData = {"N", rd.getDmdTtl(), hbrCdName, swInfos.getDmdTps().get(rd.getDmdTpCd()),
+                Object[] rowData = {"N", rd.getDmdTtl(), hbrCdName, swInfos == null ? null : swInfos.getDmdTps().get(rd.getDmdTpCd()),
                                     rd.getRegDt(), rd.getSndEndDt(), statTxt, rd.getDmdDocCnt(), rd.getTotFileSz(),
                                     rd.getDmdDocId(), rd.getApndFileCnt(), rd.getSndStaDt(), rd.getDmdStatCd(), rd.getDmdNos(), rd.getDiagFrDd(),
                                     rd.getDiagEndDd(), rd.getDmdTpCd(), rd.getSwHbrCd(), ykiho, rd.getInsuTpCd()
