@@ -100,7 +100,7 @@ public class SendWebController extends WebController {
 			// hbrCd is reused per row; the caller's filter value is no longer needed after the
 			// params are built.
 			hbrCd = requestDocument.getHbrCd();
-			hbrCdName = (String) swInfos.getHbrInfos().get(hbrCd);
+			hbrCdName = swInfos == null ? null : (String) swInfos.getHbrInfos().get(hbrCd);
 			
 			statTxt = ClientConstants.DMD_STATUS_STRINGS.get(requestDocument.getDmdStatCd());
 			insuTpNm = ClientConstants.getInsuTpNm(requestDocument.getInsuTpCd());
@@ -108,7 +108,7 @@ public class SendWebController extends WebController {
 			
 			rowData.put("dmdTtl", requestDocument.getDmdTtl());
 			rowData.put("hbrCd", hbrCdName);
-			rowData.put("dmdTpCd", swInfos.getDmdTps().get(requestDocument.getDmdTpCd()));
+			rowData.put("dmdTpCd", swInfos == null ? null : swInfos.getDmdTps().get(requestDocument.getDmdTpCd()));
 			rowData.put("regDt", requestDocument.getRegDt());
 			rowData.put("sndDt", requestDocument.getSndEndDt());
 			rowData.put("stat", statTxt);
