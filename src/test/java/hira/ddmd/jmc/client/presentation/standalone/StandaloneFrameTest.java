@@ -39,6 +39,29 @@ public class StandaloneFrameTest {
 		assertEquals("false", ClientProperties.getInstance().getProperty("client.exit.without.prompt"));
 	}
 
+	@Test
+	public void closingTheExitQuestionWithoutAnAnswerKeepsTheMainWindow() throws Exception {
+		ClientFixture.start();
+		final StandaloneFrame frame = ClientFixture.mainWindow();
+		ClientProperties.getInstance().setProperty("client.exit.without.prompt", "false");
+
+		closeWindow(frame);
+		final JDialog dialog = ClientFixture.waitForDialog();
+		ClientFixture.onEdt(new Runnable() {
+			public void run() {
+				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !dialog.isShowing();
+			}
+		});
+		Thread.sleep(300);
+		assertFalse(frame.isClosed());
+		assertTrue(frame.isShowing());
+	}
+
 	private static void closeWindow(final StandaloneFrame frame) {
 		ClientFixture.onEdt(new Runnable() {
 			public void run() {
