@@ -15,8 +15,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
 public class LauncherTest {
@@ -61,6 +67,41 @@ public class LauncherTest {
 		Thread.sleep(300);
 		for (Window window : Window.getWindows()) {
 			assertFalse("stop asked to exit", window instanceof ClientExitConfirmDialog && window.isShowing());
+		}
+	}
+
+	@Test
+	public void aCommandSeenByTheWatcherAndAgainByTheStartScanRunsOnce() throws Exception {
+		final File workIn = new File(ClientFixture.start(), "work/in").getCanonicalFile();
+		final AtomicInteger runs = new AtomicInteger();
+		AppenderSkeleton appender = new AppenderSkeleton() {
+			protected void append(LoggingEvent event) {
+				String message = String.valueOf(event.getMessage());
+				if (message.contains("twice") && message.endsWith("명령어 수행을 시작합니다.")) runs.incrementAndGet();
+			}
+			public void close() {
+			}
+			public boolean requiresLayout() {
+				return false;
+			}
+		};
+		Logger.getLogger(Launcher.class).addAppender(appender);
+		try {
+			Files.write(new File(workIn, "cmdtwice").toPath(), "command=showpanel\narguments=standalone twice\n".getBytes(StandardCharsets.UTF_8));
+			File marker = new File(workIn, "cmdtwice.end");
+			marker.createNewFile();
+			// the watcher reports the marker, and the start-up scan lists it too
+			Launcher.getInstance().onFileCreated(marker);
+			Launcher.getInstance().onFileCreated(marker);
+			ClientFixture.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return runs.get() > 0 && !new File(workIn, "cmdtwice.end").exists();
+				}
+			});
+			Thread.sleep(1000);
+			assertEquals(1, runs.get());
+		} finally {
+			Logger.getLogger(Launcher.class).removeAppender(appender);
 		}
 	}
 
