@@ -229,6 +229,7 @@ public class SWIPanelManager extends AbstractPanelManager {
 			if(backgroundImage == null) {
 				super.paintComponent(g);
 			}else{
+				super.paintComponent(g);
 				Graphics2D g2d = ((Graphics2D) g);
 				double mw = backgroundImage.getWidth(null);
 				double mh = backgroundImage.getHeight(null);
