@@ -1248,7 +1248,7 @@ public class CExamPsychiatrySpec065 extends CExamBase{
 		// 상병내역 주상병 분류구분
 		case 523 : {
 			int codeNum;
-			if(CEcom.parseInt(itemStr2) == 1
+			if(CEcom.parseInt(itemStr2) >= 1
 					&& (codeNum = CEcom.chkSickDivTp(itemStr, CEcom.parseInt(itemStr2))) < 0){
 				if(codeNum == -1){
 					errBean.setErrCmmt(errMsgCode);
