@@ -61,7 +61,7 @@ public class CExamPsychiatrySpec068 extends CExamBase {
         }
 
         // Starts at 1 because the first diagnosis row of each statement counts as row 1.
-        // examInner2 runs its main-diagnosis check only while this counter is 1.
+        // examInner2 requires the main diagnosis at row 1 and only there.
         sSickDivTpCnt = 1;
     }
 
@@ -1852,9 +1852,9 @@ public class CExamPsychiatrySpec068 extends CExamBase {
                 break;
 
             case 523:
-                // Checked only on the first diagnosis row of a statement. A result of -1 means no
-                // main diagnosis, and any other negative result means two or more.
-                if (CEcom.parseInt(itemStr2) == 1) {
+                // Checked on every diagnosis row of a statement. A result of -1 means no main
+                // diagnosis, and any other negative result means two or more.
+                if (CEcom.parseInt(itemStr2) >= 1) {
                     int codeNum = CEcom.chkSickDivTp(itemStr, CEcom.parseInt(itemStr2));
 
                     if (codeNum < 0) {
