@@ -680,8 +680,8 @@ public class CExamPsychiatrySpec080 extends CExamBase {
                 continue;
             
             fInfos[2].rowCnt++;
-            // sSickDivTpCnt is the position of the row within the statement. Check 523 looks for a
-            // main diagnosis only at position 1.
+            // sSickDivTpCnt is the position of the row within the statement. Check 523 wants the
+            // main diagnosis at position 1 and only there.
             sSickDivTpCnt++;
             fInfos[2].byteLine = fInfos[2].strLine.getBytes("8859_1");
             
@@ -1528,10 +1528,10 @@ public class CExamPsychiatrySpec080 extends CExamBase {
         case 523:           
             {
                 int codeNum;
-                // The main diagnosis check applies only at row position 1. chkSickDivTp returning
+                // The main diagnosis check applies at every row position. chkSickDivTp returning
                 // -1 means the main diagnosis is missing, and any other negative value means there
                 // is more than one.
-                if (CEcom.parseInt(itemStr2) == 1
+                if (CEcom.parseInt(itemStr2) >= 1
                         && (codeNum = CEcom.chkSickDivTp(itemStr, CEcom.parseInt(itemStr2))) < 0) {
                     if (codeNum == -1) {
                         errBean.setErrCmmt(errMsgCode);
