@@ -1688,7 +1688,7 @@ public class CExamPsychiatrySpec081 extends CExamBase {
 	    	break;
 	    case 523:			/* 주상병 점검 */
 	    	int codeNum;
-			if (CEcom.parseInt(itemStr2) == 1 && 
+			if (CEcom.parseInt(itemStr2) >= 1 && 
 					(codeNum = CEcom.chkSickDivTp(itemStr, CEcom.parseInt(itemStr2))) < 0) 
 					{
 						if(codeNum == -1) {
