@@ -1333,7 +1333,7 @@ public class CExamPsychiatrySpec082 extends CExamBase {
 
 			case 523:
 				// 상병내역구분/주상병 순서오류
-				if (CEcom.parseInt(itemStr2) == 1) {
+				if (CEcom.parseInt(itemStr2) >= 1) {
 					int codeNum = CEcom.chkSickDivTp(itemStr, CEcom.parseInt(itemStr2));
 					if (codeNum < 0) {
 						if (codeNum == -1) {
