@@ -691,8 +691,8 @@ public class CExamPsychiatrySpec086 extends CExamBase {
         return -1;
       }
 
-      // Code 523 only checks a row whose per-spec counter is 1, which is the first sick row of a
-      // spec.
+      // Code 523 wants the main sick on the row whose per-spec counter is 1, the first sick row of
+      // a spec, and only there.
       errChk = examInner2();
       if (checkingErr(errChk)) {
         return -1;
@@ -2282,9 +2282,9 @@ public class CExamPsychiatrySpec086 extends CExamBase {
         //주상병 점검 : 주상병이 없거나 두개 이상이면 오류
       case 523:
         int codeNum=0;
-          // Code 523 checks only when the counter is 1. chkSickDivTp returns -1 for a missing main
-          // sick and another negative value for two or more main sicks.
-          if( CEcom.parseInt(itemStr2) == 1 && (codeNum = CEcom.chkSickDivTp(itemStr, CEcom.parseInt(itemStr2))) < 0) {
+          // Code 523 checks every sick row. chkSickDivTp returns -1 for a missing main sick and
+          // another negative value for two or more main sicks.
+          if( CEcom.parseInt(itemStr2) >= 1 && (codeNum = CEcom.chkSickDivTp(itemStr, CEcom.parseInt(itemStr2))) < 0) {
               if(codeNum == -1) {
                 errBean.setErrCmmt(errMsgCode);
                 errBean.setErrTxt(itemStr);
