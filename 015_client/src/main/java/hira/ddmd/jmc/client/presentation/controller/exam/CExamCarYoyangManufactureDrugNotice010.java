@@ -464,6 +464,11 @@ public class CExamCarYoyangManufactureDrugNotice010 extends CExamComField {
 
             fInfos[2].byteLine = fInfos[2].strLine
                     .getBytes("8859_1");
+            // A pending row with a later 줄번호 of the same 신청번호 belongs to a later 통보서2 row.
+            if (field.APL_NO2.equals(CEcom.arrCp(fInfos[2].byteLine, 0, 12))
+                    && CEcom.parseInt(CEcom.arrCp(fInfos[2].byteLine, 12, 3)) > CEcom.parseInt(field.LINE_NO2)) {
+                break;
+            }
             errChk = setRowData3(fInfos[2].byteLine);
             if (checkingErr(errChk)) {
                 return -1;
