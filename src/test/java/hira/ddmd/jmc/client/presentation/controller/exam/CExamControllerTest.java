@@ -294,4 +294,25 @@ public class CExamControllerTest {
 			}
 		}
 	}
+
+	@Test
+	public void aPurchaseListWithTwoLinesOfOneItemPasses() throws Exception {
+		File in = claimFolder();
+		copyClaim("H080", in);
+		// 구입신고총건수 2, and a second 목록표3 line (줄번호 2) of the same item
+		File list1 = new File(in, "H080.1");
+		byte[] head = Files.readAllBytes(list1.toPath());
+		System.arraycopy("00002".getBytes(StandardCharsets.ISO_8859_1), 0, head, 73, 5);
+		Files.write(list1.toPath(), head);
+		File list3 = new File(in, "H080.3");
+		String line = new String(Files.readAllBytes(list3.toPath()), StandardCharsets.ISO_8859_1);
+		String second = line.substring(0, 12) + "00002" + line.substring(17);
+		Files.write(list3.toPath(), (line + second).getBytes(StandardCharsets.ISO_8859_1));
+
+		ClientFixture.command("exam", "-update=false");
+
+		assertEquals("0", readResult(in).get(1));
+		closeWindows();
+	}
+
 }
