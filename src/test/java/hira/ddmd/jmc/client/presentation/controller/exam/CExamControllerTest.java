@@ -315,4 +315,20 @@ public class CExamControllerTest {
 		closeWindows();
 	}
 
+	@Test
+	public void aPurchaseListOfTwoApplicationsPasses() throws Exception {
+		File in = claimFolder();
+		copyClaim("H080", in);
+		// each list gets the same lines again under a second 신청번호
+		for (String list : new String[] { "H080.1", "H080.2", "H080.3" }) {
+			File f = new File(in, list);
+			String line = new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1);
+			Files.write(f.toPath(), (line + line.replace("202611000002", "202611000003")).getBytes(StandardCharsets.ISO_8859_1));
+		}
+
+		ClientFixture.command("exam", "-update=false");
+
+		assertEquals("0", readResult(in).get(1));
+		closeWindows();
+	}
 }
