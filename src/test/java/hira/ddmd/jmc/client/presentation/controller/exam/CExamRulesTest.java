@@ -91,4 +91,10 @@ public class CExamRulesTest {
 		assertEquals("상병내역 부재오류", CExamMsgList.getErrText(554));
 		assertEquals("", CExamMsgList.getErrText(1));
 	}
+
+	@Test
+	public void anEvaluationFolderWithAFileNumbered00ChoosesTheEvaluationCheck() {
+		assertEquals(13, CExamCodeList.getCodeList().getSamFileCode(Arrays.asList("MEDLOG.ENC", "EVAL.L00", "EVAL.L01")));
+		assertEquals("EVAL.L01", ctl.dmdFileName);
+	}
 }
