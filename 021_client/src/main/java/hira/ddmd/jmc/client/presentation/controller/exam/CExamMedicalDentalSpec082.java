@@ -360,6 +360,8 @@ public class CExamMedicalDentalSpec082 extends CExamBase {
 		// When the spec serial number at bytes 10..14 differs from the last general row, a new
 		// statement has begun, so the row-order tracking is reset before this row is judged.
 		if (field.SPEC_NO1 != null && !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine, 10, 5))) {
+			if (gnlProc)
+				checkMandatoryContentExamMethod();
 			lastdescTp = "";
 			lastSickDiv = 0;
 			gnlProc = false;
@@ -372,7 +374,7 @@ public class CExamMedicalDentalSpec082 extends CExamBase {
 				checkMandatoryContentExamMethod();
 				return -1;
 			}
-			String sickDivTpStr = "" + (char) fInfos[0].byteLine[16];
+			String sickDivTpStr = fInfos[0].byteLine.length > 16 ? "" + (char) fInfos[0].byteLine[16] : "";
 			// Injury rows must follow the allowed order of description type and injury class;
 			// lastSickDiv keeps the class of the previous injury row for this comparison.
 			if (!CEcom.checkDescTpSeq(lastdescTp, descTpStr, lastSickDiv, sickDivTpStr)) {
@@ -630,7 +632,7 @@ public class CExamMedicalDentalSpec082 extends CExamBase {
 			return -1;
 		}
 
-		if (field.DMD_NO1.equals(field.DMD_NO3) && field.SPEC_NO1.equals(field.SPEC_NO3)) {
+		if (field.DMD_NO3.equals(field.DMD_NO1) && field.SPEC_NO3.equals(field.SPEC_NO1)) {
 		} else {
 			errBean[0].setErrCmmt("진료내역 부재오류");
 			errBean[0].setErrTxt(CExamMsgList.getErrText(555));
@@ -669,7 +671,7 @@ public class CExamMedicalDentalSpec082 extends CExamBase {
 			return -1;
 		}
 
-		if (field.DMD_NO1.equals(field.DMD_NO4) && field.SPEC_NO1.equals(field.SPEC_NO4)) {
+		if (field.DMD_NO4.equals(field.DMD_NO1) && field.SPEC_NO4.equals(field.SPEC_NO1)) {
 		} else {
 			errBean[0].setErrCmmt("처방내역 부재오류");
 			errBean[0].setErrTxt(CExamMsgList.getErrText(557));
@@ -706,7 +708,7 @@ public class CExamMedicalDentalSpec082 extends CExamBase {
 			return -1;
 		}
 
-		if (field.DMD_NO1.equals(field.DMD_NO5) && field.SPEC_NO1.equals(field.SPEC_NO5)) {
+		if (field.DMD_NO5.equals(field.DMD_NO1) && field.SPEC_NO5.equals(field.SPEC_NO1)) {
 		} else {
 			errBean[0].setErrCmmt("특정내역 부재오류");
 			errBean[0].setErrTxt(CExamMsgList.getErrText(558));
