@@ -421,6 +421,8 @@ public class CExamMedicalDentalSpec086 extends CExamBase {
 		if (field.SPEC_NO1 != null
 				&& !field.SPEC_NO1.equals(CEcom.arrCp(fInfos[0].byteLine,
 						10, 5))) {
+			if (gnlProc)
+				checkMandatoryContentExamMethod();
 			lastdescTp = "";
 			lastSickDiv = 0;
 			gnlProc = false;
@@ -436,8 +438,8 @@ public class CExamMedicalDentalSpec086 extends CExamBase {
 				checkMandatoryContentExamMethod();
 				return -1;
 			}
-			String sickDivTpStr = ""
-					+ (char) (fInfos[0].byteLine[16]);
+			String sickDivTpStr = fInfos[0].byteLine.length > 16 ? ""
+					+ (char) (fInfos[0].byteLine[16]) : "";
 			// The order check compares both the record type and the sick-division digit at byte 16
 			// against the previous B line, so B lines must also be ordered by division within
 			// their run.
@@ -760,8 +762,8 @@ public class CExamMedicalDentalSpec086 extends CExamBase {
 			return -1;
 		}
 
-		if (field.DMD_NO1.equals(field.DMD_NO3)
-				&& field.SPEC_NO1.equals(field.SPEC_NO3)) {
+		if (field.DMD_NO3.equals(field.DMD_NO1)
+				&& field.SPEC_NO3.equals(field.SPEC_NO1)) {
 			// 같은 청구번호, 명세서일련번호를 가진 내역 존재여부 체크
 			errChk = examInner3();
 			if (checkingErr(errChk)) {
@@ -809,8 +811,8 @@ public class CExamMedicalDentalSpec086 extends CExamBase {
 			return -1;
 		}
 
-		if (field.DMD_NO1.equals(field.DMD_NO4)
-				&& field.SPEC_NO1.equals(field.SPEC_NO4)) {
+		if (field.DMD_NO4.equals(field.DMD_NO1)
+				&& field.SPEC_NO4.equals(field.SPEC_NO1)) {
 			errChk = examCross4();
 			if (checkingErr(errChk)) {
 				return -1;
@@ -850,8 +852,8 @@ public class CExamMedicalDentalSpec086 extends CExamBase {
 			return -1;
 		}
 
-		if (field.DMD_NO1.equals(field.DMD_NO5)
-				&& field.SPEC_NO1.equals(field.SPEC_NO5)) {
+		if (field.DMD_NO5.equals(field.DMD_NO1)
+				&& field.SPEC_NO5.equals(field.SPEC_NO1)) {
 			errChk = examCross5();
 			if (checkingErr(errChk)) {
 				return -1;
