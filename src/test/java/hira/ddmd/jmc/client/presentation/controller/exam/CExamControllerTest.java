@@ -316,6 +316,19 @@ public class CExamControllerTest {
 	}
 
 	@Test
+	public void aClaimWithADiagnosisLineCutAfterItsTypeIsRefusedWithItsError() throws Exception {
+		File in = claimFolder();
+		copyClaim("H021", in);
+		// the 상병 line keeps only its claim, statement and type, 16 characters
+		cutClaim(new File(in, "H021.B01"), "202611000100001B", 16, "\r\n");
+
+		assertEquals("-1", checkRefused(in).get(1));
+		List<DocErrBean> errors = CExamErrorListController.getController().getDocErrList(CExamController.dmdDocId);
+		assertEquals("청구파일 생성 오류(레코드 길이오류)", errors.get(0).getErrCmmt());
+		closeWindows();
+	}
+
+	@Test
 	public void aPurchaseListOfTwoApplicationsPasses() throws Exception {
 		File in = claimFolder();
 		copyClaim("H080", in);
@@ -330,5 +343,39 @@ public class CExamControllerTest {
 
 		assertEquals("0", readResult(in).get(1));
 		closeWindows();
+	}
+
+	@Test
+	public void aClaimWhoseStatementStartsWithATreatmentLineIsRefusedWithItsError() throws Exception {
+		File in = claimFolder();
+		copyClaim("H021", in);
+		// the 일반 and 상병 lines go, so the 진료 line follows the claim line
+		cutClaim(new File(in, "H021.B01"), "202611000100001A", 0, "202611000100001C");
+
+		assertEquals("-1", checkRefused(in).get(1));
+		List<DocErrBean> errors = CExamErrorListController.getController().getDocErrList(CExamController.dmdDocId);
+		assertEquals("명세서(일반내역) 부재오류", errors.get(0).getErrCmmt());
+		closeWindows();
+	}
+
+	/** Removes from the claim file what lies between keep characters after from and the next to. */
+	static void cutClaim(File claim, String from, int keep, String to) throws Exception {
+		String text = new String(Files.readAllBytes(claim.toPath()), StandardCharsets.ISO_8859_1);
+		int start = text.indexOf(from) + keep;
+		text = text.substring(0, start) + text.substring(text.indexOf(to, start));
+		Files.write(claim.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+	}
+
+	/** Runs the "exam" command on a claim with a blocking error, answers the error dialog and reads the result. */
+	static List<String> checkRefused(File in) throws Exception {
+		ClientFixture.command("exam", "-update=false");
+		final JDialog errorDialog = ClientFixture.waitForDialog();
+		assertTrue(errorDialog.getClass().getName(), errorDialog instanceof CExamErrorFrm);
+		ClientFixture.onEdt(new Runnable() {
+			public void run() {
+				ClientFixture.find(errorDialog.getContentPane(), JButton.class).doClick();
+			}
+		});
+		return readResult(in);
 	}
 }
