@@ -461,6 +461,7 @@ public class CExamDrugSpec066 extends CExamBase {
 					specTotCnt = 1;
 					fInfos[0].strLine = samDao.getLine(0);
 					if (fInfos[0].strLine != null) {
+						totDmdCnt++;
 						fInfos[0].rowCnt++;
 						workSize += osType;
 						fInfos[0].byteLine = fInfos[0].strLine
