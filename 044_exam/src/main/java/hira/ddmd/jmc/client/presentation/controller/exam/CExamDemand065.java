@@ -190,9 +190,8 @@ public class CExamDemand065 extends CExamDmdComField{
 						CEcom.insertDocErr(errBean,-1);
 						errFlag = true;
 					}else{
-						// substring(0,6) is called after only a blank check, so a demand number
-						// shorter than six characters throws here instead of being reported.
-						if(!CEcom.checkDateType(itemStr.substring(0,6))|| CEcom.charAt(itemStr,6) == 'D' ){
+						// A demand number shorter than six characters is reported here as well.
+						if(itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0,6))|| CEcom.charAt(itemStr,6) == 'D' ){
 							errBean.setErrCmmt(errMsgCode+" 오류");
 							errBean.setErrTxt(itemStr);
 							CEcom.insertDocErr(errBean,-1);
@@ -217,7 +216,7 @@ public class CExamDemand065 extends CExamDmdComField{
 						CEcom.insertDocErr(errBean,-1);
 						errFlag = true;
 					}else{
-						if(!CEcom.checkDateType(itemStr.substring(0,6))  || CEcom.charAt(itemStr,6) != 'D' ){
+						if(itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0,6))  || CEcom.charAt(itemStr,6) != 'D' ){
 							errBean.setErrCmmt(errMsgCode+" 오류");
 							errBean.setErrTxt(itemStr);
 							CEcom.insertDocErr(errBean,-1);
@@ -491,9 +490,9 @@ public class CExamDemand065 extends CExamDmdComField{
 				case 504:
 					// The six-character treatment year-month is compared with the first six
 					// characters of the demand date; for example 202403 against 20240215 gives
-					// 202402 and is reported. A demand date shorter than six characters throws
-					// here.
-					if(CEcom.compareDate(itemStr, itemStr2.substring(0,6)) == 1 ){
+					// 202402 and is reported. A demand date shorter than six characters is left
+					// to the demand-date check.
+					if(itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0,6)) == 1 ){
 						errBean.setErrCmmt(errMsgCode);
 						errBean.setErrTxt(CExamMsgList.getErrText(504,itemStr, itemStr2));
 						// This second setErrTxt replaces the text from CExamMsgList just above, so
