@@ -345,9 +345,8 @@ public class CExamDemand067 extends CExamDmdComField {
                 {
                     // The first six characters must pass the date check and the seventh must not
                     // be 'D'; only then is the trimmed length required to be exactly 10.
-                    // substring(0,6) assumes the field holds at least six characters, which its
-                    // 10-byte slot provides.
-                    if (CEcom.checkDateType(itemStr.substring(0,6)) 
+                    // A value shorter than six characters fails the check.
+                    if (itemStr.length() >= 6 && CEcom.checkDateType(itemStr.substring(0,6)) 
                         && (CEcom.charAt(itemStr, 6) != 'D')) 
                     {
                         if (itemStr.trim().length() != 10) 
@@ -383,7 +382,7 @@ public class CExamDemand067 extends CExamDmdComField {
                 {
                     // Inverse of case 1: the seventh character must be 'D', and no length check is
                     // applied.
-                    if (!(CEcom.checkDateType(itemStr.substring(0,6)) 
+                    if (itemStr.length() < 6 || !(CEcom.checkDateType(itemStr.substring(0,6)) 
                         && (CEcom.charAt(itemStr, 6) == 'D'))) 
                     {
                         errBean.setErrCmmt(errMsg + " 오류");
@@ -748,8 +747,8 @@ public class CExamDemand067 extends CExamDmdComField {
             case 504: // 진료년월이 청구일자 이후 년월
             {
                 // The claim date is cut to yyyyMM so a claim month equal to the claim date's month
-                // passes; the substring expects the claim date to have at least six characters.
-                if (CEcom.compareDate(itemStr, itemStr2.substring(0,6)) == 1) 
+                // passes; a claim date shorter than six characters is left to the claim-date check.
+                if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0,6)) == 1) 
                 {
                     errBean.setErrCmmt(errMsgCode);
                     errBean.setErrTxt("진료년월(" + itemStr + "), 청구일자(" 
