@@ -264,7 +264,7 @@ public class CExamDemand068 extends CExamDmdComField{
 				else//청구번호길이체크
 				{
 					// 첫 6자리가 년월이고 7번째 자리가 'D'가 아니어야 함
-					if(!CEcom.checkDateType(itemStr.substring(0, 6)) ||	CEcom.charAt(itemStr, 6) == 'D')
+					if(itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) ||	CEcom.charAt(itemStr, 6) == 'D')
 					{
 						errBean.setErrCmmt(errMsgCode +" 오류");			
 						errBean.setErrTxt(itemStr);
@@ -292,7 +292,7 @@ public class CExamDemand068 extends CExamDmdComField{
                 {
                 	// A D020 claim number must start with a valid year-month and have 'D' in
                 	// position 7. Its length is not checked.
-                	if(!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') //첫 6자리 년월, 7번째 자리 'D' 확인
+                	if(itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') //첫 6자리 년월, 7번째 자리 'D' 확인
                 	{
                 		errBean.setErrCmmt(errMsgCode +" 오류");			
                 		errBean.setErrTxt(itemStr);
@@ -647,7 +647,7 @@ public class CExamDemand068 extends CExamDmdComField{
 			case CHK_DIAG_YM_MOD_AFTER_DMD:
 				// The claim date is cut to its year-month so both sides compare at month level. A
 				// treatment month equal to the claim month passes.
-				if(CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1)
+				if(itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1)
 				{
 					errBean.setErrCmmt(errMsgCode);
 					errBean.setErrTxt("진료년월("+itemStr+"), 청구일자("+itemStr2+")");
