@@ -327,7 +327,7 @@ public class CExamDemand069 extends CExamDmdComField {
 				errBean.setErrTxt(itemStr);
 				CEcom.insertDocErr(errBean, -1);
 				errFlag = true;
-			} else if (!(CEcom.checkDateType(itemStr.substring(0, 6)) && CEcom
+			} else if (itemStr.length() < 6 || !(CEcom.checkDateType(itemStr.substring(0, 6)) && CEcom
 					.charAt(itemStr, 6) != 'D')) { // checkDateType(청구년월),
 													// dmdNo(청구번호)
 				errBean.setErrCmmt(errMsgCode + " \uc624\ub958");
@@ -350,7 +350,7 @@ public class CExamDemand069 extends CExamDmdComField {
 				errBean.setErrCmmt(errMsgCode + " \ubd80\uc7ac\uc624\ub958");
 				CEcom.insertDocErr(errBean, -1);
 				errFlag = true;
-			} else if (!(CEcom.checkDateType(itemStr.substring(0, 6)) && CEcom
+			} else if (itemStr.length() < 6 || !(CEcom.checkDateType(itemStr.substring(0, 6)) && CEcom
 					.charAt(itemStr, 6) == 'D')) { // checkDateType(청구년월),
 													// dmdNo(청구번호)
 				errBean.setErrCmmt(errMsgCode + " \uc624\ub958");
@@ -771,7 +771,7 @@ public class CExamDemand069 extends CExamDmdComField {
 		case 504:
 			// itemStr is DIAG_YEAR_MONTH
 			// itemStr2 is DMD_DATE
-			if (CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+			if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
 				errBean.setErrCmmt(errMsgCode);
 				errBean.setErrTxt("\uc9c4\ub8cc\ub144\uc6d4(" + itemStr + "), " + "\uccad\uad6c\uc77c\uc790("
 						+ itemStr2 + ")");
