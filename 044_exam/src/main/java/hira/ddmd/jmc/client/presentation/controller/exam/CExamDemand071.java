@@ -178,7 +178,7 @@ public class CExamDemand071  extends CExamDmdComField
 	     CEcom.checkCode01_22Error( dField.DIAG_TP, dField.DIAG_FOM, dField.YOYANG_KIHO, errBean );
 	    // Compares the treatment year-month with the first six characters of the claim date, e.g.
 	    // 202403 against 20240215 gives 202402, which is an error. A claim date shorter than six
-	    // characters would make substring throw.
+	    // characters is left to the claim-date check.
 	    checkTwoItemsCompare( 504, dField.DIAG_YEAR_MONTH, 		dField.DMD_DATE, "진료년월이 청구일자 이후 년월", errBean );
 
 		// The totals are stored even when line checks have set errFlag. Only the early
@@ -227,9 +227,9 @@ public class CExamDemand071  extends CExamDmdComField
 
 
 					// Bytes 0-5 must be a valid date and byte 6 must not be 'D'; the 'D' form is
-					// reserved for file D020, which case 2 checks. A blank value never gets here,
-					// but a value shorter than six characters would make substring throw.
-					if(!(CEcom.checkDateType(itemStr.substring(0,6)) && CEcom.charAt(itemStr,6) != 'D')) {
+					// reserved for file D020, which case 2 checks. A value shorter than six
+					// characters fails the check.
+					if(itemStr.length() < 6 || !(CEcom.checkDateType(itemStr.substring(0,6)) && CEcom.charAt(itemStr,6) != 'D')) {
 						errBean.setErrCmmt(errMsgCode + " 오류");
 						errBean.setErrTxt(itemStr);
 						CEcom.insertDocErr(errBean, -1);
@@ -261,7 +261,7 @@ public class CExamDemand071  extends CExamDmdComField
 
 						// This is the mirror of case 1: for D020 the seventh character must be
 						// 'D'. There is no ten-character length check here, unlike case 1.
-						if(!(CEcom.checkDateType(itemStr.substring(0,6)) && CEcom.charAt(itemStr,6) == 'D')) {
+						if(itemStr.length() < 6 || !(CEcom.checkDateType(itemStr.substring(0,6)) && CEcom.charAt(itemStr,6) == 'D')) {
 							errBean.setErrCmmt(errMsgCode + " 오류");
 							errBean.setErrTxt(itemStr);
 							CEcom.insertDocErr(errBean, -1);
@@ -605,7 +605,7 @@ public class CExamDemand071  extends CExamDmdComField
 			}
 			break;	
 		case 504: //진료년월이 청구일자 이후 년월
-			if(CEcom.compareDate(itemStr, itemStr2.substring(0,6)) == 1) {
+			if(itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0,6)) == 1) {
 				errBean.setErrCmmt(errMsgCode);
 				errBean.setErrTxt("진료년월(" + itemStr + ") 청구일자(" + itemStr2 + ")");
 				CEcom.insertDocErr(errBean, -1);
