@@ -214,7 +214,7 @@ public class CExamDemand072 extends CExamDmdComField {
 					CEcom.insertDocErr(errBean, -1);
 					errFlag	=	true;
 				}
-				else if(CEcom.checkDateType(itemStr.substring(0, 6)) && CEcom.charAt(itemStr, 6) != 'D')
+				else if(itemStr.length() >= 6 && CEcom.checkDateType(itemStr.substring(0, 6)) && CEcom.charAt(itemStr, 6) != 'D')
 				{
 					if(itemStr.trim().length()!=10)
 					{
@@ -241,7 +241,7 @@ public class CExamDemand072 extends CExamDmdComField {
 					CEcom.insertDocErr(errBean, -1);
 					errFlag	=	true;
 				}
-				else if(!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D')
+				else if(itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D')
 				{
 					errBean.setErrCmmt(errMsgCode+" 오류");
 					errBean.setErrTxt(itemStr);
@@ -544,7 +544,7 @@ public class CExamDemand072 extends CExamDmdComField {
 			break;
 			
 			case 504:// 진료년월 , 청구일자, 청구일자 이후 년월일경우
-				if(CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1)
+				if(itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1)
 				{
 					errBean.setErrCmmt(errMsgCode);
 					errBean.setErrTxt("진료년월("+itemStr+") 청구일자("+itemStr2+")");
