@@ -248,7 +248,7 @@ public class CExamDemand073 extends CExamDmdComField {
                     errFlag = true;
                 } else {
                     //날짜형식이면서 D형식이 아니고 10자리와 일치해야됨
-                    if (!(CEcom.checkDateType(itemStr.substring(0, 6))) || CEcom.charAt(itemStr, 6) == 'D') {
+                    if (itemStr.length() < 6 || !(CEcom.checkDateType(itemStr.substring(0, 6))) || CEcom.charAt(itemStr, 6) == 'D') {
                         errBean.setErrCmmt(errMsgCode + " 오류");
                         errBean.setErrTxt(itemStr);
                         CEcom.insertDocErr(errBean, -1);
@@ -271,7 +271,7 @@ public class CExamDemand073 extends CExamDmdComField {
                     errFlag = true;
                 } else {
                     //날짜형식이면서 7번째 자리가 D여야 함
-                    if (!(CEcom.checkDateType(itemStr.substring(0, 6))) || CEcom.charAt(itemStr, 6) != 'D') {
+                    if (itemStr.length() < 6 || !(CEcom.checkDateType(itemStr.substring(0, 6))) || CEcom.charAt(itemStr, 6) != 'D') {
                         errBean.setErrCmmt(errMsgCode + " 오류");
                         errBean.setErrTxt(itemStr);
                         CEcom.insertDocErr(errBean, -1);
@@ -606,7 +606,7 @@ public class CExamDemand073 extends CExamDmdComField {
                 break;
             case 504:
                 //진료년월이 청구일자 이후인지를 체크함
-                if (CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+                if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
                     errBean.setErrCmmt(errMsgCode);
                     errBean.setErrTxt("진료년월(" + itemStr + ") 청구일자(" + itemStr2 + ")");
                     CEcom.insertDocErr(errBean, -1);
