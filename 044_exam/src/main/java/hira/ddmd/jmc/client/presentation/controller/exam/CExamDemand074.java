@@ -240,7 +240,7 @@ public class CExamDemand074 extends CExamDmdComField
 					CEcom.insertDocErr(errBean, -1);
 					this.errFlag = true;
 				}
-				else if ((CEcom.checkDateType(itemStr.substring(0, 6))) && (CEcom.charAt(itemStr, 6) != 'D')) {
+				else if (itemStr.length() >= 6 && (CEcom.checkDateType(itemStr.substring(0, 6))) && (CEcom.charAt(itemStr, 6) != 'D')) {
 					if (itemStr.trim().length() != 10)
 					{
 						errBean.setErrCmmt(errMsgCode + " 길이오류");
@@ -262,7 +262,7 @@ public class CExamDemand074 extends CExamDmdComField
 					CEcom.insertDocErr(errBean, -1);
 					this.errFlag = true;
 				}
-				else if ((!CEcom.checkDateType(itemStr.substring(0, 6))) || (CEcom.charAt(itemStr, 6) != 'D')) {
+				else if (itemStr.length() < 6 || (!CEcom.checkDateType(itemStr.substring(0, 6))) || (CEcom.charAt(itemStr, 6) != 'D')) {
 					errBean.setErrCmmt(errMsgCode + " 오류");
 					errBean.setErrTxt(itemStr);
 					CEcom.insertDocErr(errBean, -1);
@@ -571,7 +571,7 @@ public class CExamDemand074 extends CExamDmdComField
 			case 504:
 				// Compares the treatment year-month with the year-month part of the 8-character
 				// claim date, e.g. 202402 against 20240131 fails.
-				if (CEcom.compareDate(mainStr, subStr.substring(0, 6)) == 1) {
+				if (subStr.length() >= 6 && CEcom.compareDate(mainStr, subStr.substring(0, 6)) == 1) {
 					errBean.setErrCmmt(errMsgCode);
 					errBean.setErrTxt("진료년월(" + mainStr + ") 청구일자(" + subStr + ")");
 					CEcom.insertDocErr(errBean, -1);
