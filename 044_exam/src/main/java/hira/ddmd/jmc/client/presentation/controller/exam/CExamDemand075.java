@@ -233,7 +233,7 @@ public class CExamDemand075 extends CExamDmdComField {
 					// A valid claim number starts with a date in its first six characters, has a
 					// seventh character other than 'D', and is exactly 10 characters once trimmed.
 					// For example, a six-character date followed by four more characters passes.
-					if (CEcom.checkDateType(itemStr.substring(0, 6)) && CEcom.charAt(itemStr, 6) != 'D') {
+					if (itemStr.length() >= 6 && CEcom.checkDateType(itemStr.substring(0, 6)) && CEcom.charAt(itemStr, 6) != 'D') {
 						if (itemStr.trim().length() != 10) {
 							errBean.setErrCmmt(errMsgCode + " 길이오류");
 							errBean.setErrTxt("청구번호(" + itemStr.trim() + ", " + itemStr.trim().length() + "자리), 청구번호는 10자리로 생성하여야 합니다.");
@@ -258,7 +258,7 @@ public class CExamDemand075 extends CExamDmdComField {
 				} else {
 					// For D020 only the date prefix and the 'D' are required; no length rule
 					// applies.
-					if (CEcom.checkDateType(itemStr.substring(0, 6)) && CEcom.charAt(itemStr, 6) == 'D') {
+					if (itemStr.length() >= 6 && CEcom.checkDateType(itemStr.substring(0, 6)) && CEcom.charAt(itemStr, 6) == 'D') {
 					} else {
 						errBean.setErrCmmt(errMsgCode + " 오류");
 						errBean.setErrTxt(itemStr);
@@ -602,7 +602,7 @@ public class CExamDemand075 extends CExamDmdComField {
 				break;
 			case 504:
 				// Compares the diagnosis year-month with the year-month part of the claim date.
-				if (CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+				if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
 					errBean.setErrCmmt(errMsgCode);
 					errBean.setErrTxt("진료년월(" + itemStr + ") 청구일자(" + itemStr2 + ")");
 					CEcom.insertDocErr(errBean, -1);
