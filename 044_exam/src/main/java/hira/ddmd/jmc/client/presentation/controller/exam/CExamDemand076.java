@@ -286,7 +286,7 @@ public class CExamDemand076 extends CExamDmdComField{
 				// A regular claim number must start with a valid date in its first six characters
 				// and must not have 'D' at position 6; only then is its trimmed length checked
 				// against 10.
-				if ( CEcom.checkDateType( itemStr.substring(0, 6)) && ( CEcom.charAt(itemStr, 6) != 'D'  ) ) {
+				if ( itemStr.length() >= 6 && CEcom.checkDateType( itemStr.substring(0, 6)) && ( CEcom.charAt(itemStr, 6) != 'D'  ) ) {
 					
 					if (itemStr.trim().length() != 10) {
 						errBean.setErrCmmt(errMsgCode + " 길이오류");
@@ -316,7 +316,7 @@ public class CExamDemand076 extends CExamDmdComField{
 				
 				// D020 claim numbers follow the opposite rule to case 1: position 6 must be 'D',
 				// and no length check is made.
-				if (!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') {
+				if (itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') {
 					errBean.setErrCmmt(errMsgCode + " 오류");
 					errBean.setErrTxt(itemStr);
 					CEcom.insertDocErr(errBean, -1);
@@ -716,8 +716,8 @@ public class CExamDemand076 extends CExamDmdComField{
 
 		case 504: //진료년월 vs. 청구일자
 			// The treatment month is compared with the first six characters of the claim date; a
-			// claim date shorter than six characters makes substring throw.
-			if (CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+			// claim date shorter than six characters is left to the claim-date check.
+			if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
 				errBean.setErrCmmt(errMsgCode);
 				errBean.setErrTxt("진료년월(" + itemStr +") " + "청구일자(" + itemStr2 + ")");
 				CEcom.insertDocErr(errBean, -1);
