@@ -219,7 +219,7 @@ public class CExamDemand080 extends CExamDmdComField {
 					errBean.setErrTxt(itemStr);
 					CEcom.insertDocErr(errBean, -1);
 					errFlag = true;
-				} else if(!CEcom.checkDateType(itemStr.substring(0, 6)) 
+				} else if(itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) 
 						|| CEcom.charAt(itemStr, 6) == 'D') {
 					errBean.setErrCmmt(errMsgCode + " 오류");
 					errBean.setErrTxt(itemStr);
@@ -238,7 +238,7 @@ public class CExamDemand080 extends CExamDmdComField {
 					errBean.setErrTxt(itemStr);
 					CEcom.insertDocErr(errBean, -1);
 					errFlag = true;
-				} else if (!CEcom.checkDateType(itemStr.substring(0, 6)) 
+				} else if (itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) 
 						|| CEcom.charAt(itemStr, 6) != 'D') {
 					errBean.setErrCmmt(errMsgCode + " 오류");
 					errBean.setErrTxt(itemStr);
@@ -542,8 +542,9 @@ public class CExamDemand080 extends CExamDmdComField {
 				}
 				break;
 			case 504 : //진료년월이 청구일자 이후 년월
-				// itemStr2 must be at least six characters long; only its year and month are used.
-				if (CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+				// Only the year and month of itemStr2 are used; a shorter value is left to the
+				// claim-date check.
+				if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
 					errBean.setErrCmmt(errMsgCode);
 					errBean.setErrTxt("진료년월(" + itemStr + "), 청구일자(" + itemStr2 + ")");
 					CEcom.insertDocErr(errBean, -1);
