@@ -264,7 +264,7 @@ public class CExamDemand081 extends CExamDmdComField {
 			}else{
 				// The first six characters must pass checkDateType and the seventh must not be
 				// 'D'. Only then is the trimmed length checked against exactly 10.
-				if(!CEcom.checkDateType(itemStr.substring(0,6)) || CEcom.charAt(itemStr, 6) == 'D'){
+				if(itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0,6)) || CEcom.charAt(itemStr, 6) == 'D'){
 					errBean.setErrCmmt(errMsgCode + " 오류");
 					errBean.setErrTxt(itemStr);
 					CEcom.insertDocErr(errBean, -1);
@@ -288,7 +288,7 @@ public class CExamDemand081 extends CExamDmdComField {
 			}else{
 				// Same date prefix as case 1, but here the seventh character is required to be
 				// 'D'. Length is not checked.
-				if(!CEcom.checkDateType(itemStr.substring(0,6)) || CEcom.charAt(itemStr, 6) != 'D'){
+				if(itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0,6)) || CEcom.charAt(itemStr, 6) != 'D'){
 					errBean.setErrCmmt(errMsgCode + " 오류");
 					errBean.setErrTxt(itemStr);
 
@@ -591,7 +591,7 @@ public class CExamDemand081 extends CExamDmdComField {
 		case 504 : 
 			// The care year-month is compared with only the first six characters of the claim
 			// date.
-			if(CEcom.compareDate(itemStr, itemStr2.substring(0,6)) == 1){
+			if(itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0,6)) == 1){
 				errBean.setErrCmmt(errMsgCode);
 				errBean.setErrTxt("진료년월(" + itemStr + "), " + "청구년월(" + itemStr2.substring(0,6) + ")");
 				CEcom.insertDocErr(errBean, -1);
