@@ -275,7 +275,7 @@ public class CExamDemand082 extends CExamDmdComField{
                     CEcom.insertDocErr(errBean, -1);
                     errFlag = true;
                 // 다르면 에러.
-                }else if( !CEcom.checkDateType(itemStr.substring(0, 6)) ||
+                }else if( itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) ||
                             CEcom.charAt(itemStr, 6) == 'D'){
                     errBean.setErrCmmt(errMsgCode + " 오류");
                     errBean.setErrTxt(itemStr);
@@ -294,7 +294,7 @@ public class CExamDemand082 extends CExamDmdComField{
                     errBean.setErrTxt(itemStr);
                     CEcom.insertDocErr(errBean, -1);
                     errFlag = true;
-                }else if( !CEcom.checkDateType(itemStr.substring(0, 6)) ||
+                }else if( itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) ||
                            CEcom.charAt(itemStr, 6) != 'D'){
                     errBean.setErrCmmt(errMsgCode + " 오류");
                     errBean.setErrTxt(itemStr);
@@ -625,8 +625,8 @@ public class CExamDemand082 extends CExamDmdComField{
             case 504:
                 // The 6-character treatment month is compared with the first 6 characters of the
                 // claim date, e.g. 202404 against "20240315" gives 202403, which is an error. A
-                // claim date shorter than 6 characters throws.
-                if (CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+                // claim date shorter than 6 characters is left to the claim-date check.
+                if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
                     errBean.setErrCmmt(errMsgCode);
                     errBean.setErrTxt( "진료년월("+itemStr+"), 청구년월("+itemStr2.substring(0, 6)+")" );
                     CEcom.insertDocErr(errBean, -1);
