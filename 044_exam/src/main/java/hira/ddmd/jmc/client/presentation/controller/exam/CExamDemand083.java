@@ -279,7 +279,7 @@ public class CExamDemand083 extends CExamDmdComField {
 				// The first six characters must pass the date check, and the seventh must not be
 				// 'D', which marks a claim-sheet number (case 2). Only then is the trimmed length
 				// of 10 checked.
-				if (!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) == 'D') {
+				if (itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) == 'D') {
 					errBean.setErrCmmt(errMsgCode + " 오류");
 					errBean.setErrTxt(itemStr);
 					CEcom.insertDocErr(errBean, -1);
@@ -304,7 +304,7 @@ public class CExamDemand083 extends CExamDmdComField {
 				this.errFlag = true;
 			} else {
 				// Unlike case 1, there is no length check here; the seventh character must be 'D'.
-				if (!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') {
+				if (itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') {
 					errBean.setErrCmmt(errMsgCode + " 오류");
 					errBean.setErrTxt(itemStr);
 					CEcom.insertDocErr(errBean, -1);
@@ -656,7 +656,7 @@ public class CExamDemand083 extends CExamDmdComField {
 		case 504:
 			// Compares 진료년월 with the year-month of the 청구일자 (its first six characters); the same
 			// month passes.
-			if (CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+			if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
 				errBean.setErrCmmt(errMsgCode);
 				errBean.setErrTxt("진료년월(" + itemStr + "), 청구년월(" + itemStr2.substring(0, 6) + ")");
 				CEcom.insertDocErr(errBean, -1);
