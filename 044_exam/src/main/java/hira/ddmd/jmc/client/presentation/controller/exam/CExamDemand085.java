@@ -238,7 +238,7 @@ public class CExamDemand085 extends CExamDmdComField {
 				errBean.setErrTxt(itemStr);
 				CEcom.insertDocErr(errBean, -1);
 				errFlag = true;
-			} else if (!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) == 'D') {
+			} else if (itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) == 'D') {
 				errBean.setErrCmmt(errMsgCode + " 오류");
 				errBean.setErrTxt(itemStr);
 				CEcom.insertDocErr(errBean, -1);
@@ -261,7 +261,7 @@ public class CExamDemand085 extends CExamDmdComField {
 				errBean.setErrTxt(itemStr);
 				CEcom.insertDocErr(errBean, -1);
 				errFlag = true;
-			} else if (!CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') {
+			} else if (itemStr.length() < 6 || !CEcom.checkDateType(itemStr.substring(0, 6)) || CEcom.charAt(itemStr, 6) != 'D') {
 				errBean.setErrCmmt(errMsgCode + " 오류");
 				errBean.setErrTxt(itemStr);
 				CEcom.insertDocErr(errBean, -1);
@@ -562,7 +562,7 @@ public class CExamDemand085 extends CExamDmdComField {
 			break;
 		case 504:
 			// 청구년월보다 큰 진료년월
-			if (CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
+			if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0, 6)) == 1) {
 				errBean.setErrCmmt(errMsgCode);
 				errBean.setErrTxt("진료년월(" + itemStr + "), 청구년월(" + itemStr2.substring(0, 6) + ")");
 				CEcom.insertDocErr(errBean, -1);
