@@ -235,7 +235,7 @@ public class CExamDemand086 extends CExamDmdComField{
 	    			errBean.setErrTxt(itemStr);
 	    			CEcom.insertDocErr(errBean, -1);
 	    			errFlag = true;
-	    		} else if (CEcom.checkDateType(itemStr.substring(0,6)) == false || CEcom.charAt(itemStr, 6)=='D') {
+	    		} else if (itemStr.length() < 6 || CEcom.checkDateType(itemStr.substring(0,6)) == false || CEcom.charAt(itemStr, 6)=='D') {
 	    			errBean.setErrCmmt(errMsgCode + " 오류"); 
 	    			errBean.setErrTxt(itemStr);
 	    			CEcom.insertDocErr(errBean, -1);
@@ -257,7 +257,7 @@ public class CExamDemand086 extends CExamDmdComField{
 	    			errBean.setErrTxt(itemStr);
 	    			CEcom.insertDocErr(errBean, -1);
 	    			errFlag = true;
-	    		} else if (CEcom.checkDateType(itemStr.substring(0,6)) == false || CEcom.charAt(itemStr, 6)!='D') {
+	    		} else if (itemStr.length() < 6 || CEcom.checkDateType(itemStr.substring(0,6)) == false || CEcom.charAt(itemStr, 6)!='D') {
 	    			errBean.setErrCmmt(errMsgCode + " 오류"); 
 	    			errBean.setErrTxt(itemStr);
 	    			CEcom.insertDocErr(errBean, -1);
@@ -609,9 +609,9 @@ public class CExamDemand086 extends CExamDmdComField{
     			break;  
     		//504	진료년월이 청구일자 이후 년월입니다.
     		case 504:
-    			// Assumes the claim date has at least six characters. Only a service month later
-    			// than the claim month fails.
-    			if (CEcom.compareDate(itemStr, itemStr2.substring(0,6)) == 1) {
+    			// A claim date shorter than six characters is left to the claim-date check. Only a
+    			// service month later than the claim month fails.
+    			if (itemStr2.length() >= 6 && CEcom.compareDate(itemStr, itemStr2.substring(0,6)) == 1) {
     				errBean.setErrCmmt(errMsgCode); 
     				errBean.setErrTxt("진료년월(" + itemStr + ")" + ", 청구년월(" + itemStr2.substring(0,6) + ")");
 	        		CEcom.insertDocErr(errBean, -1);
