@@ -330,7 +330,7 @@ public class CExamCarSpecimentExamSupplyNotice010 extends CExamComField {
 					errChk = checkTwoItemsCompare(
 							544,
 							field.NTC_NO1,
-							CEcom.arrCp(this.fInfos[0].byteLine, 0, 12),
+							CEcom.arrCp(this.fInfos[0].byteLine, 3, 12),
 							"통보번호 중복오류", errBean[0]);
 
 					if (checkingErr(errChk))
