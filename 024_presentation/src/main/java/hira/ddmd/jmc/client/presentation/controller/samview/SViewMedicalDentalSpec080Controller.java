@@ -129,13 +129,14 @@ public class SViewMedicalDentalSpec080Controller {
 		// from the same call so that every combo entry has a key in dtlNoKeyMap.
 		dtlNoKeyMap = dao.getSamPosKeyMedi(dir,mediFileName,specnoStrtPos,specnoLen,1,dmdnoList); // medi 의 청구번호 해시맵 생성
 		
-		// firstElement throws NoSuchElementException when the file yields no claim numbers. In
-		// that case the form is never shown.
-		String firstDtlNo = dmdnoList.firstElement(); // 청구번호 리스트의 첫번째 값 얻기
-	
+		// When the file yields no claim numbers, the form is shown with an empty list and no claim
+		// loaded.
 		form.insertComboList(dmdnoList); // 청구번호 콤보박스에 넣기
 		
-		reloadForm(firstDtlNo);
+		if (!dmdnoList.isEmpty()) {
+			String firstDtlNo = dmdnoList.firstElement(); // 청구번호 리스트의 첫번째 값 얻기
+			reloadForm(firstDtlNo);
+		}
         form.viewForm();
 	}
 	
