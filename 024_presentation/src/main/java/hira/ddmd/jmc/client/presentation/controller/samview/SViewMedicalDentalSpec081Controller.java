@@ -129,15 +129,17 @@ public class SViewMedicalDentalSpec081Controller {
 		// start position in the file.
 		dtlNoKeyMap = this.dao.getSamPosKeyMedi(dir, mediFileName, specnoStrtPos, specnoLen, 1, dmdnoList);
 
-		// 목록의 첫번째 상세번호키를 첫화면으로 설정한다.
-		String firstDtlNo = dmdnoList.firstElement();
-
-		// The combo box needs dmdnoList, which exists only after the read above. If the list is
-		// empty, firstElement has already thrown a NoSuchElementException.
+		// The combo box needs dmdnoList, which exists only after the read above. An empty list
+		// leaves the combo box empty and no detail number is loaded.
 		form.insertComboList(dmdnoList);
 
-		// 상세번호 첫항목에 대한 폼 세팅
-		reloadForm(firstDtlNo);
+		// 목록의 첫번째 상세번호키를 첫화면으로 설정한다.
+		if (!dmdnoList.isEmpty()) {
+			String firstDtlNo = dmdnoList.firstElement();
+
+			// 상세번호 첫항목에 대한 폼 세팅
+			reloadForm(firstDtlNo);
+		}
 
 		// 폼을 화면에 표시한다.
 		form.viewForm();
