@@ -104,15 +104,16 @@ public class SViewMedicalDentalSpec082Controller {
      */
     private void samProcess () {
         // Builds the statement-number to file-position map and fills dmdnoList as a side effect.
-        // firstElement throws NoSuchElementException when the file yields no numbers, and the form
-        // is then never shown.
+        // When the file yields no numbers the form is shown with an empty list.
         dtlNoKeyMap = dao.getSamPosKeyMedi(dir, mediFileName, specnoStrtPos, specnoLen, 1, dmdnoList);
-        String firstDtlNo = dmdnoList.firstElement();
 
         form.insertComboList(dmdnoList);
         // The first statement is loaded into the form before viewForm, so the window opens with
         // the first combo entry already filled in.
-        reloadForm(firstDtlNo);
+        if (!dmdnoList.isEmpty()) {
+            String firstDtlNo = dmdnoList.firstElement();
+            reloadForm(firstDtlNo);
+        }
 
         form.viewForm();
     }
