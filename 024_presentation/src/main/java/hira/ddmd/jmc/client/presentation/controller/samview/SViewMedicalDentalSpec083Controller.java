@@ -137,12 +137,13 @@ public class SViewMedicalDentalSpec083Controller {
 		// effect.
 		dtlNoKeyMap = dao.getSamPosKeyMedi(dir, mediFileName, specnoStrtPos,
 				specnoLen, 1, dmdnoList); // KEY:명세서번호와 VALUE:명세서번호위치 정보
-		// firstElement throws NoSuchElementException when the DAO added no claim numbers to
-		// dmdnoList. That would end the worker thread before the combo box is filled or the form
-		// is shown.
-		String firstDtlNo = dmdnoList.firstElement();
+		// When the DAO added no claim numbers to dmdnoList, the form is shown with an empty
+		// combo box and no statement loaded.
 		form.insertComboList(dmdnoList);
-		reloadForm(firstDtlNo);
+		if (!dmdnoList.isEmpty()) {
+			String firstDtlNo = dmdnoList.firstElement();
+			reloadForm(firstDtlNo);
+		}
 		form.viewForm();
 	}
 
