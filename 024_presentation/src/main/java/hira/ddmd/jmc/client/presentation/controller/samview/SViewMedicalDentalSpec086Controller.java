@@ -148,14 +148,13 @@ public class SViewMedicalDentalSpec086Controller {
 		this.dtlNoKeyMap = this.dao.getSamPosKeyMedi(dir, mediFileName, this.specnoStrtPos, this.specnoLen, 1,
 				this.dmdnoList);
 
-		// firstElement throws NoSuchElementException when the file yields no serials, and then the
-		// form is never shown.
-		String firstDtlNo = this.dmdnoList.firstElement();
-
 		// 초기값 생성
 		this.form.insertComboList(this.dmdnoList);
-		// 초기값으로 배정
-		this.reloadForm(firstDtlNo);
+		// 초기값으로 배정; when the file yields no serials the form is shown with nothing loaded.
+		if (!this.dmdnoList.isEmpty()) {
+			String firstDtlNo = this.dmdnoList.firstElement();
+			this.reloadForm(firstDtlNo);
+		}
 		// 폼 백그라운드 진행 완료 후 뷰화면 설정
 
 		this.form.viewForm();
