@@ -1702,29 +1702,27 @@ public class SViewMedicalDentalSpec082Frm extends JFrame implements ActionListen
 			rowData.add((String) record.substring(position, position+length));
 			list3.add((String) record.substring(position, position+length));
 			
-			// For the optional tooth fields the table gets CEcom.subStr while list3 gets plain
-			// substring. Display and export may therefore differ, and substring still throws on a
-			// short record.
+			// For the optional tooth fields both the table and list3 go through CEcom.subStr.
 			if(record.length() > 101){
 				position=101;
 				length=8;
 				rowData.add(CEcom.subStr(record,position,position+length));
-				list3.add((String) record.substring(position, position+length));
+				list3.add(CEcom.subStr(record,position,position+length));
 				
 				position=109;
 				length=8;
 				rowData.add(CEcom.subStr(record,position,position+length));
-				list3.add((String) record.substring(position, position+length));
+				list3.add(CEcom.subStr(record,position,position+length));
 				
 				position=117;
 				length=8;
 				rowData.add(CEcom.subStr(record,position,position+length));
-				list3.add((String) record.substring(position, position+length));
+				list3.add(CEcom.subStr(record,position,position+length));
 				
 				position=125;
 				length=8;
 				rowData.add(CEcom.subStr(record,position,position+length));
-				list3.add((String) record.substring(position, position+length));
+				list3.add(CEcom.subStr(record,position,position+length));
 			}			
 
 			// Pads list3 with four blanks so each record contributes exactly 17 entries, matching
