@@ -1611,26 +1611,25 @@ public void setForm3(Vector<String> vecList) throws Exception{
 		rowData.add(str.substring(start,start + length).trim());
 		list3.add(str.substring(start,start + length).trim());
 
-		// Records longer than 202 chars carry four 8-char tooth fields at 202, 210, 218 and 226,
-		// and need at least 234 chars. The table cell uses comUtl.subStr, while list3 uses
-		// String.substring on the same range.
+		// Records longer than 202 chars carry four 8-char tooth fields at 202, 210, 218 and 226.
+		// Both the table cell and list3 go through comUtl.subStr.
 		if(str.length() > 202){
 			start = 202;
 			length = 8;
 			rowData.add(comUtl.subStr(str, start, start + length));
-			list3.add(str.substring(start,start + length));
+			list3.add(comUtl.subStr(str, start, start + length));
 			start = 210;
 			length = 8;
 			rowData.add(comUtl.subStr(str, start, start + length));
-			list3.add(str.substring(start,start + length));
+			list3.add(comUtl.subStr(str, start, start + length));
 			start = 218;
 			length = 8;
 			rowData.add(comUtl.subStr(str, start, start + length));
-			list3.add(str.substring(start,start + length));
+			list3.add(comUtl.subStr(str, start, start + length));
 			start = 226;
 			length = 8;
 			rowData.add(comUtl.subStr(str, start, start + length));
-			list3.add(str.substring(start,start + length));
+			list3.add(comUtl.subStr(str, start, start + length));
 		}
 		// As in setForm2, short records pad list3 with four blanks so each record always adds 19
 		// entries, one per column.
