@@ -1278,28 +1278,27 @@ public class SViewCarMedicalDentalSpec010Frm extends JFrame implements
 			list3.add(msg.substring(start, start + length));
 
 			// The tooth-position block at 101 to 132 exists only in records longer than 101
-			// characters, and such a record must reach 133 characters. The table cells come from
-			// comUtl.subStr, while the list uses String.substring on the same range.
+			// characters. Both the table cells and the list go through comUtl.subStr.
 			if (msg.length() > 101) {
 				start = 101;
 				length = 8;
 				vs.add(comUtl.subStr(msg, start, start + length));
-				list3.add(msg.substring(start, start + length));
+				list3.add(comUtl.subStr(msg, start, start + length));
 
 				start = 109;
 				length = 8;
 				vs.add(comUtl.subStr(msg, start, start + length));
-				list3.add(msg.substring(start, start + length));
+				list3.add(comUtl.subStr(msg, start, start + length));
 
 				start = 117;
 				length = 8;
 				vs.add(comUtl.subStr(msg, start, start + length));
-				list3.add(msg.substring(start, start + length));
+				list3.add(comUtl.subStr(msg, start, start + length));
 
 				start = 125;
 				length = 8;
 				vs.add(comUtl.subStr(msg, start, start + length));
-				list3.add(msg.substring(start, start + length));
+				list3.add(comUtl.subStr(msg, start, start + length));
 
 			}
 
