@@ -151,10 +151,12 @@ public class RViewOutPrescriptResult067Controller {
 		setComboListSpecForm("0");
 		
 		// firstElement throws NoSuchElementException on an empty list; it is caught and logged
-		// here, so the form is still shown without data.
+		// here, so the form is still shown without data. The specimen and prescription lists are
+		// empty when the key exists only in files 1 or 2, so an empty value is used for them.
 		try {
 			loadForm(exmnoList.firstElement(), ntcdteList.firstElement(), rcvnoList.firstElement()
-					, dmdseqnoList.firstElement(), specseqnoList.firstElement(), prscpnoList.firstElement());
+					, dmdseqnoList.firstElement(), specseqnoList.isEmpty() ? "" : specseqnoList.firstElement()
+					, prscpnoList.isEmpty() ? "" : prscpnoList.firstElement());
 		} catch(Exception e) {
 			logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : "+e.getMessage());
 		}
