@@ -133,10 +133,12 @@ public class RViewOutPrescriptResult085Controller {
 		setComboListSpecForm("0");
 
 		// When any list is empty, firstElement throws NoSuchElementException, which this catch
-		// turns into a log line, so the form is still shown with no rows loaded.
+		// turns into a log line, so the form is still shown with no rows loaded. The specimen and
+		// prescription lists are empty when the key exists only in files 1 or 2, so an empty value
+		// is used for them.
 		try {
 			// loadForm 실행한다.
-			loadForm(exmnoList.firstElement(), ntcdteList.firstElement(), rcvnoList.firstElement(), dmdseqnoList.firstElement(), specseqnoList.firstElement(), prscpnoList.firstElement());
+			loadForm(exmnoList.firstElement(), ntcdteList.firstElement(), rcvnoList.firstElement(), dmdseqnoList.firstElement(), specseqnoList.isEmpty() ? "" : specseqnoList.firstElement(), prscpnoList.isEmpty() ? "" : prscpnoList.firstElement());
 		} catch (Exception e) {
 			logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : " + e.getMessage());
 		}
