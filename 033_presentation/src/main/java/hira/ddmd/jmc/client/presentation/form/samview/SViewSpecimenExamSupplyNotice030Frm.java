@@ -10,6 +10,7 @@ import hira.ddmd.jmc.client.presentation.component.SubLabel;
 import hira.ddmd.jmc.client.presentation.component.SubPanel;
 import hira.ddmd.jmc.client.presentation.controller.exam.CEcom;
 import hira.ddmd.jmc.client.presentation.controller.samview.SViewSpecimenExamSupplyNotice030Controller;
+import hira.ddmd.jmc.client.presentation.util.SgMessageHnd;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -368,11 +369,12 @@ public class SViewSpecimenExamSupplyNotice030Frm extends JFrame implements ItemL
         panel_3.setLayout(new BorderLayout(0, 0));
         
         textArea = new JTextArea();
-        // A preferred height of 30 on the text area limits how much of a long note the layout
-        // shows.
-        textArea.setPreferredSize(new java.awt.Dimension(800, 30));
+        // The text area wraps its lines inside a scroll pane, so a long note can be scrolled.
+        textArea.setLineWrap(true);
         textArea.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        panel_3.add(textArea, BorderLayout.NORTH);  
+        JScrollPane scrollPane_1 = new JScrollPane(textArea);
+        scrollPane_1.setPreferredSize(new java.awt.Dimension(800, 30));
+        panel_3.add(scrollPane_1, BorderLayout.NORTH);  
 
         textArea.setTabSize(4);
         textArea.setRows(4);
@@ -651,10 +653,10 @@ public class SViewSpecimenExamSupplyNotice030Frm extends JFrame implements ItemL
     public void setForm3(Vector vecList) throws Exception {
         String s;
         // Filled in parallel with the table rows. Each record adds 12 values, in the same order as
-        // its cells.
+        // its cells after the serial number, which the export has no title for.
         list3 = new ArrayList<String>();
-        // Layout of each detail record by byte offset: 17+20 name, 37+13 ID number, 50+3, 53+1,
-        // 54+9, 63+140, 203+70, 273+8, 281+8, 289+7, 296+3, 299+350. Reading starts at offset 17.
+        // Layout of each detail record by byte offset: 12+5 serial number, 17+20 name, 37+13 ID
+        // number, 50+3, 53+1, 54+9, 63+140, 203+70, 273+8, 281+8, 289+7, 296+3, 299+350.
         int start;
         int length;
         
@@ -671,6 +673,8 @@ public class SViewSpecimenExamSupplyNotice030Frm extends JFrame implements ItemL
                 Vector rowData = new Vector();
                 start = 12;
                 length = 5;
+                s = comUtl.strChg(bytes, start, length);
+                rowData.add(s);
                 start = 17;
                 length = 20;
                 s = comUtl.strChg(bytes, start, length);
@@ -836,6 +840,7 @@ public class SViewSpecimenExamSupplyNotice030Frm extends JFrame implements ItemL
                     conDemand.saveExcelFile(dir, fn, list1, list2, list3, (String) comboBox.getSelectedItem());
                 } catch (java.lang.Exception e1) {
                     e1.printStackTrace();
+                    SgMessageHnd.msgErrorView(null, "엑셀저장 실패");
                 }
             }            
         }
