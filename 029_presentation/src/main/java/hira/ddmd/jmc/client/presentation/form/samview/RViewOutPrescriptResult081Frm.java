@@ -10,6 +10,7 @@ import hira.ddmd.jmc.client.presentation.component.SubLabel;
 import hira.ddmd.jmc.client.presentation.component.SubPanel;
 import hira.ddmd.jmc.client.presentation.controller.exam.CEcom;
 import hira.ddmd.jmc.client.presentation.controller.samview.RViewOutPrescriptResult081Controller;
+import hira.ddmd.jmc.client.presentation.util.SgMessageHnd;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -1462,6 +1463,7 @@ public class RViewOutPrescriptResult081Frm extends JFrame implements ActionListe
 				}  
 				catch(Exception e2) {					
 					e2.printStackTrace();
+					SgMessageHnd.msgErrorView(null, "엑셀저장 실패");
 				}
 			}
 		}
