@@ -2,6 +2,7 @@ package hira.ddmd.jmc.client.presentation.form.samview;
 
 import hira.ddmd.jmc.client.dao.SviewDAO;
 import hira.ddmd.jmc.client.presentation.controller.exam.CEcom;
+import hira.ddmd.jmc.client.presentation.util.SgMessageHnd;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -309,6 +310,9 @@ public abstract class SamViewFrm extends JFrame implements ActionListener, ItemL
 			}
 		} catch (Exception ex) {
 			logger.error("actionPerformed() " + ex.getMessage(), ex);
+			if (e.getSource() == excelButton) {
+				SgMessageHnd.msgErrorView(null, "엑셀저장 실패");
+			}
 		}
 	}
 }
