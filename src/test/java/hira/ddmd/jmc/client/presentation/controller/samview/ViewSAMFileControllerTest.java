@@ -9,6 +9,7 @@ import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand080Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand082Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewMedicalDentalSpec080Frm;
+import hira.ddmd.jmc.client.presentation.form.samview.SViewMedicalDentalSpec085Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SamViewFrm;
 
 import java.awt.Frame;
@@ -185,6 +186,20 @@ public class ViewSAMFileControllerTest {
 			}
 		});
 		assertFalse(shown[0]);
+	}
+
+	@Test
+	public void opensADentalStatementFileThatHoldsNoStatements() throws Exception {
+		File in = samFolders();
+		byte[] header = claim("0000000001", "12345678", "000000090000", "홍길동");
+		System.arraycopy("085".getBytes("MS949"), 0, header, 0, 3);
+		Files.write(new File(in, "EMPTY.B01").toPath(), header);
+
+		new ViewSAMFileController("2");
+		SViewMedicalDentalSpec085Frm view = openView(SViewMedicalDentalSpec085Frm.class);
+		JComboBox statements = ClientFixture.field(view, "comboBox_1");
+		assertEquals(0, statements.getItemCount());
+		view.close();
 	}
 
 	/** The claim and notice folders of the client, made and emptied. */
