@@ -10,6 +10,7 @@ import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand080Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand082Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewMedicalDentalSpec080Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewMedicalDentalSpec085Frm;
+import hira.ddmd.jmc.client.presentation.form.samview.SViewSpecimenExamSupplyNotice082Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SamViewFrm;
 
 import java.awt.Frame;
@@ -199,6 +200,25 @@ public class ViewSAMFileControllerTest {
 		SViewMedicalDentalSpec085Frm view = openView(SViewMedicalDentalSpec085Frm.class);
 		JComboBox statements = ClientFixture.field(view, "comboBox_1");
 		assertEquals(0, statements.getItemCount());
+		view.close();
+	}
+
+	@Test
+	public void showsTheSerialNumberOfASpecimenSupplyRecordUnderItsTitle() throws Exception {
+		File in = samFolders();
+		Files.write(new File(in, "LA.0.1").toPath(), "082NTC000000001H060".getBytes("MS949"));
+		ByteArrayOutputStream detail = new ByteArrayOutputStream();
+		detail.write("NTC00000000100001".getBytes("MS949"));
+		detail.write(pad("홍길동", 20));
+		detail.write("8001011234567001".getBytes("MS949"));
+		Files.write(new File(in, "LA.0.3").toPath(), detail.toByteArray());
+
+		SViewSpecimenExamSupplyNotice082Controller.getController().init(in.getPath(), ".0");
+		SViewSpecimenExamSupplyNotice082Frm view = openView(SViewSpecimenExamSupplyNotice082Frm.class);
+		JTable supplies = ClientFixture.field(view, "table_2");
+		assertEquals("00001", supplies.getValueAt(0, 0));
+		assertEquals("홍길동", supplies.getValueAt(0, 1));
+		assertEquals("001", supplies.getValueAt(0, 3));
 		view.close();
 	}
 
