@@ -222,6 +222,27 @@ public class ViewSAMFileControllerTest {
 		view.close();
 	}
 
+	@Test
+	public void refusesAClaimDocumentWhoseVersionFileIsMissing() throws Exception {
+		samFolders();
+		final Boolean[] shown = new Boolean[1];
+		new Thread(new Runnable() {
+			public void run() {
+				ViewMainController controller = ViewMainController.getController();
+				controller.intData();
+				shown[0] = controller.displaySamViewer(3, null);
+			}
+		}).start();
+		assertEquals(" 해당 청구파일 버전()은 조회 기능을 제공하지 않습니다.[080버전 이상 조회 가능] ",
+				ClientFixture.answerDialog(Integer.valueOf(0)));
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown[0] != null;
+			}
+		});
+		assertFalse(shown[0]);
+	}
+
 	/** The claim and notice folders of the client, made and emptied. */
 	static File samFolders() throws Exception {
 		ClientFixture.start();
