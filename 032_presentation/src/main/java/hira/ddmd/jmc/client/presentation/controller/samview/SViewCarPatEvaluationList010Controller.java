@@ -393,8 +393,8 @@ public class SViewCarPatEvaluationList010Controller {
 			}
 		}
 
-		// A failure in setForm is only logged, so the form can be left showing the data of the
-		// earlier choice.
+		// A failure in setForm is logged and passed on, so the search button can clear the form
+		// and tell the user instead of leaving the data of the earlier choice.
 		try {
 
 			form.setForm(listRowData);
@@ -402,6 +402,7 @@ public class SViewCarPatEvaluationList010Controller {
 		} catch (Exception e) {
 
 			logger.error("getChoiceData() Error Message : " + e.getMessage());
+			throw e;
 		}
 
 	}
