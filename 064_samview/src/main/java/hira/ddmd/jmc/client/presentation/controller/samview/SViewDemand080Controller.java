@@ -78,9 +78,11 @@ public class SViewDemand080Controller {
 				logger.error("초기화 setComboListDmdForm() Error Message : " + e.getMessage());
 			}
 			
-			// firstElement() throws if the reader put no entries in dmdnoList, so an empty source
-			// stops init before the form is shown.
-			loadForm(dmdnoList.firstElement());
+			// When the reader put no entries in dmdnoList nothing is loaded and the form is shown
+			// empty.
+			if(!dmdnoList.isEmpty()) {
+				loadForm(dmdnoList.firstElement());
+			}
 			
 			form.viewForm();
 		}
@@ -107,7 +109,9 @@ public class SViewDemand080Controller {
 				logger.error("setComboListDmdForm() Error Message : " + e.getMessage());
 			}
 			
-			loadForm(dmdnoList.firstElement());
+			if(!dmdnoList.isEmpty()) {
+				loadForm(dmdnoList.firstElement());
+			}
 			
 			form.viewForm();
 		}
