@@ -63,8 +63,8 @@ public class SViewDemand081Controller
 			dmmandFileName = "H010";
 			
 			dmdnoList = new Vector<String>();
-			// The reader fills dmdnoList as a side effect. If it adds nothing, firstElement below
-			// throws NoSuchElementException outside any try block.
+			// The reader fills dmdnoList as a side effect. If it adds nothing, the form is shown
+			// empty.
 			dmdnoKeyMap = dao.getSamPosKeyReader(dir ,dmmandFileName, demandStrtPos, demandLen, dmdnoList);
 			
 			try{
@@ -74,7 +74,9 @@ public class SViewDemand081Controller
 			 }
 			
 			 	// 콤보의 첫 번째 청구번호로 화면을 채운다
-				loadForm(dmdnoList.firstElement());
+				if(!dmdnoList.isEmpty()){
+					loadForm(dmdnoList.firstElement());
+				}
 
 				form.viewForm();
 		}
@@ -110,7 +112,9 @@ public class SViewDemand081Controller
 			 }
 			 
 			 	// 콤보의 첫 번째 청구번호로 화면을 채운다
-				loadForm(dmdnoList.firstElement());
+				if(!dmdnoList.isEmpty()){
+					loadForm(dmdnoList.firstElement());
+				}
 				
 				form.viewForm();
 		}
