@@ -506,7 +506,7 @@ public class SViewChineseSpec080Controller {
 		// 진료내역 부분 저장
 		for (int i = 0; i < title3.length; i++) {
 			
-			ex.setText(ex.getCell(sheet, row, i), title3[i]);
+			ex.setText(ex.getCell(sheet, row, i > 8 ? i + 1 : i), title3[i]);
 			
 			// 금액 결합및 저장
 			if(i == 8){
