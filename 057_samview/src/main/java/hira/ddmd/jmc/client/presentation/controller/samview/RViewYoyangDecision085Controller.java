@@ -157,7 +157,7 @@ public class RViewYoyangDecision085Controller {
 					fomtpList.firstElement(),
 					rcvnoList.firstElement(),
 					dmdseqnoList.firstElement(),
-					corrnoList.firstElement());
+					corrnoList.isEmpty() ? "" : corrnoList.firstElement());
 		}
 		catch (Exception e) {
 			logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : " + e.getMessage());
