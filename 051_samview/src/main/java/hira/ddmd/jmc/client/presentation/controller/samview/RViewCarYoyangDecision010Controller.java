@@ -101,11 +101,11 @@ public class RViewCarYoyangDecision010Controller {
 		setComboListExmForm();
 		setComboListSpecForm("0");
 
-		// On an empty list firstElement throws NoSuchElementException; it is caught and logged, so
+		// On an empty list other than corrnoList firstElement throws NoSuchElementException; it is caught and logged, so
 		// the form still opens, just without data.
 		try{
 			loadForm(exmnoList.firstElement(), ntcdteList.firstElement(), fomtpList.firstElement(), 
-					rcvnoList.firstElement(), dmdseqnoList.firstElement(), corrnoList.firstElement());
+					rcvnoList.firstElement(), dmdseqnoList.firstElement(), corrnoList.isEmpty() ? "" : corrnoList.firstElement());
 		}catch(Exception e){
 			logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : " + e.getMessage());
 		}
