@@ -121,7 +121,7 @@ public class RViewYoyangPayResult081Controller {
 		//== 최초 폼 설정
 			try {
 				loadForm(exmnoList.firstElement(), rcvnoList.firstElement(), bndlnoList.firstElement(), 
-						dmdseqnoList.firstElement(), dmdnoList.firstElement(), specseqnoList.firstElement());
+						dmdseqnoList.firstElement(), dmdnoList.firstElement(), specseqnoList.isEmpty() ? "" : specseqnoList.firstElement());
 			} catch (Exception e) {
 				logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : "+e.getMessage());
 			}
