@@ -133,7 +133,7 @@ public class RViewYoyangPayResult082Controller {
 		try {
 			// When no exam order number was found, firstElement on an empty Vector throws
 			// NoSuchElementException; the catch below logs it so the form still opens, empty.
-			this.loadForm(exmnoList.firstElement(), rcvnoList.firstElement(), bndlnoList.firstElement(), dmdseqnoList.firstElement(), dmdnoList.firstElement(), specseqnoList.firstElement());
+			this.loadForm(exmnoList.firstElement(), rcvnoList.firstElement(), bndlnoList.firstElement(), dmdseqnoList.firstElement(), dmdnoList.firstElement(), specseqnoList.isEmpty() ? "" : specseqnoList.firstElement());
 		} catch (Exception e) {
 			logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : "+e.getMessage());
 		}
