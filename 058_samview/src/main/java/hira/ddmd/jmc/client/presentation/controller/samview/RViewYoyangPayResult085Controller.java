@@ -147,7 +147,7 @@ public class RViewYoyangPayResult085Controller {
 		//심사차수번호 하부 조합 콤보박스 set
 		setComboListSpecForm("0");
 		
-		// If any list is empty, firstElement() throws NoSuchElementException. That exception is
+		// If any list other than specseqnoList is empty, firstElement() throws NoSuchElementException. That exception is
 		// caught and logged here, and viewForm() still shows an empty form.
 		try {
 			//심사차수번호에 해당되는 자료 불러오기
@@ -156,7 +156,7 @@ public class RViewYoyangPayResult085Controller {
 					bndlnoList.firstElement(),
 					dmdseqnoList.firstElement(),
 					dmdnoList.firstElement(),
-					specseqnoList.firstElement()
+					specseqnoList.isEmpty() ? "" : specseqnoList.firstElement()
 					);
 		} catch (Exception e) {
 			logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류"
