@@ -151,7 +151,7 @@ public class RViewCarYoyangPayResult010Controller {
             // 심사차수번호 콤보박스에 있는 값들로 초기 화면에 부여준다.
             loadForm(exmnoList.firstElement(), rcvnoList.firstElement(),
                     bndlnoList.firstElement(), dmdseqnoList.firstElement(),
-                    dmdnoList.firstElement(), specseqnoList.firstElement());
+                    dmdnoList.firstElement(), specseqnoList.isEmpty() ? "" : specseqnoList.firstElement());
         } catch (Exception e) {
             logger.error("심사차수번호에 해당되는 자료 불러오기  설정 오류 err msg : "
                     + e.getMessage());
