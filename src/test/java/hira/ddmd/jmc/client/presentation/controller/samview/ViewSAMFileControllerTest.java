@@ -87,6 +87,18 @@ public class ViewSAMFileControllerTest {
 		view.close();
 	}
 
+	@Test
+	public void opensAClaimFileWithoutClaimNumbersAsAnEmptyView() throws Exception {
+		File in = samFolders();
+		Files.write(new File(in, "H010").toPath(), "082082".getBytes("MS949"));
+
+		new ViewSAMFileController("1");
+		SViewDemand082Frm view = openView(SViewDemand082Frm.class);
+		JComboBox claims = ClientFixture.find(view.getContentPane(), JComboBox.class);
+		assertEquals(0, claims.getItemCount());
+		view.close();
+	}
+
 	/** Saves the shown claim with the view's own export and answers its dialog. */
 	static File export(final SamViewFrm view) throws Exception {
 		final File out = Files.createTempDirectory("samview-xls").toFile();
