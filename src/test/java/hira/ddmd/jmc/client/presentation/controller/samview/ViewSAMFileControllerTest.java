@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import hira.ddmd.jmc.client.presentation.ClientFixture;
 import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand080Frm;
+import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand081Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand082Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewMedicalDentalSpec080Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewMedicalDentalSpec085Frm;
@@ -84,6 +85,21 @@ public class ViewSAMFileControllerTest {
 		File xls = export(view);
 		assertEquals("EXM-0001", below(xls, "검사승인번호"));
 		assertEquals("AG001", below(xls, "대행청구단체"));
+		view.close();
+	}
+
+	@Test
+	public void exportsThe081ClaimsWriterAndApprovalNumberEachUnderItsTitle() throws Exception {
+		File in = samFolders();
+		byte[] h010 = claim("0000000001", "12345678", "000000090000", "홍길동");
+		System.arraycopy("081081".getBytes("MS949"), 0, h010, 0, 6);
+		Files.write(new File(in, "H010").toPath(), h010);
+
+		new ViewSAMFileController("1");
+		SViewDemand081Frm view = openView(SViewDemand081Frm.class);
+		File xls = export(view);
+		assertEquals("작성자", below(xls, "작성자성명"));
+		assertEquals("EXM-0001", below(xls, "검사승인번호"));
 		view.close();
 	}
 
