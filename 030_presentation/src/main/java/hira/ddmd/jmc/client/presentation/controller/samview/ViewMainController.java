@@ -713,7 +713,7 @@ public class ViewMainController {
 				
 				break;		
 			case 8:  //의료품목구입내역서
-				// Any value other than "080", including null, is replaced with "030", so the error
+				// Any value other than "080", including an empty one, is replaced with "030", so the error
 				// box reports "030".
 				if(sVer==null || !sVer.equals("080"))	{
 					sVer = "030";
@@ -1156,7 +1156,7 @@ public class ViewMainController {
 	
 	/**
 	 * Always returns false so a case can return it directly. The dialog text shows the version as
-	 * received, which may be null.
+	 * received, which may be empty.
 	 */
 	public Boolean showErrMessageBox(String sVer)
 	{
