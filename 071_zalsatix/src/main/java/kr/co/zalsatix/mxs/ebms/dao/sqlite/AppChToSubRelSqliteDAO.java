@@ -116,6 +116,10 @@ public class AppChToSubRelSqliteDAO extends MxsDAO {
 			tx.rollback(e);
 			throw new MxsDAOException (1010, e);
 		}
+		catch (MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
+		}
 		finally {
 			tx.close();
 		}
@@ -411,6 +415,10 @@ public class AppChToSubRelSqliteDAO extends MxsDAO {
 		catch (SQLException e) {
 			tx.rollback(e);
 			throw new MxsDAOException (1010, e);
+		}
+		catch (MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
 		}
 		finally {
 			tx.close();
