@@ -135,6 +135,7 @@ public class PerformerRunner implements Runnable {
                 ebHandler.setMessageStatus(_msg.getObid(), 3);
             }
         } catch(Exception e) {
+            _logger.error("PerformerRunner: failed to set message status 3", e);
             exceptionCaught = true;
             exceptionObj = e;
         }
