@@ -24,10 +24,10 @@ public class Constituent {
         _packaging = packaging;
         _idref = constituent.getAttributeNS("http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd", "idref");
         if (_idref.equals("")) throw new CPAException("idref@Constituent is REQUIRED.");
-        // The attribute local name read here is "_excludedFromSignature" with a leading
-        // underscore; only a case-insensitive "true" sets the flag, anything else including
+        // The attribute local name read here is "excludedFromSignature"; only a case-insensitive
+        // "true" sets the flag, anything else including
         // absence leaves it false.
-        _excludedFromSignature = constituent.getAttributeNS("http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd", "_excludedFromSignature").equalsIgnoreCase("true");
+        _excludedFromSignature = constituent.getAttributeNS("http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd", "excludedFromSignature").equalsIgnoreCase("true");
         String min = constituent.getAttributeNS("http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd", "minOccurs");
         // An absent minOccurs or maxOccurs leaves the field at 0, so 0 means either unspecified or
         // an explicit zero.
