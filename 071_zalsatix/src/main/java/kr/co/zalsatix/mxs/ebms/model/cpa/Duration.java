@@ -347,9 +347,11 @@ public class Duration implements Serializable {
                  {
                     if ( '0' <= c && c <= '9') {
                        if (number) {
-                         // Digits accumulate in an int with no overflow check, and are then cast
-                         // to short.
+                         // Digits accumulate in an int limited to the short range, and are then
+                         // cast to short.
                          value = 10 * value + (c - '0');
+                         if (value > Short.MAX_VALUE) throw new ParseException(
+                             s + ": number too large", pos);
                        }
                        else {
                          number = true;
