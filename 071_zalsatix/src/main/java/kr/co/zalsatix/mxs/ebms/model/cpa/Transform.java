@@ -19,8 +19,7 @@ public class Transform {
         try {
             // A missing Algorithm yields "", which parses as an empty relative URI rather than
             // failing.
-            algorithm = new URI(transform.getAttributeNS(
-                         "http://www.w3.org/2000/09/xmldsig#", "Algorithm"));
+            algorithm = new URI(transform.getAttribute("Algorithm"));
         } catch (URISyntaxException e) {
             String err = "Algorithm@Transform should be URI.";
             throw (new CPAException(err));
