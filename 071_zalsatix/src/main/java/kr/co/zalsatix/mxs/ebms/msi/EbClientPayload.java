@@ -85,8 +85,10 @@ public class EbClientPayload extends MxsClientPayload {
     public void setContentId(String contentId) {
         if (contentId.indexOf("cid:") == -1)
             _payloadHref = "cid:" + contentId;
-        else
+        else {
             _payloadHref = contentId;
+            contentId = contentId.substring(contentId.indexOf("cid:") + 4);
+        }
 
         // payload referenced by content id within the message
         _payloadLocation = 0;
