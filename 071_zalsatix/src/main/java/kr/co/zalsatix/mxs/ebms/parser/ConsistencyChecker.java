@@ -577,9 +577,9 @@ public class ConsistencyChecker
 
             // check sync reply
             SyncReply syncReply = msg.getSyncReply();
-            // Only this channel is checked for null, and only before the SyncReply comparison. The
-            // ackRequested, ackSignatureRequested, duplicateElimination and MessageOrder checks
-            // below dereference it without a guard.
+            // A missing channel is recorded as an error, and the ackRequested,
+            // ackSignatureRequested, duplicateElimination and MessageOrder checks below that need
+            // it are skipped.
             DeliveryChannelVO toPartyChannel = cpa
                     .getDeliveryChannelVO(sbReceiveVO.getChannelId());
 
@@ -595,6 +595,11 @@ public class ConsistencyChecker
                             "the value of SyncReply in the CPA does not match"
                                     + " with message.");
                 }
+            }
+            else
+            {
+                errMgr.addError(2, 1,
+                        "the delivery channel of the receiving binding is not found in the CPA.");
             }
 
             if (msg.isSyncReply())
@@ -614,9 +619,9 @@ public class ConsistencyChecker
             }
 
             // check ack requested
-            if ((msg.isAckRequested() && toPartyChannel.getMcAckRequested() == 2)
+            if (toPartyChannel != null && ((msg.isAckRequested() && toPartyChannel.getMcAckRequested() == 2)
                     || (!msg.isAckRequested() && toPartyChannel
-                            .getMcAckRequested() == 1))
+                            .getMcAckRequested() == 1)))
             {
                 errMgr.addError(2, 1,
                         "the value of ackRequested in the CPA does not match "
@@ -663,10 +668,10 @@ public class ConsistencyChecker
                 }
 
                 // check ack signature requested
-                if ((msg.isAckSignatureRequested() && toPartyChannel
+                if (toPartyChannel != null && ((msg.isAckSignatureRequested() && toPartyChannel
                         .getMcAckSignRequested() == 2)
                         || (!msg.isAckSignatureRequested() && toPartyChannel
-                                .getMcAckSignRequested() == 1))
+                                .getMcAckSignRequested() == 1)))
                 {
                     errMgr.addError(2, 1,
                             "the value of ackSignatureRequested in the CPA "
@@ -675,10 +680,10 @@ public class ConsistencyChecker
             }
 
             // check duplicate elimination
-            if ((messageHeader.isDuplicateElimination() && toPartyChannel
+            if (toPartyChannel != null && ((messageHeader.isDuplicateElimination() && toPartyChannel
                     .getMcDupElimination() == 2)
                     || (!messageHeader.isDuplicateElimination() && toPartyChannel
-                            .getMcDupElimination() == 1))
+                            .getMcDupElimination() == 1)))
             {
                 errMgr.addError(2, 1,
                         "the value of duplicateElimination in the CPA does "
@@ -686,7 +691,7 @@ public class ConsistencyChecker
             }
 
             // check message order element
-            DocExchangeVO docExchange = cpa.getDocExchangeVO(toPartyChannel
+            DocExchangeVO docExchange = toPartyChannel == null ? null : cpa.getDocExchangeVO(toPartyChannel
                     .getDocExchangeId());
 
             if (docExchange != null)
