@@ -151,7 +151,7 @@ public class ConsumerQueueManager
 		try
 		{
 			QueryCondition qc = new QueryCondition();
-			qc.add("queue.NAME", command.getQueuelId());
+			qc.add("channel.NAME", command.getQueuelId());
 			qc.add("subscriber.NAME", command.getSubscriberId());
 			appChToSubList = _engine.getObjects("AppChToSubRel", 1, qc, 1);
 		} catch (Exception e)
@@ -238,8 +238,8 @@ public class ConsumerQueueManager
 				ChannelFileSorter cfu = new ChannelFileSorter(files);
 				cfu.sort();
 				File msgFile = files[0];
-				// The whole file name is used as the obid, prefix included.
-				String msgObId = msgFile.getName();
+				// The file name without its kind prefix is used as the obid.
+				String msgObId = msgFile.getName().substring(msgFile.getName().indexOf('_') + 1);
 				DAOFactory df = DAOFactory.getDAOFactory(1);
 				MxsDAO msgDAO = df.getDAO("Message");
 				QueryCondition qc = new QueryCondition();
