@@ -279,6 +279,7 @@ public class ServiceMessageResponder extends DefaultResponder {
 
         } catch (Exception e) {
             _logger.error("Cannot process status request", e);
+            throw new EbException("Cannot process status request: " + e.getMessage());
         }
 
         _logger.debug("[<-- handleStatusRequest]");
