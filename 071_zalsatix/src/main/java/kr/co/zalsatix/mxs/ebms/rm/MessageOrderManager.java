@@ -89,7 +89,7 @@ public class MessageOrderManager {
 				//혹시 out of sequence 에 의해 0 이후 MessageOrder 순서대로 처리가 가능한지 확인
 				//시퀀스가 0일때는 처리하지 못해도 다음 번호로 넘어간다
 				for(int val = seqNum; val <= getReceivedMaxSeqNum(conversationId); val++) {
-					if(isThereSequenceNumber(list, val)) {
+					if(list != null && isThereSequenceNumber(list, val)) {
 						if(isNext(conversationId, val)) {
 							sendOrderedMessagesToPerformer(conversationId, val, cpa, actionObid);
 						} else if(val > 0) {
