@@ -790,8 +790,12 @@ public class Eb3Handler extends MessageHandler {
 			
 		} catch (Exception e) {
 			_logger.error(e.getMessage(), e);
+			if (e instanceof MxsException) {
+				throw (MxsException) e;
+			}
+			throw new EbException(1901,
+					"Exception while sending PullRequest : " + e.toString());
 		}
-		return null; 
 	}
 
 
@@ -1089,8 +1093,9 @@ public class Eb3Handler extends MessageHandler {
 					ArrayList ret = dao.executeQuery(2, qc);
 					
 					if (ret != null) {
-						UserMessage userMsg = (UserMessage)ret.get(0);
-						mpc = userMsg.getMpc();
+						// An empty result means none of these MPCs holds a message yet, so the
+						// first one is used.
+						mpc = (ret.size() > 0) ? ((UserMessage)ret.get(0)).getMpc() : (String)mpcUris.get(0);
 						msg.getUserMessage().setMpc(mpc);
 						msg.setPullingMode(1);						
 					}
