@@ -229,6 +229,9 @@ public class Eb3SignalMessageAltibaseDAO extends MxsDAO {
                 // All rows sharing the bundle obid are reloaded, including the one just found, so
                 // the signal message list is cleared first to avoid a duplicate entry.
                 ArrayList list = findObjects(qc1, conn);
+                QueryCondition qc2 = new QueryCondition();
+                qc2.add("obid", msg.getObid());
+                list.addAll(findObjects(qc2, conn));
                 // put the bundled signal messages into Eb3 Message
                 msg.getSignalMessages().clear();
                 for (int i = 0; i < list.size(); i++) {
@@ -254,6 +257,10 @@ public class Eb3SignalMessageAltibaseDAO extends MxsDAO {
                     msg.setContent(fm.get(msg.getMessageFilePath()));
                 }
 
+            } else if (msg != null) {
+                // get file system
+                MxsFileManager fm = MxsFileManager.getInstance();
+                msg.setContent(fm.get(msg.getMessageFilePath()));
             }
             tx.commit();
         } catch (BfPersistenceException e) {
