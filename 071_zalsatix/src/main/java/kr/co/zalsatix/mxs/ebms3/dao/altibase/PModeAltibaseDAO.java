@@ -206,8 +206,8 @@ public class PModeAltibaseDAO extends MxsDAO {
             throws MxsDAOException
     {
         MxsObject vo = null;
+        PreparedStatement   ps = null;
         try {
-            PreparedStatement   ps = null;
 
             String   sql = _FIND_PMODE_STATEMENT;
             String   WHERE_OR_AND = " WHERE ";
@@ -352,6 +352,10 @@ public class PModeAltibaseDAO extends MxsDAO {
         } catch (SQLException e) {
             e.printStackTrace();
             throw new MxsDAOException(1010, e);
+        } finally {
+            if (ps != null) {
+                try { ps.close(); } catch (SQLException e) { }
+            }
         }
         
         return vo;
@@ -388,8 +392,8 @@ public class PModeAltibaseDAO extends MxsDAO {
             throws MxsDAOException
     {
         ArrayList   list = new ArrayList();
+        PreparedStatement   ps = null;
         try {
-            PreparedStatement   ps = null;
             
             String   sql = _FIND_PMODE_STATEMENT;
             String   WHERE_OR_AND = " WHERE ";
@@ -471,6 +475,10 @@ public class PModeAltibaseDAO extends MxsDAO {
             }
         } catch (SQLException e) {
             throw new MxsDAOException(1010, e);
+        } finally {
+            if (ps != null) {
+                try { ps.close(); } catch (SQLException e) { }
+            }
         }
         
         return list;
@@ -508,10 +516,9 @@ public class PModeAltibaseDAO extends MxsDAO {
             }
             WSSUserAltibaseDAO userDAO = new WSSUserAltibaseDAO();
             PModeParty initiator = pmode.getInitiator();
-            // getUserObid() is dereferenced without a null check, so a null user obid throws here
-            // and surfaces as error 1010; a new WSS user is inserted only when the obid is empty
-            // and both username and password are non-empty.
-            if(    initiator.getUserObid().length() == 0
+            // A new WSS user is inserted only when the obid is null or empty and both username
+            // and password are non-empty.
+            if(    (initiator.getUserObid() == null || initiator.getUserObid().length() == 0)
                 && initiator.getUsername() != null && initiator.getUsername().length() > 0
                 && initiator.getPassword() != null && initiator.getPassword().length() > 0)
             {
@@ -525,7 +532,7 @@ public class PModeAltibaseDAO extends MxsDAO {
                 _logger.debug("insert initiator WSSUser");
             }
             PModeParty responder = pmode.getResponder();
-            if(    responder.getUserObid().length() == 0
+            if(    (responder.getUserObid() == null || responder.getUserObid().length() == 0)
                 && responder.getUsername() != null && responder.getUsername().length() > 0
                 && responder.getPassword() != null && responder.getPassword().length() > 0)
             {
@@ -654,7 +661,7 @@ public class PModeAltibaseDAO extends MxsDAO {
                         }
                         // WSS authentication is turned on for the new MPC exactly when the
                         // initiator has a WSS user obid.
-                        if(pmode.getInitiator().getUserObid().length() > 0) {
+                        if(pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0) {
                             vo.setUseWssAuth(1);
                         } else {
                             vo.setUseWssAuth(0);
@@ -665,7 +672,7 @@ public class PModeAltibaseDAO extends MxsDAO {
                     // The MPC is linked to the initiator's WSS user only when no such link exists
                     // yet, so inserting the same P-Mode again adds no duplicate rows.
                     if(    leg.getMpcObid() != null && leg.getMpcObid().length() > 0
-                        && pmode.getInitiator().getUserObid().length() > 0) {
+                        && pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0) {
                         QueryCondition qc = new QueryCondition();
                         qc.add("mpc_obid", leg.getMpcObid());
                         qc.add("wss_user_obid", pmode.getInitiator().getUserObid());
