@@ -226,9 +226,9 @@ public class PModeLegAltibaseDAO extends MxsDAO {
 	
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException {
 		MxsObject vo = null;
+		PreparedStatement  ps = null;
+		ResultSet rs = null;
 		try {
-			PreparedStatement  ps = null;
-			ResultSet rs = null;
 			
 			String sql = _FIND_PMODE_LEG_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
@@ -323,6 +323,13 @@ public class PModeLegAltibaseDAO extends MxsDAO {
 			}
 		} catch(SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (ps != null) ps.close();
+			} catch (SQLException ignor) {
+				_logger.debug("findObject Close Error=" + ignor.getMessage());
+			}
 		}
 		return vo;	
 	}
