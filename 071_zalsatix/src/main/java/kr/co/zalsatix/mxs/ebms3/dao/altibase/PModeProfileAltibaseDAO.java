@@ -84,10 +84,9 @@ public class PModeProfileAltibaseDAO extends MxsDAO {
 			throw new MxsDAOException(1005);
 		}
 		
+		PreparedStatement ps = null;
 		try
 		{
-			PreparedStatement ps = null;
-
 			ps = conn.prepareStatement(_DELETE_PMODE_PROFILE_STATEMENT);
 			ps.setString(1, obj.getObid());			
 			ps.executeUpdate();
@@ -96,6 +95,12 @@ public class PModeProfileAltibaseDAO extends MxsDAO {
 			throw new MxsDAOException(1010, e);
 		}
 		finally {
+			try {
+				if(ps != null) ps.close();
+			}
+			catch(SQLException ignor) {
+				_logger.debug(new StringBuffer().append("deleteObject Close Error=").append(ignor.getMessage()).toString());
+			}
 		}
 		return true;
 	}
@@ -128,11 +133,11 @@ public class PModeProfileAltibaseDAO extends MxsDAO {
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException {
 
 		MxsObject vo = null;
+		ResultSet rs = null;
+		PreparedStatement ps = null;
 		
 		try
 		{
-			PreparedStatement ps = null;
-		
 			String sql = _FIND_PMODE_PROFILE_STATEMENT;
 
 			// The first condition is prefixed with WHERE and every later one with AND. With no
@@ -164,7 +169,7 @@ public class PModeProfileAltibaseDAO extends MxsDAO {
 				}
 			}
 			
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 			
 			while(rs.next())
 			{
@@ -195,6 +200,13 @@ public class PModeProfileAltibaseDAO extends MxsDAO {
 			throw new MxsDAOException(1010, e);
 		}
 		finally {
+			try {
+				if(rs != null) rs.close();
+				if(ps != null) ps.close();
+			}
+			catch(SQLException ignor) {
+				_logger.debug(new StringBuffer().append("findObject Close Error=").append(ignor.getMessage()).toString());
+			}
 		}
 		return vo;
 	}
@@ -410,10 +422,9 @@ public class PModeProfileAltibaseDAO extends MxsDAO {
 		// owning object's obid.
 		vo.setObid(obj.getObid());		//	obid must be set
 		
+		PreparedStatement ps = null;
 		try
 		{
-			PreparedStatement ps = null;
-
 			ps = conn.prepareStatement(_UPDATE_PMODE_PROFILE_STATEMENT);
 			
 			ps.setString(1, obj.getModifiedBy());
@@ -434,6 +445,12 @@ public class PModeProfileAltibaseDAO extends MxsDAO {
 			throw new MxsDAOException(1010, e);
 		}
 		finally {
+			try {
+				if(ps != null) ps.close();
+			}
+			catch(SQLException ignor) {
+				_logger.debug(new StringBuffer().append("updateObject Close Error=").append(ignor.getMessage()).toString());
+			}
 		}	
 		return true;
 	}
