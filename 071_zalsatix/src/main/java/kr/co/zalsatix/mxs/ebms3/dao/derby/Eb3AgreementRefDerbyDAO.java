@@ -84,6 +84,7 @@ public class Eb3AgreementRefDerbyDAO extends MxsDAO {
 			
 			// delete
 			this.deleteObject(obj, conn);
+			tx.commit();
 			
 			//TODO maybe we have to remove dependents like ref_obid related agreement_refs set in the order, too. 
 			
