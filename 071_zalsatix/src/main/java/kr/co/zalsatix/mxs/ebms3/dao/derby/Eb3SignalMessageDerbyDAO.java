@@ -140,6 +140,9 @@ public class Eb3SignalMessageDerbyDAO extends MxsDAO {
 				QueryCondition qc1 = new QueryCondition();
 				qc1.add("bundle_obid", msg.getObid());
 				ArrayList list = findObjects(qc1, conn);
+				QueryCondition qc2 = new QueryCondition();
+				qc2.add("obid", msg.getObid());
+				list.addAll(findObjects(qc2, conn));
 				// The signal loaded by the first lookup is dropped so that the loop below does not
 				// add it twice, as it is one of the bundle rows.
 				msg.getSignalMessages().clear();
@@ -160,6 +163,9 @@ public class Eb3SignalMessageDerbyDAO extends MxsDAO {
 					MxsFileManager fm = MxsFileManager.getInstance();
 					msg.setContent(fm.get(msg.getMessageFilePath()));
 				}
+			} else if(msg != null) {
+				MxsFileManager fm = MxsFileManager.getInstance();
+				msg.setContent(fm.get(msg.getMessageFilePath()));
 			}
 
 			tx.commit();
