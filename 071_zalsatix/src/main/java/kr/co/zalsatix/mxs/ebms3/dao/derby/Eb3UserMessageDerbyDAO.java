@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.mail.MessagingException;
 
@@ -241,7 +242,8 @@ public class Eb3UserMessageDerbyDAO extends MxsDAO {
 
 	/**
 	 * Returns at most one entry: the MPC with the lowest count of pulling-mode messages. Without
-	 * an IN clause the plain query has no GROUP BY, and the first row read is used as is.
+	 * an IN clause the plain query is grouped by mpc_uri and sorted by count, and the first row
+	 * read is used.
 	 */
 	public ArrayList findLeastLoadedMpc(QueryCondition qc) throws MxsDAOException {
 		ArrayList list = null;
@@ -258,12 +260,14 @@ public class Eb3UserMessageDerbyDAO extends MxsDAO {
 				while(i.hasNext()) {
 					String val = (String)i.next();
 					// quotes are doubled so the value stays a single SQL literal
-					sql = sql + " UNION ALL SELECT '"+String.valueOf(val).replace("'", "''")+"' mpc_uri, 0 cnt FROM DUAL ";				
+					sql = sql + " UNION ALL SELECT '"+String.valueOf(val).replace("'", "''")+"' mpc_uri, 0 cnt FROM SYSIBM.SYSDUMMY1 ";				
 				}
 				// The outer sum merges real counts with the zero rows; ascending order puts the
 				// least loaded MPC first. For example a=5 and b with no rows give b=0, a=5, so b
 				// is chosen.
-				sql = "SELECT mpc_uri, SUM (cnt) cnt FROM (" + sql + ") GROUP BY mpc_uri ORDER BY cnt";
+				sql = "SELECT mpc_uri, SUM (cnt) cnt FROM (" + sql + ") AS tmp GROUP BY mpc_uri ORDER BY cnt";
+			} else {
+				sql = sql + " GROUP BY mpc_uri ORDER BY cnt";
 			}
 
 			ps = conn.prepareStatement(sql);
@@ -395,10 +399,10 @@ public class Eb3UserMessageDerbyDAO extends MxsDAO {
 	/**
 	 * Like findObject, but every message in the joined result is kept; rows are grouped by obid in
 	 * a map, so each part row is attached to its message however the rows are ordered. The result
-	 * order follows the HashMap, not any ORDER BY given.
+	 * keeps the order of the rows, so any ORDER BY given holds.
 	 */
 	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException {
-		HashMap map = new HashMap();
+		HashMap map = new LinkedHashMap();
 		DBAgent tx = new DBAgent();
 		try {
 			Connection conn = tx.open();
@@ -1065,8 +1069,8 @@ public class Eb3UserMessageDerbyDAO extends MxsDAO {
 	}
 
 	/**
-	 * Updates on the caller's connection. Every property gets a new obid before the update call,
-	 * so it goes by a fresh key rather than any stored one.
+	 * Updates on the caller's connection. Every property keeps its stored obid, so the update
+	 * matches its existing row.
 	 */
 	public boolean updateObject(MxsObject obj, Connection conn) throws MxsDAOException {
 		boolean result = true;
@@ -1135,7 +1139,7 @@ public class Eb3UserMessageDerbyDAO extends MxsDAO {
 					Property prop = (Property)props.get(i);
 					MxsObject propObj = new MxsObject(); 
 					propObj.setModifiedBy(msg.getModifiedBy());
-					prop.setObid(propObj.getObid());
+					propObj.setObid(prop.getObid());
 					prop.setParentType(0);
 					prop.setParentObid(userMsg.getObid());
 		
@@ -1192,7 +1196,7 @@ public class Eb3UserMessageDerbyDAO extends MxsDAO {
 							Property prop = (Property)partProps.get(k);
 							MxsObject propObj = new MxsObject(); 
 							propObj.setModifiedBy(msg.getModifiedBy());
-							prop.setObid(propObj.getObid());
+							propObj.setObid(prop.getObid());
 							prop.setParentType(1);
 							prop.setParentObid(partInfo.getObid());				
 							propObj.putExtension("Property",prop);
