@@ -273,8 +273,9 @@ public class PModeLegDerbyDAO extends MxsDAO {
 	
 	public MxsObject findObject( QueryCondition qc, Connection conn ) throws MxsDAOException{
 		MxsObject vo = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
 		try {
-			PreparedStatement ps = null;
 			String sql = _FIND_PMODE_LEG_STATEMENT;
 			
 			String WHERE_OR_AND = " WHERE "; //$NON-NLS-1$
@@ -307,7 +308,7 @@ public class PModeLegDerbyDAO extends MxsDAO {
 				}
 			}
 			// Extract the query result.
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 			// Fill objects
 			if( rs.next() )
 			{
@@ -385,6 +386,12 @@ public class PModeLegDerbyDAO extends MxsDAO {
 		} catch ( SQLException e ) {
 			throw new MxsDAOException( 1010, e );
 		} finally {
+			try {
+				if( rs != null ) rs.close();
+				if( ps != null ) ps.close();
+			} catch ( SQLException ignor ) {
+				_logger.debug( new StringBuffer().append( "findObject Close Error=" ).append( ignor.getMessage() ).toString() ); //$NON-NLS-1$
+			}
 		}
 		
 		return vo;
