@@ -102,6 +102,7 @@ public class Eb3AgreementRefIfxDAO extends MxsDAO {
 		try {
 			Connection conn = tx.open();
 			this.deleteObject(obj, conn);
+			tx.commit();
 		} catch (BfPersistenceException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1009, e);
