@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.mail.MessagingException;
 
@@ -262,8 +263,8 @@ public class Eb3UserMessageIfxDAO extends MxsDAO
 			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _sqlSet[2];
-			// Without an IN clause the grouping, the zero rows and the ordering are all skipped.
-			// The bare count query is then run as it stands.
+			// Without an IN clause the zero rows are skipped. The count query is then grouped by
+			// MPC and sorted ascending.
 			if(qc.hasInClause())
 			{
 				sql = new StringBuffer().append(sql).append(" AND ").append(qc.getInClause()).toString();
@@ -286,6 +287,8 @@ public class Eb3UserMessageIfxDAO extends MxsDAO
 				sql = new StringBuffer().append("SELECT mpc_uri, SUM (cnt) cnt FROM (").append(sql)
 						.append(") GROUP BY mpc_uri ORDER BY cnt").toString();
 			}
+			else
+				sql = new StringBuffer().append(sql).append(" GROUP BY mpc_uri ORDER BY cnt").toString();
 			ps = conn.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
 			// Only the first row is read. The list holds at most one UserMessage and stays null
@@ -430,7 +433,7 @@ public class Eb3UserMessageIfxDAO extends MxsDAO
 	
 	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException
 	{
-		HashMap map = new HashMap();
+		HashMap map = new LinkedHashMap();
 		DBAgent tx = new DBAgent();
 		try 
 		{
@@ -656,7 +659,7 @@ public class Eb3UserMessageIfxDAO extends MxsDAO
 		{
 			tx.close();
 		}
-		// The result comes from a HashMap, so the order of the messages is not the query order.
+		// The map keeps insertion order, so the messages come in the query order.
 		return new ArrayList(map.values());
 	}
 	
@@ -1228,9 +1231,9 @@ public class Eb3UserMessageIfxDAO extends MxsDAO
 					Property prop = (Property)props.get(i);
 					MxsObject propObj = new MxsObject();
 					propObj.setModifiedBy(msg.getModifiedBy());
-					// A new obid is given even on update, so the update matches a row by that
-					// fresh obid. Any earlier property obid is replaced.
-					prop.setObid(propObj.getObid());
+					// The property keeps its stored obid, so the update matches its existing
+					// row.
+					propObj.setObid(prop.getObid());
 					prop.setParentType(0);
 					prop.setParentObid(userMsg.getObid());
 					propObj.putExtension("Property", prop);
@@ -1291,7 +1294,7 @@ public class Eb3UserMessageIfxDAO extends MxsDAO
 							Property prop = (Property)partProps.get(k);
 							MxsObject propObj = new MxsObject();
 							propObj.setModifiedBy(msg.getModifiedBy());
-							prop.setObid(propObj.getObid());
+							propObj.setObid(prop.getObid());
 							prop.setParentType(1);
 							prop.setParentObid(partInfo.getObid());
 							propObj.putExtension("Property", prop);
