@@ -148,6 +148,7 @@ public class MpcIfxDAO extends MxsDAO
 					vo.setDescription(rs.getString("description"));
 					vo.setIsActive(rs.getInt("is_active"));
 					vo.setIsLocal(rs.getInt("is_local"));
+					vo.setPolicy(rs.getInt("policy"));
 					vo.setPriority(rs.getInt("priority"));
 					vo.setPullInterval(rs.getInt("pull_interval"));
 					vo.setUseWssAuth(rs.getInt("use_wss_auth"));
@@ -285,8 +286,6 @@ public class MpcIfxDAO extends MxsDAO
 				}
 				ResultSet rs = ps.executeQuery();
 					
-				// This mapping does not read policy, so results from the LIKE search keep the
-				// default policy of MpcVO.
 				while( rs.next() ) {
 					MpcVO vo = new MpcVO(rs.getString("obid"));
 					vo.setCreatedBy(rs.getString("created_by"));
@@ -299,6 +298,7 @@ public class MpcIfxDAO extends MxsDAO
 					vo.setDescription(rs.getString("description"));
 					vo.setIsActive(rs.getInt("is_active"));
 					vo.setIsLocal(rs.getInt("is_local"));
+					vo.setPolicy(rs.getInt("policy"));
 					vo.setPriority(rs.getInt("priority"));
 					vo.setPullInterval(rs.getInt("pull_interval"));
 					vo.setUseWssAuth(rs.getInt("use_wss_auth"));
