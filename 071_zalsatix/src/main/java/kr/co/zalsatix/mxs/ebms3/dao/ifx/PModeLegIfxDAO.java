@@ -250,9 +250,9 @@ public class PModeLegIfxDAO extends MxsDAO {
 	@Override
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException {
 		MxsObject vo = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
 		try {
-			PreparedStatement ps = null;
-			
 			String sql = _FIND_PMODE_LEG_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
 
@@ -284,7 +284,7 @@ public class PModeLegIfxDAO extends MxsDAO {
 				}
 			}
 			
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 			
 			// Only the first matching row is used. An empty result returns null.
 			if(rs.next()) {
@@ -362,7 +362,11 @@ public class PModeLegIfxDAO extends MxsDAO {
 			throw new MxsDAOException(1010, e);
 		} catch (MxsDAOException e) {
 			throw e;
-		} 
+		} finally {
+			try{ if(rs != null) rs.close();
+				if(ps != null) ps.close(); }
+			catch (SQLException ignor) {_logger.debug("findObject Close Error="+ignor.getMessage());}
+		}
 		return vo; 
 	}	
 
