@@ -91,15 +91,23 @@ public class PModeProfileIfxDAO extends MxsDAO {
 			throw new MxsDAOException(1005);
 		}
 
-		try {
-			PreparedStatement ps = null;
+		PreparedStatement ps = null;
 
+		try {
 			ps = conn.prepareStatement(_DELETE_PMODE_PROFILE_STATEMENT);
 			ps.setString(1, obj.getObid());
 			
 			ps.executeUpdate();
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			try {
+				if (ps != null) {
+					ps.close();
+				}
+			} catch (SQLException ignor) {
+				_logger.debug("deleteObject Close Error=" + ignor.getMessage());
+			}
 		}
 
 		return true;
@@ -134,9 +142,10 @@ public class PModeProfileIfxDAO extends MxsDAO {
 
 		MxsObject vo = null;
 
-		try {
-			PreparedStatement ps = null;
+		ResultSet rs = null;
+		PreparedStatement ps = null;
 
+		try {
 			String sql = _FIND_PMODE_PROFILE_STATEMENT;
 
 			String WHERE_OR_AND = " WHERE ";
@@ -162,7 +171,7 @@ public class PModeProfileIfxDAO extends MxsDAO {
 				}
 			}
 
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 			// Only the first matching row becomes an object; null means no match.
 			if (rs.next()) {
 				vo = new MxsObject(rs.getString("obid"));
@@ -192,6 +201,18 @@ public class PModeProfileIfxDAO extends MxsDAO {
 			}
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			try {
+				if (rs != null) {
+					rs.close();
+				}
+				
+				if (ps != null) {
+					ps.close();
+				}
+			} catch (SQLException ignor) {
+				_logger.debug("findObject Close Error=" + ignor.getMessage());
+			}
 		}
 
 		return vo;
@@ -404,9 +425,9 @@ public class PModeProfileIfxDAO extends MxsDAO {
 		// the WHERE clause through parameter 8.
 		vo.setObid(obj.getObid());
 		
-		try {
-			PreparedStatement ps = null;
+		PreparedStatement ps = null;
 
+		try {
 			ps = conn.prepareStatement(_UPDATE_PMODE_PROFILE_STATEMENT);
 
 			// The order here must match the SET list: modified_by, parent_obid, name, type,
@@ -423,6 +444,14 @@ public class PModeProfileIfxDAO extends MxsDAO {
 			ps.executeUpdate();
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			try {
+				if (ps != null) {
+					ps.close();
+				}
+			} catch (SQLException ignor) {
+				_logger.debug("updateObject Close Error=" + ignor.getMessage());
+			}
 		}
 
 		return true;
