@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.mail.MessagingException;
 
@@ -128,7 +129,7 @@ public class Eb3UserMessageMysqlDAO extends MxsDAO {
 	 * clause and GROUP BY to this text.
 	 */
 	public String _FIND_MESSAGES_BY_MPC_URI_STATEMENT = new StringBuffer()
-			.append("SELECT   mpc_uri, COUNT (*) cnt")
+			.append("SELECT   mpc_uri, COUNT(*) cnt")
 			.append("    FROM ").append(_tableName)
 			.append("   WHERE pulling_mode = ").append(1).append(" ")
 			.toString();
@@ -277,7 +278,7 @@ public class Eb3UserMessageMysqlDAO extends MxsDAO {
 			String sql = _sqlSet[2];
 			ArrayList mpcValues = new ArrayList();
 			
-			// Without an IN clause the base SQL runs ungrouped and the first row is taken as is.
+			// Without an IN clause only the counts are grouped by MPC and sorted ascending.
 			if (qc.hasInClause()) {
 				sql = new StringBuffer()
 					.append(sql).append(" AND ")
@@ -293,7 +294,9 @@ public class Eb3UserMessageMysqlDAO extends MxsDAO {
 					}
 				// The outer query adds up the real and zero counts per MPC and sorts ascending, so
 				// the first row is the least loaded. Example: counts a=3 and b=0 give b first.
-				sql = new StringBuffer().append("SELECT mpc_uri, SUM (cnt) cnt FROM (").append(sql).append(") GROUP BY mpc_uri ORDER BY cnt").toString();
+				sql = new StringBuffer().append("SELECT mpc_uri, SUM(cnt) cnt FROM (").append(sql).append(") mpc_counts GROUP BY mpc_uri ORDER BY cnt").toString();
+			} else {
+				sql = new StringBuffer().append(sql).append(" GROUP BY mpc_uri ORDER BY cnt").toString();
 			}
 			
 			ps = conn.prepareStatement(sql);
@@ -450,7 +453,7 @@ public class Eb3UserMessageMysqlDAO extends MxsDAO {
 	 * join are folded into one message per obid.
 	 */
 	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException {
-		HashMap map = new HashMap();
+		HashMap map = new LinkedHashMap();
 		DBAgent tx = new DBAgent();
 		try {
 			Connection conn = tx.open();
@@ -680,7 +683,7 @@ public class Eb3UserMessageMysqlDAO extends MxsDAO {
 			tx.close();
 		}
 		
-		// HashMap values carry no order, so any ORDER BY in qc is not kept in the returned list.
+		// The map keeps insertion order, so any ORDER BY in qc is kept in the returned list.
 		return new ArrayList(map.values());
 	}
 	
@@ -1239,9 +1242,9 @@ public class Eb3UserMessageMysqlDAO extends MxsDAO {
 					Property prop = (Property) props.get(i);
 					MxsObject propObj = new MxsObject();
 					propObj.setModifiedBy(msg.getModifiedBy());
-					// A new obid is assigned to each property before updating, the same as on
-					// insert.
-					prop.setObid(propObj.getObid());
+					// The property keeps its stored obid, so the update matches its existing
+					// row.
+					propObj.setObid(prop.getObid());
 					prop.setParentType(0);
 					prop.setParentObid(userMsg.getObid());
 					propObj.putExtension("Property", prop);
@@ -1301,7 +1304,7 @@ public class Eb3UserMessageMysqlDAO extends MxsDAO {
 							Property prop = (Property) partProps.get(k);
 							MxsObject propObj = new MxsObject();
 							propObj.setModifiedBy(msg.getModifiedBy());
-							prop.setObid(propObj.getObid());
+							propObj.setObid(prop.getObid());
 							prop.setParentType(1);
 							prop.setParentObid(partInfo.getObid());
 							propObj.putExtension("Property", prop);
