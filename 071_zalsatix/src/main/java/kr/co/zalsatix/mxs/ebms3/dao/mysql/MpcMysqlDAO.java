@@ -163,6 +163,7 @@ public class MpcMysqlDAO extends MxsDAO {
                 vo.setDescription(rs.getString("description"));
                 vo.setIsActive(rs.getInt("is_active"));
                 vo.setIsLocal(rs.getInt("is_local"));
+                vo.setPolicy(rs.getInt("policy"));
                 vo.setPriority(rs.getInt("priority"));
                 vo.setPullInterval(rs.getInt("pull_interval"));
                 vo.setUseWssAuth(rs.getInt("use_wss_auth"));
@@ -302,8 +303,7 @@ public class MpcMysqlDAO extends MxsDAO {
 			      vo.setIsLocal(rs.getInt("is_local"));
 			      vo.setPriority(rs.getInt("priority"));
 			      vo.setPullInterval(rs.getInt("pull_interval"));
-			      // This query does not read the policy column, so policy stays at the VO's
-			      // default.
+			      vo.setPolicy(rs.getInt("policy"));
 			      vo.setUseWssAuth(rs.getInt("use_wss_auth"));
 			      
 			      list.add(vo);
