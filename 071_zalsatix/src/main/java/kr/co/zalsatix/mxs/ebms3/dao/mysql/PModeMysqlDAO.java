@@ -227,8 +227,9 @@ public class PModeMysqlDAO extends MxsDAO
     	throws MxsDAOException
     {
     	MxsObject vo = null;
+    	PreparedStatement ps = null;
+    	ResultSet rs = null;
 		try {	    	
-	    	PreparedStatement ps = null;
 			String sql = _FIND_PMODE_STATEMENT;
 			
 			String WHERE_OR_AND = " WHERE ";
@@ -305,7 +306,7 @@ public class PModeMysqlDAO extends MxsDAO
 				}
 			}
 			
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 			// Only the first matching row is used. Without an ORDER BY which row that is is not
 			// fixed, and null is returned when nothing matches.
 			if (rs.next())
@@ -414,6 +415,9 @@ public class PModeMysqlDAO extends MxsDAO
 			e.printStackTrace();
 			throw new MxsDAOException(1010, e);
 		}
+		finally {
+			closeQuietly(rs, ps);
+		}
 		return vo;
     }
 
@@ -455,8 +459,9 @@ public class PModeMysqlDAO extends MxsDAO
     	throws MxsDAOException
     {
     	ArrayList list = new ArrayList();
+    	PreparedStatement ps = null;
+    	ResultSet rs = null;
 		try {
-	    	PreparedStatement ps = null;
 			String sql = _FIND_PMODE_STATEMENT;
 			
 			String WHERE_OR_AND = " WHERE ";
@@ -525,7 +530,7 @@ public class PModeMysqlDAO extends MxsDAO
 				}
 			}
 			
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 
 			// Unlike findObject, these objects carry no legs and no wss username or password.
 			while (rs.next())
@@ -566,8 +571,17 @@ public class PModeMysqlDAO extends MxsDAO
 		catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
 		}
+		finally {
+			closeQuietly(rs, ps);
+		}
 		return list;
     }
+
+	private static void closeQuietly(ResultSet rs, PreparedStatement ps)
+	{
+		try { if (rs != null) rs.close(); } catch (SQLException e) { }
+		try { if (ps != null) ps.close(); } catch (SQLException e) { }
+	}
 
     // storeKind: 1 saves a new pmode file, 2 overwrites the existing one
     private boolean storePModeData(int storeKind, PMode pmode, Connection conn)
@@ -610,10 +624,8 @@ public class PModeMysqlDAO extends MxsDAO
 			// insert initiator wss_user
 			WSSUserMysqlDAO userDAO = new WSSUserMysqlDAO();
 			PModeParty initiator = pmode.getInitiator();
-			// getUserObid() is dereferenced without a null check, so a party whose user obid is
-			// null fails here with a NullPointerException, wrapped as code 1010. An empty string
-			// is what marks "no user yet".
-			if (initiator.getUserObid().length() == 0 && 
+			// A null or empty user obid marks "no user yet".
+			if ((initiator.getUserObid() == null || initiator.getUserObid().length() == 0) && 
 				initiator.getUsername() != null && initiator.getUsername().length() > 0 &&
 				initiator.getPassword() != null && initiator.getPassword().length() > 0) {
 				
@@ -628,7 +640,7 @@ public class PModeMysqlDAO extends MxsDAO
 			}
 			// insert responder wss_user
 			PModeParty responder = pmode.getResponder();
-			if (responder.getUserObid().length() == 0 &&
+			if ((responder.getUserObid() == null || responder.getUserObid().length() == 0) &&
 				responder.getUsername() != null && responder.getUsername().length() > 0 &&
 				responder.getPassword() != null && responder.getPassword().length() > 0) {
 				
@@ -778,7 +790,7 @@ public class PModeMysqlDAO extends MxsDAO
 					}
 					// Both this flag and the wss_user relation below key on the initiator's user
 					// obid only; the responder's user never affects the mpc or its relations.
-					if (pmode.getInitiator().getUserObid().length() > 0){
+					if (pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0){
 						vo.setUseWssAuth(1);
 					} else {
 						vo.setUseWssAuth(0);
@@ -788,7 +800,7 @@ public class PModeMysqlDAO extends MxsDAO
 				}
 				
 				if (leg.getMpcObid() != null && leg.getMpcObid().length() > 0 &&
-					pmode.getInitiator().getUserObid().length() > 0)
+					pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0)
 				{
 					QueryCondition qc = new QueryCondition();
 					qc.add("mpc_obid", leg.getMpcObid());
