@@ -82,6 +82,14 @@ public class PModeProfileMysqlDAO extends MxsDAO {
 			ps.executeUpdate();
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			try {
+				if(ps != null) {
+					ps.close();
+				}
+			} catch (SQLException ignor) {
+				_logger.debug("deleteObject Close Error=" + ignor.getMessage());
+			}
 		}
 		return true;
 	}
@@ -116,6 +124,7 @@ public class PModeProfileMysqlDAO extends MxsDAO {
 	 */
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException {
 		MxsObject vo = null;
+		ResultSet rs = null;
 		PreparedStatement ps = null;
 		try {
 			String sql = _FIND_PMODE_PROFILE_STATEMENT;
@@ -140,7 +149,7 @@ public class PModeProfileMysqlDAO extends MxsDAO {
 					}
 				}
 			}
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 			if(rs.next()) {
 				vo = new MxsObject(rs.getString("obid"));
 				PayloadPart payload = new PayloadPart();
@@ -164,6 +173,17 @@ public class PModeProfileMysqlDAO extends MxsDAO {
 			} 
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			try {
+				if(rs != null) {
+					rs.close();
+				}
+				if(ps != null) {
+					ps.close();
+				}
+			} catch (SQLException ignor) {
+				_logger.debug("findObject Close Error=" + ignor.getMessage());
+			}
 		}
 		return vo;
 	}
@@ -385,6 +405,14 @@ public class PModeProfileMysqlDAO extends MxsDAO {
 			ps.executeUpdate();
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			try {
+				if(ps != null) {
+					ps.close();
+				}
+			} catch (SQLException ignor) {
+				_logger.debug("updateObject Close Error=" + ignor.getMessage());
+			}
 		}
 		return true;
 	}
