@@ -75,6 +75,7 @@ public class Eb3AgreementRefOracleDAO extends MxsDAO {
         try {
             Connection conn = tx.open();
             deleteObject(obj, conn);
+            tx.commit();
         } catch (BfPersistenceException e) {
             tx.rollback(e);
             throw new MxsDAOException(1009, e);
