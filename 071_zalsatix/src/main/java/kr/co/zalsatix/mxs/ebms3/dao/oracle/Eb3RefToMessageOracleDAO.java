@@ -335,27 +335,30 @@ public class Eb3RefToMessageOracleDAO extends MxsDAO {
 		if (vo.getReferrerType() == 1) {
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferrerObid());
-			// A missing user message gives a null here and the next line throws a
-			// NullPointerException, which is not caught as an SQLException by the caller.
+			// A missing user message gives a null here, and the referrer message id is left
+			// unset.
 			Eb3Message ebMsg = (Eb3Message) userDAO.findObject(qc1, conn);
-			vo.setReferrerMsgId(ebMsg.getUserMessageId());
+			if (ebMsg != null)
+				vo.setReferrerMsgId(ebMsg.getUserMessageId());
 		} else if (vo.getReferrerType() == 2) {
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferrerObid());
 			Eb3Message sigMsg = (Eb3Message) signalDAO.findObject(qc1, conn);
-			vo.setReferrerMsgId(sigMsg.getSignalMessage().getMessageId());
+			if (sigMsg != null)
+				vo.setReferrerMsgId(sigMsg.getSignalMessage().getMessageId());
 		}
 		if (vo.getReferralType() == 1) {
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferralObid());
 			Eb3Message ebMsg = (Eb3Message) userDAO.findObject(qc1, conn);
-			vo.setReferralMsgId(ebMsg.getUserMessageId());
+			if (ebMsg != null)
+				vo.setReferralMsgId(ebMsg.getUserMessageId());
 		} else if (vo.getReferralType() == 2) {
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferralObid());
 			Eb3Message sigMsg = (Eb3Message) signalDAO.findObject(qc1, conn);
-			// Only this lookup tolerates a missing row; an absent referral signal message leaves
-			// the referral message id unset instead of failing the whole search.
+			// As with the other lookups, an absent referral signal message leaves the referral
+			// message id unset instead of failing the whole search.
 			if (sigMsg != null)
 				vo.setReferralMsgId(sigMsg.getSignalMessage().getMessageId());
 		}
