@@ -173,6 +173,7 @@ public class MpcOracleDAO extends MxsDAO {
             vo.setDescription(rs.getString("description"));
             vo.setIsActive(rs.getInt("is_active"));
             vo.setIsLocal(rs.getInt("is_local"));
+            vo.setPolicy(rs.getInt("policy"));
             vo.setPriority(rs.getInt("priority"));
             vo.setPullInterval(rs.getInt("pull_interval"));
             vo.setUseWssAuth(rs.getInt("use_wss_auth"));
@@ -463,7 +464,7 @@ public class MpcOracleDAO extends MxsDAO {
         vo.setDescription(rs.getString("description"));
         vo.setIsActive(rs.getInt("is_active"));
         vo.setIsLocal(rs.getInt("is_local"));
-        
+        vo.setPolicy(rs.getInt("policy"));
         vo.setPriority(rs.getInt("priority"));
         vo.setPullInterval(rs.getInt("pull_interval"));
         vo.setUseWssAuth(rs.getInt("use_wss_auth"));
