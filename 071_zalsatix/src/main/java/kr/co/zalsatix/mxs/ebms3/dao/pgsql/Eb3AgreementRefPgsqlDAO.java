@@ -88,9 +88,9 @@ public class Eb3AgreementRefPgsqlDAO extends MxsDAO {
         try {
             Connection conn = tx.open();
 
-            // The overload does not commit, and no commit follows here, so whether the delete
-            // persists depends on what DBAgent.close does with an open transaction.
+            // The overload does not commit, so the transaction is committed here.
             this.deleteObject(obj, conn);
+            tx.commit();
         } catch (BfPersistenceException e) {
             // Persistence failures are wrapped as 1009, while DAO errors from the overload are
             // rethrown unchanged after rollback.
