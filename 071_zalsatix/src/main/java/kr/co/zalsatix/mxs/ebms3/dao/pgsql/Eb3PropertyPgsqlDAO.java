@@ -245,9 +245,9 @@ public class Eb3PropertyPgsqlDAO extends MxsDAO {
 			throw new MxsDAOException(1005);
 		}
 
+		PreparedStatement ps = null;
 		try	{
 
-			PreparedStatement ps = null;
 			ps = conn.prepareStatement(_INSERT_PROPERTY_STATEMENT);
 			
 			// The obid and creator come from the MxsObject; every other column comes from its
@@ -266,6 +266,8 @@ public class Eb3PropertyPgsqlDAO extends MxsDAO {
 
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			closeStatement(ps);
 		}
 
 		return true;
@@ -280,9 +282,9 @@ public class Eb3PropertyPgsqlDAO extends MxsDAO {
 		
 		Property vo = (Property)obj.getExtension("Property");
 
+		PreparedStatement ps = null;
 		try	{
 
-			PreparedStatement ps = null;
 			ps = conn.prepareStatement(_UPDATE_PROPERTY_STATEMENT);
 
 			// The parameter order follows the SET list, with obid last for the WHERE clause. The
@@ -302,6 +304,8 @@ public class Eb3PropertyPgsqlDAO extends MxsDAO {
 
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			closeStatement(ps);
 		}
 
 		return true;
@@ -314,9 +318,9 @@ public class Eb3PropertyPgsqlDAO extends MxsDAO {
 			throw new MxsDAOException(1005);
 		}
 
+		PreparedStatement ps = null;
 		try	{
 
-			PreparedStatement ps = null;
 			ps = conn.prepareStatement(_DELETE_PROPERTY_STATEMENT);
 
 			// Deletes by obid alone; the Property contents are not used beyond the type check.
@@ -326,6 +330,8 @@ public class Eb3PropertyPgsqlDAO extends MxsDAO {
 
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			closeStatement(ps);
 		}
 
 		return true;
@@ -335,10 +341,10 @@ public class Eb3PropertyPgsqlDAO extends MxsDAO {
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException {
 		
 		MxsObject vo = null;
+		PreparedStatement ps = null;
 		
 		try	{
 
-			PreparedStatement ps = null;
 			
 			String sql = _FIND_PROPERTY_STATEMENT;
 			
@@ -398,6 +404,8 @@ public class Eb3PropertyPgsqlDAO extends MxsDAO {
 			
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			closeStatement(ps);
 		}
 
 		return vo;
@@ -407,10 +415,10 @@ public class Eb3PropertyPgsqlDAO extends MxsDAO {
 	public ArrayList findObjects(QueryCondition qc, Connection conn) throws MxsDAOException {
 		
 		ArrayList list = new ArrayList();
+		PreparedStatement ps = null;
 		
 		try	{
 
-			PreparedStatement ps = null;
 			
 			String sql = _FIND_PROPERTY_STATEMENT;
 			
@@ -468,9 +476,25 @@ public class Eb3PropertyPgsqlDAO extends MxsDAO {
 			
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			closeStatement(ps);
 		}
 
 		return list;
+	}
+
+
+	/**
+	 * Closes the statement, which also closes any ResultSet it produced.
+	 */
+	private static void closeStatement(PreparedStatement ps) {
+		if (ps != null) {
+			try {
+				ps.close();
+			} catch (SQLException e) {
+				// nothing more can be done with a statement that fails to close
+			}
+		}
 	}
 
 }
