@@ -189,6 +189,7 @@ public class MpcPgsqlDAO extends MxsDAO {
 					vo.setIsActive(rs.getInt("is_active"));
 
 					vo.setIsLocal(rs.getInt("is_local"));
+					vo.setPolicy(rs.getInt("policy"));
 					vo.setPriority(rs.getInt("priority"));
 					vo.setPullInterval(rs.getInt("pull_interval"));
 					vo.setUseWssAuth(rs.getInt("use_wss_auth"));
@@ -344,6 +345,7 @@ public class MpcPgsqlDAO extends MxsDAO {
 				vo.setIsActive(rs.getInt("is_active"));
 
 				vo.setIsLocal(rs.getInt("is_local"));
+				vo.setPolicy(rs.getInt("policy"));
 				vo.setPriority(rs.getInt("priority"));
 				vo.setPullInterval(rs.getInt("pull_interval"));
 				vo.setUseWssAuth(rs.getInt("use_wss_auth"));
