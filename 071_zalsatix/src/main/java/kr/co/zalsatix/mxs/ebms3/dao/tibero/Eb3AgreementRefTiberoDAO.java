@@ -83,6 +83,7 @@ public class Eb3AgreementRefTiberoDAO extends MxsDAO {
   		try {
   			Connection conn = tx.open();
   			deleteObject(obj,conn);
+  			tx.commit();
   		} catch (BfPersistenceException e) {
   			tx.rollback(e);
   			throw new MxsDAOException( 1009, e );
