@@ -185,6 +185,9 @@ public class Eb3SignalMessageTiberoDAO extends MxsDAO
                 QueryCondition qc1 = new QueryCondition();
                 qc1.add( "bundle_obid", msg.getObid() );
                 ArrayList list = findObjects( qc1, conn );
+                QueryCondition qc2 = new QueryCondition();
+                qc2.add( "obid", msg.getObid() );
+                list.addAll( findObjects( qc2, conn ) );
                 // The set is cleared first so the signal read from the first row is not kept twice
                 // once the whole bundle is re-added below.
                 msg.getSignalMessages().clear();
@@ -214,6 +217,11 @@ public class Eb3SignalMessageTiberoDAO extends MxsDAO
                 	MxsFileManager fm = MxsFileManager.getInstance();
                 	msg.setContent( fm.get ( msg.getMessageFilePath() ) );
                 }
+            }
+            else if ( msg != null )
+            {
+                MxsFileManager fm = MxsFileManager.getInstance();
+                msg.setContent( fm.get ( msg.getMessageFilePath() ) );
             }
             
             tx.commit();
