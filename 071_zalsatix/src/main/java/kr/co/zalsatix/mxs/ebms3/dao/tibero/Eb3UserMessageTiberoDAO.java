@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.mail.MessagingException;
 
@@ -275,8 +276,8 @@ public class Eb3UserMessageTiberoDAO extends MxsDAO {
 			PreparedStatement ps = null;
 			String sql =_sqlSet[2];
 
-			// Without an IN clause the grouping and union below are skipped, so the query has no
-			// GROUP BY.
+			// Without an IN clause the union below is skipped and only the counts are grouped
+			// by MPC.
 			if ( qc.hasInClause() ) {
 				sql = new StringBuffer()
 				.append(sql).append(" AND ").append(qc.getInClause())
@@ -306,6 +307,10 @@ public class Eb3UserMessageTiberoDAO extends MxsDAO {
 				.append("ORDER BY cnt")
 				.toString();
 
+			} else {
+				sql = new StringBuffer()
+				.append(sql).append(" GROUP BY mpc_uri ORDER BY cnt")
+				.toString();
 			}
 
 			ps = conn.prepareStatement(sql);
@@ -460,7 +465,7 @@ public class Eb3UserMessageTiberoDAO extends MxsDAO {
 
 	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException {
 
-		HashMap map = new HashMap();
+		HashMap map = new LinkedHashMap();
 
 		DBAgent tx = new DBAgent();
 
@@ -1398,7 +1403,7 @@ public class Eb3UserMessageTiberoDAO extends MxsDAO {
 					MxsObject propObj = new MxsObject();
 					propObj.setModifiedBy(msg.getModifiedBy());
 
-					prop.setObid(propObj.getObid());
+					propObj.setObid(prop.getObid());
 					prop.setParentType(0);
 					prop.setParentObid(userMsg.getObid());
 
@@ -1469,7 +1474,7 @@ public class Eb3UserMessageTiberoDAO extends MxsDAO {
 
 							propObj.setModifiedBy(msg.getModifiedBy());
 
-							prop.setObid(propObj.getObid());
+							propObj.setObid(prop.getObid());
 							prop.setParentType(1);
 							prop.setParentObid(partInfo.getObid());
 
