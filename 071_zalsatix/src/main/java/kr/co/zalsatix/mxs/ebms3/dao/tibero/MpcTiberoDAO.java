@@ -168,6 +168,7 @@ public class MpcTiberoDAO extends MxsDAO {
                     vo.setDescription(rs.getString("description"));
                     vo.setIsActive(rs.getInt("is_active"));
                     vo.setIsLocal(rs.getInt("is_local"));
+                    vo.setPolicy(rs.getInt("policy"));
                     vo.setPriority(rs.getInt("priority"));
                     vo.setPullInterval(rs.getInt("pull_interval"));
                     vo.setUseWssAuth(rs.getInt("use_wss_auth"));
@@ -329,6 +330,7 @@ public class MpcTiberoDAO extends MxsDAO {
                 vo.setDescription(rs.getString("description"));
                 vo.setIsActive(rs.getInt("is_active"));
                 vo.setIsLocal(rs.getInt("is_local"));
+                vo.setPolicy(rs.getInt("policy"));
                 vo.setPriority(rs.getInt("priority"));
                 vo.setPullInterval(rs.getInt("pull_interval"));
                 vo.setUseWssAuth(rs.getInt("use_wss_auth"));
