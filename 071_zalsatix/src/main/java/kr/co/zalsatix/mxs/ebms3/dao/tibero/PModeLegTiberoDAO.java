@@ -266,8 +266,9 @@ public class PModeLegTiberoDAO extends MxsDAO {
   public MxsObject findObject(QueryCondition qc, Connection conn)
     throws MxsDAOException {
     MxsObject vo = null;
+    PreparedStatement ps = null;
+    ResultSet rs = null;
     try {
-      PreparedStatement ps = null;
       String sql = _FIND_PMODE_LEG_STATEMENT;
       // Conditions are joined with AND in the order given. Field names are appended to the SQL as
       // they come, and only the values are bound as parameters.
@@ -294,7 +295,7 @@ public class PModeLegTiberoDAO extends MxsDAO {
           }
         }
       }
-      ResultSet rs = ps.executeQuery();
+      rs = ps.executeQuery();
       // Only the first matching row is used, and when nothing matches, null is returned. Unlike
       // findObjects, this path also loads the leg's message properties and payload parts.
       if (rs.next()) {
@@ -368,6 +369,13 @@ public class PModeLegTiberoDAO extends MxsDAO {
       }
     } catch (SQLException e) {
       throw new MxsDAOException(1010, e);
+    } finally {
+      try {
+        if (rs != null) rs.close();
+        if (ps != null) ps.close();
+      } catch (SQLException ignor) {
+        _logger.debug("findObject Close Error=" + ignor.getMessage());
+      }
     }
     return vo;
   }
