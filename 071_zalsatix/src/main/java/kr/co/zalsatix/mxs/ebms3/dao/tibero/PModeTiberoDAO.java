@@ -200,8 +200,8 @@ public class PModeTiberoDAO extends MxsDAO {
 	 */
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException {
 		MxsObject vo = null;
+		PreparedStatement ps = null;
 		try{
-			PreparedStatement ps = null;
 			String sql = _FIND_PMODE_STATEMENT;
 			// The first condition is prefixed with WHERE and all following ones with AND, across
 			// equality, LIKE and IN conditions alike.
@@ -359,6 +359,10 @@ public class PModeTiberoDAO extends MxsDAO {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new MxsDAOException(1010, e);
+		} finally {
+			if( ps != null ){
+				try { ps.close(); } catch (SQLException e) { }
+			}
 		}
 		return vo;
 	}
@@ -388,8 +392,8 @@ public class PModeTiberoDAO extends MxsDAO {
 	 */
 	public ArrayList findObjects(QueryCondition qc, Connection conn) throws MxsDAOException{
 		ArrayList list = new ArrayList();
+		PreparedStatement ps = null;
 		try{
-			PreparedStatement ps = null;
 			String sql = _FIND_PMODE_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
 	
@@ -476,6 +480,10 @@ public class PModeTiberoDAO extends MxsDAO {
 			}
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			if( ps != null ){
+				try { ps.close(); } catch (SQLException e) { }
+			}
 		}
 		return list;
 	}
@@ -519,9 +527,9 @@ public class PModeTiberoDAO extends MxsDAO {
 			
 			// initiator
 			PModeParty initiator = pmode.getInitiator();
-			// getUserObid() must not be null here; an empty string means no user is linked yet,
-			// and a user is inserted only when both username and password are non-empty.
-			if( initiator.getUserObid().length() == 0
+			// A null or empty user obid means no user is linked yet, and a user is inserted only
+			// when both username and password are non-empty.
+			if( (initiator.getUserObid() == null || initiator.getUserObid().length() == 0)
 				&& initiator.getUsername() != null
 				&& initiator.getUsername().length() > 0
 				&& initiator.getPassword() != null
@@ -536,9 +544,8 @@ public class PModeTiberoDAO extends MxsDAO {
 			}
 			// responder
 			PModeParty responder = pmode.getResponder();
-			// Same rule as for the initiator: a missing responder obid must be an empty string,
-			// not null.
-			if( responder.getUserObid().length() == 0
+			// Same rule as for the initiator.
+			if( (responder.getUserObid() == null || responder.getUserObid().length() == 0)
 				&& responder.getUsername() != null
 				&& responder.getUsername().length() > 0
 				&& responder.getPassword() != null
@@ -663,7 +670,7 @@ public class PModeTiberoDAO extends MxsDAO {
 						}
 						// WS-Security auth on the MPC follows whether the initiator has a linked
 						// user, never the responder.
-						if( pmode.getInitiator().getUserObid().length() > 0 ){
+						if( pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0 ){
 							vo.setUseWssAuth(1);
 						} else {
 							vo.setUseWssAuth(0);
@@ -675,7 +682,7 @@ public class PModeTiberoDAO extends MxsDAO {
 					// insert RELATION between Mpc and WSSUser
 					if( leg.getMpcObid() != null
 						&& leg.getMpcObid().length() > 0
-						&& pmode.getInitiator().getUserObid().length() > 0
+						&& pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0
 					){
 						QueryCondition qc = new QueryCondition();
 						qc.add("mpc_obid", leg.getMpcObid());
