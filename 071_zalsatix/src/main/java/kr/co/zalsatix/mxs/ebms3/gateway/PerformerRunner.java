@@ -137,8 +137,8 @@ public class PerformerRunner implements Runnable  {
 			} 
 		}
 		catch (Exception e) {
-			// These assignments update local copies only; a failure to set the status is not
-			// reported to anyone.
+			// These assignments update local copies only; a failure to set the status is logged.
+			_logger.error("PerformerRunner: failed to set message status", e);
 			exceptionCaught = true;
 			exceptionObj = e;		
 		}
