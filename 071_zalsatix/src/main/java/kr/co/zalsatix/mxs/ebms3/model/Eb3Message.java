@@ -515,12 +515,12 @@ public class Eb3Message extends SOAPMessage {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				try {
 					writeTo(getBoundFor(), baos);
+					_content = new BfFile(baos.toByteArray());
 				} catch (Exception e) {
-					// If serialisation fails, the error is only printed, and whatever bytes were
-					// written, possibly none, are still cached as the content.
-					e.printStackTrace();
+					// If serialisation fails, the error is logged and nothing is cached, so the
+					// content stays null and a later call tries again.
+					_logger.error("Eb3Message getContent Exception", e);
 				}
-				_content = new BfFile(baos.toByteArray());
 			}
 		}
 		return _content;
