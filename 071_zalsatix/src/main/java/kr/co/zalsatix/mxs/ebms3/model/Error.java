@@ -213,7 +213,7 @@ public class Error extends XMLBase {
             }
 
             // ErrorDetail
-            Element eErrorDetail = new Element("ErrorDetail");
+            Element eErrorDetail = new Element("ErrorDetail", this._ns);
 
             eErrorDetail.addContent(this._errorDetail);
             node.addContent(eErrorDetail);
