@@ -64,14 +64,18 @@ public class MessageProperty extends XMLBase {
     }
 
     /**
-     * Builds the Property element with all four attributes; required is written as the text "true"
-     * or "false".
+     * Builds the Property element; type and description are written only when set, and required is
+     * written as the text "true" or "false".
      */
     public Element toElement() throws SOAPException {
         Element property = new Element(_name, _ns);
         property.setAttribute("name", _propname);
-        property.setAttribute("type", _type);
-        property.setAttribute("description", _description);
+        if (_type != null) {
+            property.setAttribute("type", _type);
+        }
+        if (_description != null) {
+            property.setAttribute("description", _description);
+        }
         property.setAttribute("required", String.valueOf(_required));
 
         return property;
