@@ -182,7 +182,7 @@ public abstract class MxsConnection {
 		try {
 			URL url = new URL(serviceUrl);
 			_hostaddr = url.getHost();
-			_port = String.valueOf(url.getPort());
+			_port = String.valueOf(url.getPort() != -1 ? url.getPort() : url.getDefaultPort());
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
