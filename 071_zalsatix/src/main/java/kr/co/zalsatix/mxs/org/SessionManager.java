@@ -61,13 +61,15 @@ public class SessionManager {
 				return new MSICommandReply(3001, token, result);
 			case 3002:
 				_logger.debug(" == CMD_TERMINATE_SESSION");
+				synchronized (_sessionTokens) {
 				_logger.debug("Terminate before sessionTokenSize:" + _sessionTokens.keySet().size());
 				if (_sessionTokens.containsKey(userId)) {
 					_sessionTokens.remove(userId);
 					result = true;
 					_logger.debug("Terminate after sessionTokenSize:" + _sessionTokens.keySet().size());
 				}
-				MSICommandReply reply = new MSICommandReply(3001, result);
+				}
+				MSICommandReply reply = new MSICommandReply(3002, result);
 				return reply;
 			default:
 				throw new MxsException(1501, "Unknown request received");
@@ -102,7 +104,9 @@ public class SessionManager {
 					long duration = (sessionDurationSec * 1000L);
 					String token = UUIDFactory.getInstance().newUUID().toString();
 					sobj = new SessionObject(userId, startTime, duration, token);
-					_sessionTokens.put(userId, sobj);
+					synchronized (_sessionTokens) {
+						_sessionTokens.put(userId, sobj);
+					}
 				}
 			}
 
@@ -128,6 +132,7 @@ public class SessionManager {
 			if (token == null || token.length() == 0) {
 				throw new MxsException(1203, "authenticateUser input parameter(sessionToken) is null");
 			}
+			synchronized (_sessionTokens) {
 			if (_sessionTokens.containsKey(userId) == false) {
 				throw new MxsException(9401, userId + " sessionToken is terminated");	
 			}
@@ -148,6 +153,7 @@ public class SessionManager {
 				throw e;
 			} catch (Exception e) {
 				throw new MxsException(1203, e.toString());
+			}
 			}
 		}
 	}
