@@ -1,6 +1,7 @@
 package kr.co.zalsatix.mxs.security;
 
 import java.io.File;
+import java.net.URL;
 import java.util.Iterator;
 
 import kr.co.zalsatix.mxs.soap.PayloadContainer;
@@ -56,13 +57,15 @@ public class AttachmentResolver extends ResourceResolverSpi {
 			}
 		}
 		else {
-			// Every URL reference resolves to this fixed local file.
-			contentPath = "D:/data/abc.jpg";
+			// URL references are read from the URL itself below.
 		}
 
 		XMLSignatureInput input;
 		try {
-			input = new AttachmentSignatureInput(mime, new File(contentPath));
+			if (contentPath == null)
+				input = new XMLSignatureInput(new URL(href).openStream());
+			else
+				input = new AttachmentSignatureInput(mime, new File(contentPath));
 		} 
 		catch (Exception ex) {
 			throw new ResourceResolverException(href, ex, uri, baseUri);
