@@ -121,9 +121,10 @@ public class EbSignature extends MxsSignature {
 					// Payload VO에서 isExcludeFromSignature()가 True이면
 					// 제외하고 나머지에 대해서 서명해야 함
 					String xlinkHref = ref.getXlinkHref();
-					// If a manifest href has no payload container this throws
-					// NullPointerException, and the whole sign fails with 9300.
-					if ( !ebMsg.getPayloadContainer(xlinkHref).isExcludeFromSignature() ) {
+					// A manifest href with no payload container (an external resource)
+					// is not excluded, so it is signed as well.
+					if ( ebMsg.getPayloadContainer(xlinkHref) == null
+							|| !ebMsg.getPayloadContainer(xlinkHref).isExcludeFromSignature() ) {
 						sig.addDocument(ref.getXlinkHref(), null, signInfo.getHashFunction());
 					}
 				}
