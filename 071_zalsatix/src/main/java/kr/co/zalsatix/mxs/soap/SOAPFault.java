@@ -60,11 +60,17 @@ public class SOAPFault extends AbstractSOAPBodyEntry {
         }
       }
       
-      // getText on Reason returns only its direct text, so text inside nested Text children is not
-      // picked up.
+      // The reason is taken from the first nested Text child of Reason, or from the direct text of
+      // Reason when it has no Text child.
       List faultList = element.getChildren("Reason", soapNS);
-      if(faultList.size() != 0)
-        _reason = ((Element)faultList.get(0)).getText();
+      if(faultList.size() != 0) {
+        Element reasonEle = (Element)faultList.get(0);
+        List textList = reasonEle.getChildren("Text", soapNS);
+        if(textList.size() > 0)
+          _reason = ((Element)textList.get(0)).getText();
+        else
+          _reason = reasonEle.getText();
+      }
       
       List detailList = element.getChildren("Detail", soapNS);
       if(detailList.size() != 0)
