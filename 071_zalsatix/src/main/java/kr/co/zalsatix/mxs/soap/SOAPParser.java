@@ -186,7 +186,7 @@ public class SOAPParser {
                     	MimeBodyPart mbp = (MimeBodyPart)multipart.getBodyPart(i);
                     	
                         // get payload
-                        if (mbp.getContentID().equals(start)) {
+                        if (start.equals(mbp.getContentID())) {
                             // 메시지의 Header Container(MimeMessage)
                             headerContainer = parseHeaderContainer(mbp);
                         }
@@ -486,6 +486,7 @@ public class SOAPParser {
         builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 
         document = builder.build(is);
 
