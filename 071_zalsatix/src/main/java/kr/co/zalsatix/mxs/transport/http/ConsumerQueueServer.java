@@ -4,7 +4,9 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 
@@ -42,7 +44,14 @@ public class ConsumerQueueServer extends HttpServlet {
 
 		_logger.debug("[==> ChannelServer, doPost]");
 
-		ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(request.getInputStream()));
+		ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(request.getInputStream())) {
+			protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				if (!isAllowedClass(desc.getName())) {
+					throw new InvalidClassException(desc.getName(), "Class not allowed");
+				}
+				return super.resolveClass(desc);
+			}
+		};
 		ObjectOutputStream output = new ObjectOutputStream(new BufferedOutputStream(response.getOutputStream()));
         
 		try {
@@ -104,5 +113,18 @@ public class ConsumerQueueServer extends HttpServlet {
 		}
 
 		_logger.debug("[<== ChannelServer, doPost]");
+	}
+
+	private static boolean isAllowedClass(String name) {
+		String n = name;
+		boolean isArray = false;
+		while (n.startsWith("[")) {
+			n = n.substring(1);
+			isArray = true;
+		}
+		if (isArray && n.length() == 1) return true;
+		if (isArray && n.startsWith("L") && n.endsWith(";")) n = n.substring(1, n.length() - 1);
+		return n.startsWith("kr.co.zalsatix.") || n.startsWith("java.lang.")
+			|| n.startsWith("java.util.") || n.startsWith("java.math.");
 	}
 }
