@@ -3,8 +3,10 @@ package kr.co.zalsatix.mxs.transport.http;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.PrintWriter;
 
 import javax.servlet.ServletException;
@@ -51,7 +53,14 @@ public class MSIRemoteReceiver extends HttpServlet {
   public void doPost(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
     _logger.debug("[==> MSIRemoteReceiver, doPost]");
 
-    ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(req.getInputStream()));
+    ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(req.getInputStream())) {
+      protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+        if (!isAllowedClass(desc.getName())) {
+          throw new InvalidClassException(desc.getName(), "Unexpected class");
+        }
+        return super.resolveClass(desc);
+      }
+    };
     ObjectOutputStream output = new ObjectOutputStream(new BufferedOutputStream(res.getOutputStream()));
 
     // 전달 받은 MSI 명령어 
@@ -118,6 +127,16 @@ public class MSIRemoteReceiver extends HttpServlet {
     }
 
     _logger.debug("[<== MSIRemoteReceiver, doPost]");
+  }
+
+  static boolean isAllowedClass(String name) {
+    String n = name;
+    while (n.startsWith("[")) n = n.substring(1);
+    if (n.length() == 1) return true;
+    if (n.startsWith("L") && n.endsWith(";")) n = n.substring(1, n.length() - 1);
+    return n.startsWith("kr.co.zalsatix.") || n.startsWith("java.lang.")
+        || n.startsWith("java.util.") || n.startsWith("java.math.")
+        || n.startsWith("org.jdom.") || n.startsWith("javax.xml.namespace.");
   }
 
   /**
