@@ -382,6 +382,8 @@ public class MxsReceiver extends HttpServlet {
 		    } else if ("deflate".startsWith(acceptEncoding)) {
 			contentEncoding = "deflate";
 			resp.setHeader("Content-Encoding", "deflate");
+		    } else {
+			contentEncoding = null;
 		    }
 		} else {
 		    contentEncoding = null;
