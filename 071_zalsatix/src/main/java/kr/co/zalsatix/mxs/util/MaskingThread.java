@@ -7,7 +7,7 @@ package kr.co.zalsatix.mxs.util;
 public class MaskingThread extends Thread
 {
     // This flag set to false to tell the thread to stop running.
-    private volatile boolean stop;
+    private volatile boolean stop = true;
     // The echo character.
     private char echochar = '*';
 
@@ -31,9 +31,8 @@ public class MaskingThread extends Thread
         
         try
         {
-            // The flag is set here, so a stopMasking call made before run starts is overwritten
-            // and the loop keeps running.
-            stop = true;
+            // The flag starts true at construction, so a stopMasking call made before run starts
+            // is kept and the loop ends.
             while (stop)
             {
                 try
