@@ -3,6 +3,7 @@ package kr.co.zalsatix.mxs.web;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.mail.MessagingException;
 import javax.mail.internet.MimeMultipart;
 
 import org.apache.commons.httpclient.methods.RequestEntity;
@@ -47,12 +48,13 @@ public class MimeMultipartRequestEntity implements RequestEntity {
      * @see org.apache.commons.httpclient.methods.RequestEntity#writeRequest(java.io.OutputStream)
      */
     public void writeRequest(final OutputStream out) throws IOException {
-        // Errors are printed and swallowed, so a partly written body is still sent as if it were
-        // complete.
+        // Errors are printed and passed on as IOException, so a partly written body is not
+        // treated as complete.
         try {
             part.writeTo(out);
-        } catch (Exception e) {
+        } catch (MessagingException e) {
             System.out.println("Error : " + e.toString());
+            throw new IOException("Error : " + e.toString(), e);
         }
     }
 
