@@ -19,8 +19,8 @@ public class CloseSequenceResponse extends AbstractSOAPBodyEntry {
 	 * @param entryNS Namespace 요소 범위
 	 */
 	public CloseSequenceResponse(Namespace soapNS, Namespace entryNS) {
-		// The name passed up is "CloseSequence", while toElement writes "CloseSequenceResponse".
-		super("CloseSequence", soapNS);
+		// The name passed up is "CloseSequenceResponse", matching what toElement writes.
+		super("CloseSequenceResponse", soapNS);
 		this._entryNS = entryNS;
 	}
 
