@@ -20,8 +20,8 @@ public class CreateSequence extends AbstractSOAPBodyEntry {
 	 * @param addressingNS Namespace 주소 지정 범위
 	 */
 	public CreateSequence(Namespace soapNS, Namespace entryNS, Namespace addressingNS) {
-		// The name passed up is "CloseSequence", while toElement writes "CreateSequence".
-		super("CloseSequence", soapNS);
+		// The name passed up is "CreateSequence", matching what toElement writes.
+		super("CreateSequence", soapNS);
 		this._entryNS = entryNS;
 		this._addressingNS = addressingNS;
 	}
@@ -75,8 +75,8 @@ public class CreateSequence extends AbstractSOAPBodyEntry {
 			csEle.addContent(acksToEle);
 		}
 		if (_expires != null && _expires.length() != 0) {
-			// Expires is created with no namespace, unlike the other children.
-			Element expiresEle = new Element("Expires");
+			// Expires is created in the entry namespace, like the other children.
+			Element expiresEle = new Element("Expires", _entryNS);
 			expiresEle.setText(_expires);
 			csEle.addContent(expiresEle);
 		}
@@ -95,9 +95,8 @@ public class CreateSequence extends AbstractSOAPBodyEntry {
 			if (_incompleteSequenceBehavior != null && _incompleteSequenceBehavior.length() != 0) {
 				Element incompleteEle = new Element("IncompleteSequenceBehavior", _entryNS);
 				incompleteEle.setText(_incompleteSequenceBehavior);
-				// IncompleteSequenceBehavior is appended to CreateSequence itself, ahead of the
-				// Offer, not inside the Offer.
-				csEle.addContent(incompleteEle);
+				// IncompleteSequenceBehavior is appended inside the Offer.
+				offerEle.addContent(incompleteEle);
 			}
 			csEle.addContent(offerEle);
 		}
