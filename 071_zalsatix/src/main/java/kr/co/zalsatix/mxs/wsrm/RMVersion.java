@@ -25,12 +25,14 @@ public abstract class RMVersion {
 	// The list of all known RM versions.
 	private static final ArrayList _versions = new ArrayList();
 
-	static{
+	private static synchronized ArrayList getVersions() {
 		// Order matters: getRMVersion(Element) tries versions in list order, so the known version
 		// is matched before the unknown fallback.
-		_versions.add(RMVersion11.getInstance());
-		_versions.add(UnknownRMVersion.getInstance());
-
+		if (_versions.isEmpty()) {
+			_versions.add(RMVersion11.getInstance());
+			_versions.add(UnknownRMVersion.getInstance());
+		}
+		return _versions;
 	}
 	 
 	/**
@@ -118,8 +120,9 @@ public abstract class RMVersion {
 
 		// loop over known wsrm versions and see if the element has
 		// an Action child in that version's namespace
-		for (int i = 0; i < _versions.size(); i++) {
-			version = (RMVersion) _versions.get(i);
+		ArrayList versions = getVersions();
+		for (int i = 0; i < versions.size(); i++) {
+			version = (RMVersion) versions.get(i);
 			Namespace ns = 
 				Namespace.getNamespace(version.getNamespaceURI());
 			// The element must be null; getChild on a null element throws before any version is
