@@ -66,8 +66,8 @@ public class SequenceAcknowledgement extends AbstractSOAPHeaderEntry {
 		// AcknowledgementRange; a missing attribute adds null and keeps the pairing.
 		for(int k = 0; k < list.size(); k++){
 			Element ele = (Element) list.get(k);
-			String upper = ele.getAttributeValue("Upper", _entryNS);
-			String lower = ele.getAttributeValue("Lower", _entryNS);
+			String upper = ele.getAttributeValue("Upper");
+			String lower = ele.getAttributeValue("Lower");
 			_acknowledgementRangeUpper.add(upper);
 			_acknowledgementRangeLower.add(lower);
 		}
@@ -220,19 +220,19 @@ public class SequenceAcknowledgement extends AbstractSOAPHeaderEntry {
 	{
 		Element ele = new Element("SequenceAcknowledgement", _entryNS);
 
-		// Child elements are created without _entryNS, so they fall outside the entry namespace.
-		ele.addContent((new Element("Identifier")).setText(_identifier));
+		// Child elements are created in _entryNS, the entry namespace.
+		ele.addContent((new Element("Identifier", _entryNS)).setText(_identifier));
 		// Each range element gets the same value for Upper and Lower; one value of 5 gives
 		// Upper="5" Lower="5".
 		for(int i = 0; i< _acknowledgementRange.size(); i++){
-			Element subElement = new Element("AcknowledgementRange");
+			Element subElement = new Element("AcknowledgementRange", _entryNS);
 			subElement.setAttribute("Upper",(String) _acknowledgementRange.get(i));
 			subElement.setAttribute("Lower",(String) _acknowledgementRange.get(i));
 			ele.addContent(subElement);
 		}
 		// Nack is written only when non-null and non-empty.
 		if((_nack != null) && (_nack.length() != 0))
-			ele.addContent((new Element("Nack")).setText(_nack));
+			ele.addContent((new Element("Nack", _entryNS)).setText(_nack));
 		return ele;
 	}
 }
