@@ -28,9 +28,9 @@ public class TerminateSequenceResponse extends AbstractSOAPBodyEntry {
 	 * @param ns The WSRM Namespace of the current message.
 	 */
 	public TerminateSequenceResponse(Namespace soapNS, Namespace ns) {
-		// The base name passed here and the CreateSequenceResponse element built in toElement both
-		// differ from this class name.
-		super("CloseSequence", soapNS);
+		// The base name passed here and the element built in toElement both
+		// match this class name.
+		super("TerminateSequenceResponse", soapNS);
 		_entryNS = ns;
 	}
 
@@ -69,8 +69,8 @@ public class TerminateSequenceResponse extends AbstractSOAPBodyEntry {
 	public Element toElement() throws SOAPException {
 		verify();
 
-		// The element written is named CreateSequenceResponse, not TerminateSequenceResponse.
-		Element csRes = new Element("CreateSequenceResponse", _entryNS);
+		// The element written is named TerminateSequenceResponse.
+		Element csRes = new Element("TerminateSequenceResponse", _entryNS);
 
 		// A null or empty identifier produces an element with no children.
 		if (_identifier != null && _identifier.length() != 0) {
