@@ -60,7 +60,7 @@ public class SignatureAction implements WSSAction {
 		if (conf.getSecureMode() == 64) {
 			if (conf.getUsername() == null || conf.getPassword() == null) {
 				throw new MxsSignatureException("invalidUsernameTokenData " +
-					"[username:" + conf.getUsername() + ", password:" + conf.getPassword() + "]");
+					"[username:" + conf.getUsername() + ", password:" + (conf.getPassword() == null ? "null" : "****") + "]");
 				
 			}
 		
@@ -280,7 +280,6 @@ public class SignatureAction implements WSSAction {
         }
 		AttachmentResolver resolver = new AttachmentResolver(msg);
 		sig.addResourceResolver(resolver);
-		XMLUtils.outputDOM(doc, System.out, true);
 		
         // add references for signature
         Iterator it = signature.getReferences().iterator();
@@ -320,17 +319,18 @@ public class SignatureAction implements WSSAction {
 					target = WSSUtil.findElementById(doc.getDocumentElement(), dsRef.getURI().substring(1), null);
 				}
 
-				// Each "#id" reference gets its own resolver that returns this fixed node for any
-				// URI it is asked about. The lookup tries a wsu-namespaced Id first, then an
+				// Each "#id" reference gets its own resolver that returns this fixed node for its
+				// own URI only. The lookup tries a wsu-namespaced Id first, then an
 				// un-namespaced one.
 				final Node finalRoot = target;
+				final String finalUri = dsRef.getURI();
 				sig.addResourceResolver(new ResourceResolverSpi() {
 					public XMLSignatureInput engineResolve(Attr attr, String uri) {
 						return new XMLSignatureInput(finalRoot);
 					}
 
 					public boolean engineCanResolve(Attr attr, String uri) {
-						return true;
+						return attr != null && finalUri.equals(attr.getNodeValue());
 					}
 				});
 			}
