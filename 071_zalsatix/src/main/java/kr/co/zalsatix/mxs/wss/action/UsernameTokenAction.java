@@ -26,12 +26,12 @@ public class UsernameTokenAction implements WSSAction {
 	 * @throws Exception
 	 */
 	public void checkConsistency(WsSecurityConfig conf) throws Exception {
-		// Both username and password are required. The exception message echoes the values given.
+		// Both username and password are required. The exception message echoes the username and whether a password was given.
 		if (conf.getUsername() != null && conf.getPassword() != null)
 			return;			
 
 		throw new MxsSignatureException("invalidUsernameTokenData " +
-		    "[username:" + conf.getUsername() + ", password:" + conf.getPassword() + "]");
+		    "[username:" + conf.getUsername() + ", password:" + (conf.getPassword() == null ? "null" : "****") + "]");
 	}
 
 	/** 
