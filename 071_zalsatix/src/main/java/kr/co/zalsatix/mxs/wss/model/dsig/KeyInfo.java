@@ -98,14 +98,14 @@ public class KeyInfo extends XMLBase {
 	public org.w3c.dom.Element toElement(Document doc) throws SOAPException {
 		// DOM form of toElement(). The qualified name is built from the namespace prefix, so
 		// prefix "ds" gives "ds:KeyInfo".
-		org.w3c.dom.Element token = doc.createElementNS(_ns.getURI(), _ns.getPrefix()+":"+"KeyInfo");
+		org.w3c.dom.Element token = doc.createElementNS(_ns.getURI(), (_ns.getPrefix().length() > 0 ? _ns.getPrefix()+":" : "")+"KeyInfo");
 		
 		if (_id != null && _id.length() > 0) {
 			token.setAttribute("Id", _id);
 		}
 		
 		if (_keyName != null) {
-			org.w3c.dom.Element keyName = doc.createElementNS(_ns.getURI(), _ns.getPrefix()+":"+"KeyName");
+			org.w3c.dom.Element keyName = doc.createElementNS(_ns.getURI(), (_ns.getPrefix().length() > 0 ? _ns.getPrefix()+":" : "")+"KeyName");
 			Text txt = doc.createTextNode(_keyName);
 			keyName.appendChild(txt);
 			token.appendChild(keyName);
