@@ -43,13 +43,13 @@ public class EncryptedData extends XMLBase {
 
             // retrieve encryption method
             Element encMethod = e.getChild("EncryptionMethod", _ns);
-            // A missing EncryptionMethod leaves the algorithm null, and toElement then writes it
-            // as given.
+            // A missing EncryptionMethod leaves the algorithm null, and toElement then omits the
+            // EncryptionMethod element.
             if (encMethod != null) {
                 _encMethod = encMethod.getAttributeValue("Algorithm");
             }
 
-            Element keyInfo = e.getChild("KeyInfo", _ns);
+            Element keyInfo = e.getChild("KeyInfo", SecurityConstants.NS_DSIG);
             if (keyInfo != null) {
                 _keyInfo = new KeyInfo(keyInfo);
             }
@@ -63,9 +63,11 @@ public class EncryptedData extends XMLBase {
                 _cipherValue = cipherValue.getText();
             }
 
-            // The ReferenceList child may be absent, in which case null is passed to
-            // ReferenceList.
-            _refList = new ReferenceList(e.getChild("ReferenceList", _ns));
+            // The ReferenceList child may be absent, in which case the reference list stays null.
+            Element refList = e.getChild("ReferenceList", _ns);
+            if (refList != null) {
+                _refList = new ReferenceList(refList);
+            }
 
         } else {
             throw new SOAPException("This isn't a EncrpytedKey element : " + e.getName());
@@ -118,9 +120,11 @@ public class EncryptedData extends XMLBase {
             token.setAttribute("Type", _type);
         }
 
-        Element method = new Element("EncryptionMethod", _ns);
-        method.setAttribute("Algorithm", _encMethod);
-        token.addContent(method);
+        if (_encMethod != null) {
+            Element method = new Element("EncryptionMethod", _ns);
+            method.setAttribute("Algorithm", _encMethod);
+            token.addContent(method);
+        }
 
         if (_keyInfo != null) {
             token.addContent(_keyInfo.toElement());
@@ -131,9 +135,10 @@ public class EncryptedData extends XMLBase {
         cipherValue.setText(_cipherValue);
         cipherData.addContent(cipherValue);
         token.addContent(cipherData);
-        // Fails with NullPointerException on an object built by the plain constructors, since the
-        // reference list is only set when parsing.
-        token.addContent(_refList.toElement());
+        // The reference list is only set when parsing, so it is skipped when absent.
+        if (_refList != null) {
+            token.addContent(_refList.toElement());
+        }
         return token;
     }
 
