@@ -101,6 +101,10 @@ public class EncryptedHeader extends XMLBase {
 		this._relay = relay;
 	}
 
+	public void setEncryptedData(EncryptedData encData) {
+		this._encData = encData;
+	}
+
 	public Element toElement() throws SOAPException {
 		verify();
 		Element token = new Element("EncryptedHeader", _ns);
