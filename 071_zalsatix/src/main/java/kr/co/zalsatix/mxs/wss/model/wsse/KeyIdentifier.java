@@ -166,7 +166,7 @@ public class KeyIdentifier extends XMLBase {
     }
 
     /**
-     * When certificate bytes are present they become the text; the string value is never written.
+     * When a string value is present it becomes the text; otherwise the certificate bytes are written.
      */
     public Element toElement() throws SOAPException {
         Element token = new Element("KeyIdentifier", _ns);
@@ -179,9 +179,10 @@ public class KeyIdentifier extends XMLBase {
         if (_id != null && _id.length() > 0) {
             token.setAttribute("Id", _id, SecurityConstants.NS_WSU);
         }
-        // A KeyIdentifier built by makeThumbSHA1, makeSKI or makeEncKeySHA1 with no certificate
-        // bytes is written with empty text.
-        if (_certData != null && _certData.length > 0) {
+        // A KeyIdentifier built by makeThumbSHA1, makeSKI or makeEncKeySHA1 writes its value.
+        if (_value != null && _value.length() > 0) {
+            token.setText(_value);
+        } else if (_certData != null && _certData.length > 0) {
             String cert = CertBase64.encode(_certData);
             token.setText(cert);
         }
@@ -199,7 +200,10 @@ public class KeyIdentifier extends XMLBase {
         if (_id != null && _id.length() > 0) {
             token.setAttributeNS("http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd", "wsu:Id", _id);
         }
-        if (_certData != null && _certData.length > 0) {
+        if (_value != null && _value.length() > 0) {
+            Text textNode = doc.createTextNode(_value);
+            token.appendChild(textNode);
+        } else if (_certData != null && _certData.length > 0) {
             String cert = CertBase64.encode(_certData);
             Text textNode = doc.createTextNode(cert);
             token.appendChild(textNode);
