@@ -51,8 +51,8 @@ public class SecurityTokenReference extends XMLBase
 		_tokenType = e.getAttributeValue("TokenType", SecurityConstants.NS_WSSE11);
 		_id = e.getAttributeValue("Id", SecurityConstants.NS_WSU);
 		
-		// All children, X509Data and X509IssuerSerial included, are looked up in this element's
-		// own namespace.
+		// Children are looked up in this element's own namespace, except X509Data and
+		// X509IssuerSerial, which are looked up in the XML signature namespace.
 		List references = e.getChildren("Reference", _ns);
 		if ( references != null)
 		{
@@ -75,11 +75,11 @@ public class SecurityTokenReference extends XMLBase
 		if ( embedded != null)
 			_embedded = new Embedded( embedded);
 		
-		Element x509data = e.getChild("X509Data", _ns);
+		Element x509data = e.getChild("X509Data", SecurityConstants.NS_DSIG);
 		if ( x509data != null)
 			_x509data = new X509Data(x509data);
 		
-		Element issuerSerial = e.getChild("X509IssuerSerial", _ns);
+		Element issuerSerial = e.getChild("X509IssuerSerial", SecurityConstants.NS_DSIG);
 		if ( issuerSerial != null)
 			_issuerSerial = new X509IssuerSerial(issuerSerial);
 	}
@@ -216,7 +216,7 @@ public class SecurityTokenReference extends XMLBase
 		// The DOM form always uses the WSSE 1.0 namespace and the wsse prefix, whatever _ns holds.
 		org.w3c.dom.Element token = doc.createElementNS("http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd", "wsse:SecurityTokenReference");
 		// The return value of setNamespace is used as the prefix of the wsu:Id attribute below.
-		String wsuPrefix = WSSUtil.setNamespace(token, "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd", "wsse");
+		String wsuPrefix = WSSUtil.setNamespace(token, "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd", "wsu");
 		
 		if ( _id != null && _id.length() > 0)
 			token.setAttributeNS("http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd", wsuPrefix + ":Id", _id);
