@@ -224,7 +224,7 @@ public class UsernameToken extends XMLBase implements Token
 				if ( _nonceType != null && _nonceType.length() > 0)
 					nonce.setAttribute("EncodingType", _nonceType);
 				
-				Element created = new Element("Created", _ns);
+				Element created = new Element("Created", SecurityConstants.NS_WSU);
 				created.setText(getCreated());
 				token.addContent(created);
 			}
@@ -288,7 +288,7 @@ public class UsernameToken extends XMLBase implements Token
 				if ( _nonceType != null && _nonceType.length() > 0)
 					nonce.setAttribute("EncodingType", _nonceType);
 				
-				org.w3c.dom.Element created = doc.createElementNS(_ns.getURI(), _ns.getPrefix() + ":" + "Created");
+				org.w3c.dom.Element created = doc.createElementNS("http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd", "wsu:Created");
 				Text createdText = doc.createTextNode(getCreated());
 				
 				created.appendChild(createdText);
