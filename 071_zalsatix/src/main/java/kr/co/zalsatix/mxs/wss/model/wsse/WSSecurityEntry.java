@@ -38,9 +38,9 @@ public class WSSecurityEntry extends AbstractSOAPHeaderEntry {
 			e.getNamespace().getURI().equalsIgnoreCase("http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd")) {
 			
 			_wssNS = e.getNamespace();
-			// The Id is read from an attribute in the namespace whose URI is the string X509Token,
-			// so it is null unless an attribute was written in that exact namespace.
-			_id = e.getAttributeValue("Id", "X509Token");
+			// The Id is read from the wsu:Id attribute, so it is null when that attribute is
+			// absent.
+			_id = e.getAttributeValue("Id", SecurityConstants.NS_WSU);
 			_tokens = new ArrayList();
 			for (int i = 0; i < e.getChildren().size(); i++) {
 				Element element = (Element)e.getChildren().get(i);
@@ -107,7 +107,7 @@ public class WSSecurityEntry extends AbstractSOAPHeaderEntry {
 	
 	/**
 	 * A leading # is stripped so that a reference such as #abc matches a token whose Id is abc; a
-	 * token with a null Id throws a NullPointerException here.
+	 * token with a null Id is skipped.
 	 */
 	public Token getToken(String uri) {
 		String id = uri;
@@ -117,10 +117,10 @@ public class WSSecurityEntry extends AbstractSOAPHeaderEntry {
 			Object obj = (Object)_tokens.get(i);
 			if (obj instanceof UsernameToken) {
 				UsernameToken token = (UsernameToken)obj;
-				if (token.getId().equals(id)) return token;
+				if (id.equals(token.getId())) return token;
 			} else if (obj instanceof BinarySecurityToken) {
 				BinarySecurityToken token = (BinarySecurityToken)obj;
-				if (token.getId().equals(id)) return token;
+				if (id.equals(token.getId())) return token;
 			}
 		}
 		return null;
