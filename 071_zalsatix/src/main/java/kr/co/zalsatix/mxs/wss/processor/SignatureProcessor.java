@@ -84,7 +84,7 @@ public class SignatureProcessor implements WSSProcessor {
             content = msg.getHeaderContainer().getContent();
         }
         
-        Document doc = XmlSerializer.toDocument(msg.getHeaderContainer().getContent());
+        Document doc = XmlSerializer.toDocument(content != null ? content : msg.getHeaderContainer().getContent());
 
         NodeList list = doc.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature");
         Element signature = (Element)list.item(0);
