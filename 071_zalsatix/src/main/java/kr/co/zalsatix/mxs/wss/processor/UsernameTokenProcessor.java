@@ -35,7 +35,7 @@ public class UsernameTokenProcessor implements WSSProcessor {
             password = WSSUtil.getDigestPassword(password, token.getNonce(), token.getCreated());
         }        
         if (!password.equals(token.getPassword())) {
-            _logger.debug("compare : " + token.getPassword() + ", " + password);
+            _logger.debug("compare : password mismatch");
             return false;
         }
         return true;
