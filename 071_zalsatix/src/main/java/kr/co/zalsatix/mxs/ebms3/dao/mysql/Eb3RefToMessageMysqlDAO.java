@@ -238,24 +238,30 @@ public class Eb3RefToMessageMysqlDAO extends MxsDAO  {
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferrerObid());
 			Eb3Message ebMsg = (Eb3Message) userDAO.findObject(qc1, conn);
-			vo.setReferrerMsgId(ebMsg.getUserMessageId());
+			if (ebMsg != null) {
+				vo.setReferrerMsgId(ebMsg.getUserMessageId());
+			}
 
 		} else if (vo.getReferrerType() == 2) {
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferrerObid());
 			Eb3Message sigMsg = (Eb3Message) signalDAO.findObject(qc1, conn);
-			vo.setReferrerMsgId(sigMsg.getSignalMessage().getMessageId());
+			if (sigMsg != null) {
+				vo.setReferrerMsgId(sigMsg.getSignalMessage().getMessageId());
+			}
 		}
 		
 		if (vo.getReferralType() == 1) {
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferralObid());
 			Eb3Message ebMsg = (Eb3Message) userDAO.findObject(qc1, conn);
-			vo.setReferralMsgId(ebMsg.getUserMessageId());
+			if (ebMsg != null) {
+				vo.setReferralMsgId(ebMsg.getUserMessageId());
+			}
 
 		} else if (vo.getReferralType() == 2) {
-			// A type 2 referral whose signal row is not found leaves the referral id unset, while
-			// the referrer lookups above dereference the result directly.
+			// A type 2 referral whose signal row is not found leaves the referral id unset, as the
+			// other lookups do.
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferralObid());
 			Eb3Message sigMsg = (Eb3Message) signalDAO.findObject(qc1, conn);
