@@ -244,19 +244,25 @@ public class Eb3RefToMessagePgsqlDAO extends MxsDAO {
 			QueryCondition qc = new QueryCondition();
 			qc.add("obid", vo.getReferrerObid());
 			Eb3Message ebMsg = (Eb3Message) userDAO.findObject(qc, conn);
-			vo.setReferrerMsgId(ebMsg.getUserMessageId());
+			if (ebMsg != null) {
+				vo.setReferrerMsgId(ebMsg.getUserMessageId());
+			}
 		} else if (vo.getReferrerType() == 2) {
 			QueryCondition qc = new QueryCondition();
 			qc.add("obid", vo.getReferrerObid());
 			Eb3Message sigMsg = (Eb3Message) signalDAO.findObject(qc, conn);
-			vo.setReferrerMsgId(sigMsg.getSignalMessage().getMessageId());
+			if (sigMsg != null) {
+				vo.setReferrerMsgId(sigMsg.getSignalMessage().getMessageId());
+			}
 		}
 
 		if (vo.getReferralType() == 1) {
 			QueryCondition qc = new QueryCondition();
 			qc.add("obid", vo.getReferralObid());
 			Eb3Message ebMsg = (Eb3Message) userDAO.findObject(qc, conn);
-			vo.setReferralMsgId(ebMsg.getUserMessageId());
+			if (ebMsg != null) {
+				vo.setReferralMsgId(ebMsg.getUserMessageId());
+			}
 		} else if (vo.getReferralType() == 2) {
 			QueryCondition qc = new QueryCondition();
 			qc.add("obid", vo.getReferralObid());
