@@ -287,20 +287,26 @@ public class Eb3RefToMessageTiberoDAO extends MxsDAO {
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferrerObid());
 			Eb3Message ebMsg = (Eb3Message) userDAO.findObject(qc1, conn);
-			vo.setReferrerMsgId(ebMsg.getUserMessageId());
+			if(ebMsg != null){
+				vo.setReferrerMsgId(ebMsg.getUserMessageId());
+			}
 		}
 		else if(vo.getReferrerType() == 2){
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferrerObid());
 			Eb3Message sigMsg = (Eb3Message) signalDAO.findObject(qc1, conn);
-			vo.setReferrerMsgId(sigMsg.getSignalMessage().getMessageId());
+			if(sigMsg != null){
+				vo.setReferrerMsgId(sigMsg.getSignalMessage().getMessageId());
+			}
 		}
 
 		if(vo.getReferralType() == 1){
 			QueryCondition qc1 = new QueryCondition();
 			qc1.add("obid", vo.getReferralObid());
 			Eb3Message ebMsg = (Eb3Message) userDAO.findObject(qc1, conn);
-			vo.setReferralMsgId(ebMsg.getUserMessageId());
+			if(ebMsg != null){
+				vo.setReferralMsgId(ebMsg.getUserMessageId());
+			}
 		}
 		else if(vo.getReferralType() == 2){
 			QueryCondition qc1 = new QueryCondition();
