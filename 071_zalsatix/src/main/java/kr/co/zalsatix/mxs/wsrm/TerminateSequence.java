@@ -34,9 +34,8 @@ public class TerminateSequence extends AbstractSOAPBodyEntry {
 	 * @param ns The WSRM Namespace of the current message.
 	 */
 	public TerminateSequence(Namespace soapNS, Namespace ns) {
-		// The base header name passed here differs from the TerminateSequence element that
-		// toElement builds.
-		super("CloseSequence", soapNS);
+		// The base name passed here matches the TerminateSequence element that toElement builds.
+		super("TerminateSequence", soapNS);
 		_entryNS = ns;
 	}
 
