@@ -159,7 +159,7 @@ public class MpcAltibaseDAO extends MxsDAO {
 				MpcVO vo;				
 				while ( rs.next() ) {
 					// Both query 0 and query 3 return an action_obid column, so this mapping is
-					// shared; the policy column is not copied onto the result here.
+					// shared.
 					vo = new MpcVO( rs.getString( "obid" ) );
 					vo.setCreatedBy( rs.getString( "created_by" ) );
 					vo.setCreatedOn( rs.getTimestamp( "created_on" ) );
@@ -171,6 +171,7 @@ public class MpcAltibaseDAO extends MxsDAO {
 					vo.setDescription( rs.getString( "description" ) );
 					vo.setIsActive( rs.getInt( "is_active" ) );
 					vo.setIsLocal( rs.getInt( "is_local" ) );
+					vo.setPolicy( rs.getInt( "policy" ) );
 					vo.setPriority( rs.getInt( "priority" ) );
 					vo.setPullInterval( rs.getInt( "pull_interval" ) );
 					vo.setUseWssAuth( rs.getInt( "use_wss_auth" ) );
@@ -326,8 +327,8 @@ public class MpcAltibaseDAO extends MxsDAO {
 			
 			ResultSet rs = ps.executeQuery();			
 			MpcVO vo;				
-			// This mapping does not read policy or action_obid, so those fields keep whatever
-			// MpcVO sets by default.
+			// This mapping does not read action_obid, so that field keeps whatever MpcVO sets by
+			// default.
 			while ( rs.next() ) {
 				vo = new MpcVO( rs.getString( "obid" ) );
 				vo.setCreatedBy( rs.getString( "created_by" ) );
@@ -340,6 +341,7 @@ public class MpcAltibaseDAO extends MxsDAO {
 				vo.setDescription( rs.getString( "description" ) );
 				vo.setIsActive( rs.getInt( "is_active" ) );
 				vo.setIsLocal( rs.getInt( "is_local" ) );
+				vo.setPolicy( rs.getInt( "policy" ) );
 				vo.setPriority( rs.getInt( "priority" ) );
 				vo.setPullInterval( rs.getInt( "pull_interval" ) );
 				vo.setUseWssAuth( rs.getInt( "use_wss_auth" ) );
