@@ -187,8 +187,6 @@ public class MpcDerbyDAO extends MxsDAO
 
 				while ( rs.next( ) )
 				{
-		        	// This mapping never reads the policy column, so MPCs returned by the CPA or
-		        	// P-Mode queries keep the MpcVO default for policy.
 		        	MpcVO vo = new MpcVO( rs.getString( "obid" ) );
 
 					vo.setCreatedBy( rs.getString( "created_by" ) );
@@ -202,6 +200,7 @@ public class MpcDerbyDAO extends MxsDAO
                     vo.setDescription( rs.getString( "description" ) );
                     vo.setIsActive( rs.getInt( "is_active" ) );
                     vo.setIsLocal( rs.getInt( "is_local" ) );
+                    vo.setPolicy( rs.getInt( "policy" ) );
                     vo.setPriority( rs.getInt( "priority" ) );
                     vo.setPullInterval( rs.getInt( "pull_interval" ) );
                     vo.setUseWssAuth( rs.getInt( "use_wss_auth" ) );
@@ -377,7 +376,6 @@ public class MpcDerbyDAO extends MxsDAO
 
 			while ( rs.next( ) )
 			{
-		        // Like the CPA mapping, this search result does not fill policy.
 		        MpcVO vo = new MpcVO( rs.getString( "obid" ) );
 
 				vo.setCreatedBy( rs.getString( "created_by" ) );
@@ -391,6 +389,7 @@ public class MpcDerbyDAO extends MxsDAO
                 vo.setDescription( rs.getString( "description" ) );
                 vo.setIsActive( rs.getInt( "is_active" ) );
                 vo.setIsLocal( rs.getInt( "is_local" ) );
+                vo.setPolicy( rs.getInt( "policy" ) );
                 vo.setPriority( rs.getInt( "priority" ) );
                 vo.setPullInterval( rs.getInt( "pull_interval" ) );
                 vo.setUseWssAuth( rs.getInt( "use_wss_auth" ) );
@@ -496,7 +495,6 @@ public class MpcDerbyDAO extends MxsDAO
 				vo.setDescription( rs.getString( "description" ) );
 				vo.setIsActive( rs.getInt( "is_active" ) );
 				vo.setIsLocal( rs.getInt( "is_local" ) );
-				// Unlike the search paths, this query and findObject/findObjects populate policy.
 				vo.setPolicy( rs.getInt( "policy" ) );
 				vo.setPriority( rs.getInt( "priority" ) );
 				vo.setPullInterval( rs.getInt( "pull_interval" ) );
