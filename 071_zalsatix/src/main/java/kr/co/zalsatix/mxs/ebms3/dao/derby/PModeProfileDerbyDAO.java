@@ -73,16 +73,16 @@ public class PModeProfileDerbyDAO extends MxsDAO {
 	}
 
 	/**
-	 * Uses the caller's connection and does not commit; the statement is not closed here.
+	 * Uses the caller's connection and does not commit.
 	 */
 	public boolean deleteObject(MxsObject obj, Connection conn) throws MxsDAOException {
 
 		if (!(obj.getExtension("PayloadPart") instanceof PayloadPart))
 			throw new MxsDAOException(1005);
 
+		PreparedStatement ps = null;
 		try {
   
-		    PreparedStatement ps = null;
 			ps = conn.prepareStatement(_DELETE_PMODE_PROFILE_STATEMENT);
 			// The key is taken from the MxsObject, not from the PayloadPart.
 			ps.setString(1, obj.getObid());
@@ -90,6 +90,13 @@ public class PModeProfileDerbyDAO extends MxsDAO {
 
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			try {
+				if (ps != null)
+					ps.close();
+			} catch (SQLException e) {
+				_logger.debug("deleteObject Close Error=" + e.getMessage());
+			}
 		}
 		return true;
 	}
@@ -118,10 +125,9 @@ public class PModeProfileDerbyDAO extends MxsDAO {
 
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException {
 		MxsObject vo = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
 		try {
-			PreparedStatement ps = null;
-			ResultSet rs = null;
-
 			String sql = _FIND_PMODE_PROFILE_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
 			int n = 0;
@@ -176,6 +182,15 @@ public class PModeProfileDerbyDAO extends MxsDAO {
 
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			try {
+				if (rs != null)
+					rs.close();
+				if (ps != null)
+					ps.close();
+			} catch (SQLException e) {
+				_logger.debug("findObject Close Error=" + e.getMessage());
+			}
 		}
 		
 		return vo;
@@ -378,7 +393,7 @@ public class PModeProfileDerbyDAO extends MxsDAO {
 	}
 	
 	/**
-	 * Does not commit or close; the statement is left open for the connection to release.
+	 * Does not commit.
 	 */
 	public boolean updateObject(MxsObject obj, Connection conn) throws MxsDAOException {
 		
@@ -390,10 +405,9 @@ public class PModeProfileDerbyDAO extends MxsDAO {
 		// WHERE key in parameter 8.
 		vo.setObid(obj.getObid());
 		
+		PreparedStatement ps = null;
 		try {
 		    
-			PreparedStatement ps = null;
-            
 			ps = conn.prepareStatement(_UPDATE_PMODE_PROFILE_STATEMENT);
 
 			// Parameter positions 1 to 8 follow the SET list and then obid; modified_on is set by
@@ -414,6 +428,13 @@ public class PModeProfileDerbyDAO extends MxsDAO {
 			
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			try {
+				if (ps != null)
+					ps.close();
+			} catch (SQLException e) {
+				_logger.debug("updateObject Close Error=" + e.getMessage());
+			}
 		}
 		return true;
 	}
