@@ -100,6 +100,8 @@ public class PModeProfilePgsqlDAO extends MxsDAO {
       ps.setString(1, obj.getObid());
       ps.executeUpdate();
 
+      ps.close();
+
     } catch(SQLException e) {
       throw new MxsDAOException(1010, e);
     }
@@ -198,6 +200,9 @@ public class PModeProfilePgsqlDAO extends MxsDAO {
         vo.putExtension("PayloadPart", part);
       }
 
+      rs.close();
+      ps.close();
+
     } catch(SQLException e) {
       throw new MxsDAOException(1010, e);
     }
@@ -288,6 +293,9 @@ public class PModeProfilePgsqlDAO extends MxsDAO {
 
         list.add(vo);
       }
+
+      rs.close();
+      ps.close();
 
     } catch(SQLException e) {
       throw new MxsDAOException(1010, e);
@@ -430,6 +438,8 @@ public class PModeProfilePgsqlDAO extends MxsDAO {
 
       ps.setString(8, vo.getObid());
       ps.executeUpdate();
+
+      ps.close();
 
     } catch(SQLException e) {
       throw new MxsDAOException(1010, e);
