@@ -68,8 +68,7 @@ public class PModeProfileTiberoDAO extends MxsDAO
 	}
 
 	/**
-	 * Runs on the caller's connection and leaves committing to the caller. The statement is not
-	 * closed here.
+	 * Runs on the caller's connection and leaves committing to the caller.
 	 */
 	public boolean deleteObject(MxsObject obj, Connection conn) throws MxsDAOException 
 	{
@@ -81,6 +80,7 @@ public class PModeProfileTiberoDAO extends MxsDAO
 			ps = conn.prepareStatement(_DELETE_PMODE_PROFILE_STATEMENT);
 			ps.setString(1, obj.getObid());
 			ps.executeUpdate();
+			ps.close();
 			return true;
 		} catch (SQLException ex) {
 			throw new MxsDAOException(1010, ex);
@@ -109,16 +109,15 @@ public class PModeProfileTiberoDAO extends MxsDAO
 
 	/**
 	 * Builds a generic MxsObject whose audit fields come from the row, and attaches the profile
-	 * columns as a PayloadPart stored under the "PayloadPart" extension key. The statement is not
-	 * closed here, so it lives until the caller's connection is closed.
+	 * columns as a PayloadPart stored under the "PayloadPart" extension key.
 	 */
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException
 	{
 		MxsObject vo = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
 
 		try {
-			PreparedStatement ps = null;
-			
 			// Create SQL statement for query from given QueryCondition object.
 			String sql = _FIND_PMODE_PROFILE_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
@@ -143,7 +142,7 @@ public class PModeProfileTiberoDAO extends MxsDAO
 					}
 				}
 			}
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 			if (rs.next()) {
 				// The payload is given the same obid as the wrapper object, so both refer to the
 				// same row.
@@ -168,6 +167,13 @@ public class PModeProfileTiberoDAO extends MxsDAO
 			}
 		} catch (SQLException ex) {
 			throw new MxsDAOException(1010, ex);
+		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (ps != null) ps.close();
+			} catch (SQLException ignor) {
+				_logger.debug("findObject Close Error=" + ignor.getMessage());
+			}
 		}
 		return vo;
 	}
@@ -348,8 +354,7 @@ public class PModeProfileTiberoDAO extends MxsDAO
 
 	/**
 	 * Copies the wrapper's obid onto the payload first, so the WHERE clause always targets the
-	 * wrapper's row. Binding order follows the SET list and then obid last. The statement is not
-	 * closed here, and nothing is committed.
+	 * wrapper's row. Binding order follows the SET list and then obid last. Nothing is committed.
 	 */
 	public boolean updateObject(MxsObject obj, Connection conn) throws MxsDAOException
     {
@@ -371,6 +376,7 @@ public class PModeProfileTiberoDAO extends MxsDAO
 			ps.setInt(7, vo.getRequired() ? 1 : 0);
 			ps.setString(8, vo.getObid());
 			ps.executeUpdate();
+			ps.close();
 			return true;
 		} catch (SQLException ex) {
 			throw new MxsDAOException(1010, ex);
