@@ -238,11 +238,10 @@ public class PModeLegMysqlDAO extends MxsDAO {
 	 */
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException {
 		MxsObject vo = null;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
 		
 		try {
-			PreparedStatement ps = null;
-			ResultSet rs = null;
-			
 			String sql = _FIND_PMODE_LEG_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
 			int nCond = qc.getSize();
@@ -347,6 +346,13 @@ public class PModeLegMysqlDAO extends MxsDAO {
 			}
 		} catch (SQLException se) {
 			throw new MxsDAOException(1010,se);
+		} finally {
+			try{
+		       if(rs != null) rs.close();
+			   if(ps != null) ps.close();
+			}catch(SQLException ignor){
+				_logger.debug("findObject Close Error="+ignor.getMessage());
+			}
 		}
 		return vo;
 	}
