@@ -585,6 +585,8 @@ public class PModeLegPgsqlDAO extends MxsDAO {
 				}				
 				vo.putExtension("PModeLeg", leg);
 			}
+			rs.close();
+			ps.close();
 		} catch ( SQLException e ) {
 			throw new MxsDAOException(1010, e);
 		}
@@ -699,6 +701,8 @@ public class PModeLegPgsqlDAO extends MxsDAO {
 
 					list.add(vo);
 				}
+				rs.close();
+				ps.close();
 			} catch ( SQLException e ) {
 				throw new MxsDAOException(1010, e);
 			}
