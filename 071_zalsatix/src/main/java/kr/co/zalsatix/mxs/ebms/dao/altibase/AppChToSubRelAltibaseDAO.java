@@ -144,6 +144,11 @@ public class AppChToSubRelAltibaseDAO extends MxsDAO
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
 		}
+		catch (MxsDAOException e)
+		{
+			tx.rollback(e);
+			throw e;
+		}
 		finally
 		{
 			tx.close();
@@ -537,6 +542,11 @@ public class AppChToSubRelAltibaseDAO extends MxsDAO
 		{
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
+		}
+		catch (MxsDAOException e)
+		{
+			tx.rollback(e);
+			throw e;
 		}
 		finally
 		{
