@@ -392,6 +392,9 @@ public class AppSubscriberAltibaseDAO extends MxsDAO {
 		} catch (SQLException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
+		} catch (MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
 		} finally {
 			tx.close();
 		}
