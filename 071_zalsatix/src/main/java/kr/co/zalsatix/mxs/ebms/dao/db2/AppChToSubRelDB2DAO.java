@@ -132,6 +132,9 @@ public class AppChToSubRelDB2DAO extends MxsDAO {
         } catch(SQLException se) {
         	tx.rollback(se);
 			throw new MxsDAOException(1010, se);
+        } catch(MxsDAOException e) {
+        	tx.rollback(e);
+			throw e;
         } finally {
 			tx.close();
 		}
@@ -398,6 +401,9 @@ public class AppChToSubRelDB2DAO extends MxsDAO {
         } catch(SQLException se) {
         	tx.rollback(se);
 			throw new MxsDAOException(1010, se);
+        } catch(MxsDAOException e) {
+        	tx.rollback(e);
+			throw e;
         } finally {
 			tx.close();
 		}
