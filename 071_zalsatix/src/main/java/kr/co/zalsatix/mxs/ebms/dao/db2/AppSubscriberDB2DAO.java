@@ -431,6 +431,11 @@ public class AppSubscriberDB2DAO extends MxsDAO
              tx.rollback(e);
              throw new MxsDAOException(1010, e);
          }
+         catch(MxsDAOException e)
+         {
+             tx.rollback(e);
+             throw e;
+         }
          finally
          {
              tx.close();
