@@ -95,6 +95,9 @@ public class AppChToSubRelDerbyDAO extends MxsDAO {
 		} catch (SQLException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
+		} catch (MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
 		} finally {
 			// The agent is closed on every path, including after commit.
 			tx.close();
@@ -431,6 +434,9 @@ public class AppChToSubRelDerbyDAO extends MxsDAO {
 		} catch (SQLException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
+		} catch (MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
 		} finally {
 			tx.close();
 		}
