@@ -428,6 +428,10 @@ public class AppSubscriberDerbyDAO
       tx.rollback(e);
       throw new MxsDAOException(1010, e);
     }
+    catch (MxsDAOException e) {
+      tx.rollback(e);
+      throw e;
+    }
     finally {
       tx.close();
     }
