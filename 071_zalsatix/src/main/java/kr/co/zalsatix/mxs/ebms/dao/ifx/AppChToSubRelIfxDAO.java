@@ -114,7 +114,7 @@ public class AppChToSubRelIfxDAO  extends MxsDAO {
                 
             }
             // Commit runs only after the check, the insert and the count change have all
-            // succeeded; either catch block rolls back all of them.
+            // succeeded; each catch block rolls back all of them.
             tx.commit();                        
         }catch( BfPersistenceException e ){
             tx.rollback(e);            
@@ -122,6 +122,9 @@ public class AppChToSubRelIfxDAO  extends MxsDAO {
         }catch( SQLException e ){
             tx.rollback(e);
             throw new MxsDAOException(1010, e);
+        }catch( MxsDAOException e ){
+            tx.rollback(e);
+            throw e;
         }finally{
             tx.close();
         }
@@ -416,6 +419,9 @@ public class AppChToSubRelIfxDAO  extends MxsDAO {
          }catch( SQLException e ){
              tx.rollback(e);
              throw new MxsDAOException(1010, e);
+         }catch( MxsDAOException e ){
+             tx.rollback(e);
+             throw e;
          }finally{
              tx.close();
          }
