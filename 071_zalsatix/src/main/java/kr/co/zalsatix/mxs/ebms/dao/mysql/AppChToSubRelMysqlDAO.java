@@ -138,6 +138,11 @@ public class AppChToSubRelMysqlDAO extends MxsDAO{
             tx.rollback(e);
             throw new MxsDAOException(1010, e);
         }
+        catch (MxsDAOException e) 
+        {
+            tx.rollback(e);
+            throw e;
+        }
         finally 
         {
             tx.close();
@@ -516,6 +521,11 @@ public class AppChToSubRelMysqlDAO extends MxsDAO{
         {
             tx.rollback(e);
             throw new MxsDAOException(1010, e);
+        }
+        catch (MxsDAOException e) 
+        {
+            tx.rollback(e);
+            throw e;
         }
         finally 
         {
