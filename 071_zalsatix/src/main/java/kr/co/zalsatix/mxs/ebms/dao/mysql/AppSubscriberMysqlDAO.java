@@ -388,6 +388,9 @@ public class AppSubscriberMysqlDAO extends MxsDAO
         } catch(SQLException e) {
             tx.rollback(e);
             throw new MxsDAOException( 1010, e );
+        } catch(MxsDAOException e) {
+            tx.rollback(e);
+            throw e;
         } finally
         {
             tx.close();
