@@ -121,6 +121,9 @@ public class AppChToSubRelPgsqlDAO extends MxsDAO {
 		}catch(SQLException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
+		} catch(MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
 		} finally {
 			tx.close();
 		}
@@ -419,6 +422,9 @@ public class AppChToSubRelPgsqlDAO extends MxsDAO {
 		}catch(SQLException e) {
 			tx.rollback(e);
 			throw new  MxsDAOException(1010, e);
+		} catch(MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
 		} finally {
 			tx.close();
 		}
