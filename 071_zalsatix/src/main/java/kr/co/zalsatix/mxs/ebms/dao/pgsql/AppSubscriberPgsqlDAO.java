@@ -430,6 +430,10 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
 		}
+		catch ( MxsDAOException e ) {
+			tx.rollback(e);
+			throw e;
+		}
 		finally {
 			tx.close();
 		}
