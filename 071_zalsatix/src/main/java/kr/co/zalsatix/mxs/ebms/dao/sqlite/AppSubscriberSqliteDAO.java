@@ -376,6 +376,9 @@ public class AppSubscriberSqliteDAO extends MxsDAO {
 			e.printStackTrace();
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
+		} catch (MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
 		} finally {
 			tx.close();
 		}
