@@ -116,6 +116,9 @@ public class AppChToSubRelTiberoDAO extends MxsDAO {
 		} catch (SQLException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
+		} catch (MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
 		} finally {
 			tx.close();
 		}
@@ -383,6 +386,9 @@ public class AppChToSubRelTiberoDAO extends MxsDAO {
 		} catch (SQLException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
+		} catch (MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
 		} finally {
 			tx.close();
 		}
