@@ -414,6 +414,9 @@ public class AppSubscriberTiberoDAO extends MxsDAO {
 		} catch (SQLException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1010, e);
+		} catch (MxsDAOException e) {
+			tx.rollback(e);
+			throw e;
 		} finally {
 			tx.close();
 		}
