@@ -3,8 +3,10 @@ package kr.co.zalsatix.mxs.transport.http;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.PrintWriter;
 
 import javax.servlet.ServletException;
@@ -46,7 +48,14 @@ public class DefaultSendRequestReceiver extends HttpServlet {
 
         long startTime = System.currentTimeMillis();
 
-		ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(request.getInputStream()));
+		ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(request.getInputStream())) {
+			protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				if (!MSIRemoteReceiver.isAllowedClass(desc.getName())) {
+					throw new InvalidClassException(desc.getName(), "Class not allowed");
+				}
+				return super.resolveClass(desc);
+			}
+		};
 		ObjectOutputStream output = new ObjectOutputStream(new BufferedOutputStream(response.getOutputStream()));
         int cmd = 0;
 
