@@ -284,9 +284,8 @@ public class SOAPMessage extends MxsObject implements Serializable {
 		Iterator i = getPayloadContainers().iterator();
 		while (i.hasNext()) {
 			PayloadContainer container = (PayloadContainer) i.next();
-			// A payload with a null Content-ID throws NullPointerException here.
-			if (container.getContentId().equals(id)
-					|| container.getContentId().equals(new StringBuffer().append("<").append(id).append(">").toString())) {
+			if (id.equals(container.getContentId())
+					|| new StringBuffer().append("<").append(id).append(">").toString().equals(container.getContentId())) {
 				return container;
 			}
 		}
