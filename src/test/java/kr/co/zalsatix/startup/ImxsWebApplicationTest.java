@@ -197,7 +197,25 @@ public class ImxsWebApplicationTest {
 
 	@Test
 	public void listsTheMessagesQueuedForASubscriber() throws Exception {
-		ConsumerQueueCommand command = new ConsumerQueueCommand(4006);
+		ConsumerQueueCommandReply reply = askTheQueue(4006);
+
+		assertTrue(reply.getResult());
+		assertEquals(1, reply.getMessage().getMessageNum());
+		assertEquals("message-" + QUEUED, ((EbClientMessage) reply.getMessage().getMessages().get(0)).getMessageId());
+	}
+
+	@Test
+	public void givesTheOldestMessageQueuedForASubscriber() throws Exception {
+		ConsumerQueueCommandReply reply = askTheQueue(4005);
+
+		assertTrue(reply.getResult());
+		assertEquals(1, reply.getMessage().getMessages().size());
+		assertEquals("message-" + QUEUED, ((EbClientMessage) reply.getMessage().getMessages().get(0)).getMessageId());
+	}
+
+	/** Sends a consumer queue command for the queued subscriber to /channel and reads the reply. */
+	private ConsumerQueueCommandReply askTheQueue(int code) throws Exception {
+		ConsumerQueueCommand command = new ConsumerQueueCommand(code);
 		command.setQueuelId("queue-" + QUEUED);
 		command.setSubscriberId("reader-" + QUEUED);
 		HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:" + port + "/imxs/channel").openConnection();
@@ -208,10 +226,7 @@ public class ImxsWebApplicationTest {
 		ObjectInputStream in = new ObjectInputStream(http.getInputStream());
 		ConsumerQueueCommandReply reply = (ConsumerQueueCommandReply) in.readObject();
 		in.close();
-
-		assertTrue(reply.getResult());
-		assertEquals(1, reply.getMessage().getMessageNum());
-		assertEquals("message-" + QUEUED, ((EbClientMessage) reply.getMessage().getMessages().get(0)).getMessageId());
+		return reply;
 	}
 
 	@Test
