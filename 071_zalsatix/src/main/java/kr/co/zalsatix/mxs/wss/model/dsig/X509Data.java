@@ -61,7 +61,7 @@ public class X509Data extends XMLBase {
 	public org.w3c.dom.Element toElement(Document doc) throws SOAPException {
 		verify();
 
-		org.w3c.dom.Element token = doc.createElementNS(_ns.getURI(), _ns.getPrefix()+":"+"X509Data");
+		org.w3c.dom.Element token = doc.createElementNS(_ns.getURI(), (_ns.getPrefix().length() > 0 ? _ns.getPrefix()+":" : "")+"X509Data");
 		if (_issuerSerial != null) {
 			token.appendChild(_issuerSerial.toElement(doc));
 		}
