@@ -106,17 +106,17 @@ public class X509IssuerSerial extends XMLBase {
 
 	public org.w3c.dom.Element toElement(Document doc) throws SOAPException {
 		// No verify() here, so a missing serial omits X509SerialNumber instead of throwing.
-		org.w3c.dom.Element token = doc.createElementNS(_ns.getURI(), _ns.getPrefix()+":"+"X509IssuerSerial");
+		org.w3c.dom.Element token = doc.createElementNS(_ns.getURI(), (_ns.getPrefix().length() > 0 ? _ns.getPrefix()+":" : "")+"X509IssuerSerial");
 
 		if (_issuerName != null) {
-			org.w3c.dom.Element nameElement = doc.createElementNS(_ns.getURI(), _ns.getPrefix() + ":" + "X509IssuerName");
+			org.w3c.dom.Element nameElement = doc.createElementNS(_ns.getURI(), (_ns.getPrefix().length() > 0 ? _ns.getPrefix()+":" : "")+"X509IssuerName");
 			Text textNode = doc.createTextNode(_issuerName);
 			nameElement.appendChild(textNode);
 			token.appendChild(nameElement);
 		}
 
 		if (_serial != null) {
-			org.w3c.dom.Element nameElement = doc.createElementNS(_ns.getURI(), _ns.getPrefix() + ":"+ "X509SerialNumber");
+			org.w3c.dom.Element nameElement = doc.createElementNS(_ns.getURI(), (_ns.getPrefix().length() > 0 ? _ns.getPrefix()+":" : "")+"X509SerialNumber");
 			Text textNode = doc.createTextNode(_serial.toString());
 			nameElement.appendChild(textNode);
 			token.appendChild(nameElement);
