@@ -177,6 +177,9 @@ public class Eb3SignalMessageIfxDAO extends MxsDAO {
           qc1.add("bundle_obid", msg.getObid());
 
           ArrayList list = findObjects(qc1, conn);
+          QueryCondition qc2 = new QueryCondition();
+          qc2.add("obid", msg.getObid());
+          list.addAll(findObjects(qc2, conn));
           // Clears the single signal that was loaded so the bundle members are not added twice.
           msg.getSignalMessages().clear();
           for (int i = 0; i < list.size(); i++) {
@@ -202,6 +205,10 @@ public class Eb3SignalMessageIfxDAO extends MxsDAO {
             msg.setContent(fm.get(msg.getMessageFilePath()));
           }
 
+        }
+        else {
+          MxsFileManager fm = MxsFileManager.getInstance();
+          msg.setContent(fm.get(msg.getMessageFilePath()));
         }
       }
 
