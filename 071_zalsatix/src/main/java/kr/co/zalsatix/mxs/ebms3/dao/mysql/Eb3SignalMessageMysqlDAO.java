@@ -142,6 +142,9 @@ public class Eb3SignalMessageMysqlDAO extends MxsDAO {
           QueryCondition qc1 = new QueryCondition();
           qc1.add("bundle_obid", msg.getObid());
           ArrayList list = findObjects(qc1, conn);
+          QueryCondition qc2 = new QueryCondition();
+          qc2.add("obid", msg.getObid());
+          list.addAll(findObjects(qc2, conn));
           // The single signal loaded above is dropped first so it is not added twice when the
           // bundle's signals are re-added.
           msg.getSignalMessages().clear();
@@ -162,6 +165,10 @@ public class Eb3SignalMessageMysqlDAO extends MxsDAO {
             MxsFileManager fm = MxsFileManager.getInstance();
             msg.setContent(fm.get(msg.getMessageFilePath()));
           }
+        }
+        else {
+          MxsFileManager fm = MxsFileManager.getInstance();
+          msg.setContent(fm.get(msg.getMessageFilePath()));
         }
       }
       tx.commit();
