@@ -171,6 +171,9 @@ public class Eb3SignalMessageOracleDAO extends MxsDAO {
 				// below. Both are keyed by the bundle obid.
 				qc1.add("bundle_obid", msg.getObid());
 				ArrayList list = findObjects(qc1, conn);
+				QueryCondition qc2 = new QueryCondition();
+				qc2.add("obid", msg.getObid());
+				list.addAll(findObjects(qc2, conn));
 				// The row found first is dropped, because the loop re-adds it along with its
 				// siblings.
 				msg.getSignalMessages().clear();
@@ -194,6 +197,10 @@ public class Eb3SignalMessageOracleDAO extends MxsDAO {
 					MxsFileManager fm = MxsFileManager.getInstance();
 					msg.setContent(fm.get(msg.getMessageFilePath()));
 				}
+			}
+			else if (msg != null) {
+				MxsFileManager fm = MxsFileManager.getInstance();
+				msg.setContent(fm.get(msg.getMessageFilePath()));
 			}
 			tx.commit();
 		}
