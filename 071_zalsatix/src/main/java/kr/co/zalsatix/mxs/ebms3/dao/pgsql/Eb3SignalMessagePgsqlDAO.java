@@ -168,6 +168,9 @@ public class Eb3SignalMessagePgsqlDAO extends MxsDAO {
         			qc1.add("bundle_obid", msg.getObid());
 
         			ArrayList list = findObjects(qc1, conn);
+        			QueryCondition qc2 = new QueryCondition();
+        			qc2.add("obid", msg.getObid());
+        			list.addAll(findObjects(qc2, conn));
        				// The signal list is cleared first so that the signal already read by the
        				// single-row lookup is not added twice when the bundle rows are re-added.
        				msg.getSignalMessages().clear();
@@ -196,6 +199,10 @@ public class Eb3SignalMessagePgsqlDAO extends MxsDAO {
            				msg.setContent(fm.get(msg.getMessageFilePath()));
            			}
         		}
+            	else {
+            		MxsFileManager fm = MxsFileManager.getInstance();
+            		msg.setContent(fm.get(msg.getMessageFilePath()));
+            	}
             }
 			tx.commit();
 		}
