@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.mail.MessagingException;
 
@@ -302,7 +303,9 @@ public class Eb3UserMessageAltibaseDAO extends MxsDAO {
 			  sql = new StringBuffer()
 			  			.append("SELECT mpc_uri, SUM (cnt) cnt FROM (").append(sql).append(") GROUP BY mpc_uri ORDER BY cnt")
 			  			.toString();
-			} 
+			} else {
+				sql = new StringBuffer().append(sql).append(" GROUP BY mpc_uri ORDER BY cnt").toString();
+			}
 			ps = conn.prepareStatement(sql);
 			
 			ResultSet rs = ps.executeQuery();
@@ -434,11 +437,10 @@ public class Eb3UserMessageAltibaseDAO extends MxsDAO {
 	
 	/**
 	 * Returns every matching message with its parts, properties and references. Joined rows are
-	 * merged per message obid through the map, so the order of the result is the HashMap's order,
-	 * not the SQL order.
+	 * merged per message obid through the map, which keeps the SQL order.
 	 */
 	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException {
-		HashMap map = new HashMap();
+		HashMap map = new LinkedHashMap();
 		DBAgent tx = new DBAgent();
 		try {
 			Connection conn = tx.open();
@@ -1086,8 +1088,8 @@ public class Eb3UserMessageAltibaseDAO extends MxsDAO {
 	}
 	
 	/**
-	 * Updates on the caller's connection without committing. Each property gets a fresh obid from
-	 * a new MxsObject before propDAO.updateObject is called.
+	 * Updates on the caller's connection without committing. Each property keeps its stored obid,
+	 * so propDAO.updateObject matches its existing row.
 	 */
 	public boolean updateObject(MxsObject obj, Connection conn) throws MxsDAOException {
 		if(!(obj instanceof Eb3Message))
@@ -1151,7 +1153,7 @@ public class Eb3UserMessageAltibaseDAO extends MxsDAO {
 					Property prop = (Property)props.get(i);
 					MxsObject propObj = new MxsObject();
 					propObj.setModifiedBy(msg.getModifiedBy());
-					prop.setObid(propObj.getObid());
+					propObj.setObid(prop.getObid());
 					prop.setParentType(0);
 					prop.setParentObid(userMsg.getObid());
 					propObj.putExtension("Property", prop);
@@ -1206,7 +1208,7 @@ public class Eb3UserMessageAltibaseDAO extends MxsDAO {
 							Property prop = (Property)partProps.get(k);
 							MxsObject propObj = new MxsObject();
 							propObj.setModifiedBy(msg.getModifiedBy());
-							prop.setObid(propObj.getObid());
+							propObj.setObid(prop.getObid());
 							prop.setParentType(1);
 							prop.setParentObid(partInfo.getObid());
 							propObj.putExtension("Property", prop);
