@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.mail.MessagingException;
 
@@ -278,8 +279,7 @@ public class Eb3UserMessageOracleDAO extends MxsDAO
 		    Connection conn = tx.open();		
 			// Index 2 is the pulling-mode MPC count query, which selects rows with pulling_mode 1.
 			String sql = _sqlSet[2];
-			// Without an IN clause the query has no GROUP BY next to COUNT(*) and mpc_uri; callers
-			// are expected to pass MPC values.
+			// Without an IN clause only the counts are grouped by MPC and sorted ascending.
 			if (qc.hasInClause()) {
 			    sql = new StringBuffer().append(sql).append(" AND ").append(qc.getInClause()).toString();
 			    // 각 MPC의 수행 횟수를 집계
@@ -294,6 +294,8 @@ public class Eb3UserMessageOracleDAO extends MxsDAO
 			    // 최소 실행 횟수를 가진 MPC URI 얻기
 			    sql = new StringBuffer().append("SELECT mpc_uri, SUM (cnt) cnt FROM (").append(sql).
 					append(") GROUP BY mpc_uri ORDER BY cnt").toString();
+			} else {
+			    sql = new StringBuffer().append(sql).append(" GROUP BY mpc_uri ORDER BY cnt").toString();
 			}
 			ps = conn.prepareStatement(sql);
 			if (qc.hasInClause()) {
@@ -466,8 +468,8 @@ public class Eb3UserMessageOracleDAO extends MxsDAO
     public ArrayList findObjects(QueryCondition qc) throws MxsDAOException 
     {
 		// Keyed by user message obid so several part rows for one message build a single object;
-		// the result order follows the HashMap, not the query.
-		HashMap map = new HashMap();
+		// the map keeps the query order.
+		HashMap map = new LinkedHashMap();
 	
 		DBAgent tx = new DBAgent();
 		PreparedStatement ps = null;
@@ -1299,9 +1301,9 @@ public class Eb3UserMessageOracleDAO extends MxsDAO
 				    Property prop = (Property)props.get(i);
 				    MxsObject propObj = new MxsObject();
 				    propObj.setModifiedBy(msg.getModifiedBy());
-				    // A new obid is assigned on every update, so the property DAO update is keyed
-				    // by an obid that was just generated.
-				    prop.setObid(propObj.getObid());
+				    // The property keeps its stored obid, so the property DAO update matches its
+				    // existing row.
+				    propObj.setObid(prop.getObid());
 				    prop.setParentType(0);
 				    prop.setParentObid(userMsg.getObid());
 				    propObj.putExtension("Property", prop);
@@ -1366,7 +1368,7 @@ public class Eb3UserMessageOracleDAO extends MxsDAO
 						    Property prop = (Property)partProps.get(k);
 						    MxsObject propObj = new MxsObject();
 						    propObj.setModifiedBy(msg.getModifiedBy());
-						    prop.setObid(propObj.getObid());
+						    propObj.setObid(prop.getObid());
 						    prop.setParentType(1);
 						    prop.setParentObid(partInfo.getObid());
 						    propObj.putExtension("Property", prop);
