@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.mail.MessagingException;
 
@@ -279,11 +280,13 @@ public class Eb3UserMessagePgsqlDAO extends MxsDAO {
 					// The value is skipped here. The loop only counts how many placeholders to
 					// add.
 					i.next();
-					sql += " UNION ALL SELECT ? as mpc_uri, 0 as cnt FROM DUAL ";
+					sql += " UNION ALL SELECT ? as mpc_uri, 0 as cnt ";
 				}
 				
-				sql="SELECT mpc_uri, SUM (cnt) as cnt FROM (" + sql + ") GROUP BY mpc_uri ORDER BY cnt";
+				sql="SELECT mpc_uri, SUM (cnt) as cnt FROM (" + sql + ") AS tmp GROUP BY mpc_uri ORDER BY cnt";
 			}
+			else
+				sql += " GROUP BY mpc_uri ORDER BY cnt";
 			ps = conn.prepareStatement(sql);
 
 			// Only the UNION ALL placeholders are bound, starting at 1. The in clause text must
@@ -439,7 +442,7 @@ public class Eb3UserMessagePgsqlDAO extends MxsDAO {
 	 * 조건에 맞는 message를 part 정보와 함께 찾는다.
 	 */
 	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException {
-		HashMap map = new HashMap();
+		HashMap map = new LinkedHashMap();
 		
 		DBAgent tx = new DBAgent();
 		try {
@@ -676,8 +679,8 @@ public class Eb3UserMessagePgsqlDAO extends MxsDAO {
 		} finally {
 			tx.close();
 		}
-		// HashMap values have no defined order, so an ORDER BY in the condition is not kept in the
-		// returned list.
+		// The map keeps insertion order, so an ORDER BY in the condition is kept in the returned
+		// list.
 		return new ArrayList(map.values());
 	}
 	
@@ -1271,9 +1274,9 @@ public class Eb3UserMessagePgsqlDAO extends MxsDAO {
 					Property prop = (Property)props.get(i);
 					MxsObject propObj = new MxsObject();
 					propObj.setModifiedBy(msg.getModifiedBy());
-					// As in insert, each property gets a new obid from a fresh MxsObject before
-					// the update.
-					prop.setObid(propObj.getObid());
+					// The property keeps its stored obid, so the update matches its existing
+					// row.
+					propObj.setObid(prop.getObid());
 					prop.setParentType(0);
 					prop.setParentObid(userMsg.getObid());
 					propObj.putExtension("Property", prop);
@@ -1339,7 +1342,7 @@ public class Eb3UserMessagePgsqlDAO extends MxsDAO {
 							Property prop = (Property)partProps.get(k);
 							MxsObject propObj = new MxsObject();
 							propObj.setModifiedBy(msg.getModifiedBy());
-							prop.setObid(propObj.getObid());
+							propObj.setObid(prop.getObid());
 							prop.setParentType(1);
 							prop.setParentObid(partInfo.getObid());
 							propObj.putExtension("Property", prop);
