@@ -187,9 +187,9 @@ public class PModeDerbyDAO extends MxsDAO {
 
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException {
 		MxsObject vo = null;
+		PreparedStatement ps = null;
 
 		try {
-			PreparedStatement ps = null;
 
 			String sql = _FIND_PMODE_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
@@ -353,6 +353,10 @@ public class PModeDerbyDAO extends MxsDAO {
 		} catch (SQLException e) {
 		    e.printStackTrace();
 			throw new MxsDAOException(1010, e);
+		} finally {
+			if (ps != null) {
+				try { ps.close(); } catch (SQLException e) { }
+			}
 		}
 				
 		return vo;
@@ -386,9 +390,8 @@ public class PModeDerbyDAO extends MxsDAO {
 	 */
 	public ArrayList findObjects(QueryCondition qc, Connection conn) throws MxsDAOException {
 		ArrayList list = new ArrayList();
+		PreparedStatement ps = null;
 		try {
-			
-			PreparedStatement ps = null;
 
 			String sql = _FIND_PMODE_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
@@ -483,6 +486,10 @@ public class PModeDerbyDAO extends MxsDAO {
 			}
 		} catch (SQLException e) {
 			throw new MxsDAOException(1010, e);
+		} finally {
+			if (ps != null) {
+				try { ps.close(); } catch (SQLException e) { }
+			}
 		}
 				
 		return list;
@@ -521,9 +528,8 @@ public class PModeDerbyDAO extends MxsDAO {
 			WSSUserDerbyDAO userDAO = new WSSUserDerbyDAO();
 	    	
 			PModeParty initiator = pmode.getInitiator();
-			// getUserObid() is called without a null check, so callers must supply an empty string
-			// rather than null when no user is linked.
-			if (initiator.getUserObid().length() == 0
+			// A null or empty user obid means no user is linked yet.
+			if ((initiator.getUserObid() == null || initiator.getUserObid().length() == 0)
 					&& (initiator.getUsername() != null && initiator.getUsername().length() > 0)
 					&& (initiator.getPassword() != null && initiator.getPassword().length() > 0)) {
 				WSSUserVO vo = new WSSUserVO();
@@ -537,7 +543,7 @@ public class PModeDerbyDAO extends MxsDAO {
 			}
 			
 			PModeParty responder = pmode.getResponder();
-			if (responder.getUserObid().length() == 0
+			if ((responder.getUserObid() == null || responder.getUserObid().length() == 0)
 					&& (responder.getUsername() != null && responder.getUsername().length() > 0)
 					&& (responder.getPassword() != null && responder.getPassword().length() > 0)) {
 				WSSUserVO vo = new WSSUserVO();
@@ -667,7 +673,7 @@ public class PModeDerbyDAO extends MxsDAO {
 						
 						// WSS authentication is turned on for the new MPC only when the initiator
 						// is linked to a WSS user.
-						if (pmode.getInitiator().getUserObid().length() > 0)
+						if (pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0)
 							vo.setUseWssAuth(1);
 						else
 							vo.setUseWssAuth(0);
@@ -678,7 +684,7 @@ public class PModeDerbyDAO extends MxsDAO {
 					
 					// The initiator's user is linked to the leg's MPC once; an existing link is
 					// reused, so repeated saves do not add duplicate relations.
-					if ((leg.getMpcObid() != null && leg.getMpcObid().length() > 0) && pmode.getInitiator().getUserObid().length() > 0) {
+					if ((leg.getMpcObid() != null && leg.getMpcObid().length() > 0) && pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0) {
 						QueryCondition qc = new QueryCondition();
 						qc.add("mpc_obid", leg.getMpcObid());
 						qc.add("wss_user_obid", pmode.getInitiator().getUserObid());
