@@ -222,9 +222,9 @@ public class PModeIfxDAO extends MxsDAO {
 	 */
 	public MxsObject findObject(QueryCondition qc, Connection conn) throws MxsDAOException {
 		MxsObject vo = null;
+		PreparedStatement ps = null;
 
 		try{
-			PreparedStatement ps = null;
 
 			// SQL문 작성 및 바인딩처리
 			String sql = _FIND_PMODE_STATEMENT;
@@ -376,6 +376,10 @@ public class PModeIfxDAO extends MxsDAO {
 			e.printStackTrace();
 			throw new MxsDAOException(1010, e);
 
+		}finally{
+			if(ps != null){
+				try{ ps.close(); }catch(SQLException e){ }
+			}
 		}
 		return vo;
 	}
@@ -417,9 +421,9 @@ public class PModeIfxDAO extends MxsDAO {
 	 */
 	public ArrayList findObjects(QueryCondition qc, Connection conn) throws MxsDAOException {
 		ArrayList list = new ArrayList();
+		PreparedStatement ps = null;
 
 		try{
-			PreparedStatement ps = null;
 
 			// SQL문 작성 및 바인딩처리
 			String sql = _FIND_PMODE_STATEMENT;
@@ -501,6 +505,10 @@ public class PModeIfxDAO extends MxsDAO {
 		}catch(SQLException e){
 			throw new MxsDAOException(1010, e);
 
+		}finally{
+			if(ps != null){
+				try{ ps.close(); }catch(SQLException e){ }
+			}
 		}
 		return list;
 	}
@@ -546,10 +554,8 @@ public class PModeIfxDAO extends MxsDAO {
 			WSSUserIfxDAO userDAO = new WSSUserIfxDAO();
 			PModeParty initiator = pmode.getInitiator();
 			// A WSS user row is created only when the party has no user obid yet and has both a
-			// non-empty username and a non-empty password. getUserObid() is read without a null
-			// check, so it must be an empty string, not null, when unset. Otherwise this line
-			// throws and the failure surfaces as error 1010.
-			if(initiator.getUserObid().length()==0 && initiator.getUsername()!=null && initiator.getUsername().length()>0 && initiator.getPassword()!=null && initiator.getPassword().length()>0){
+			// non-empty username and a non-empty password. A null user obid counts as none.
+			if((initiator.getUserObid()==null || initiator.getUserObid().length()==0) && initiator.getUsername()!=null && initiator.getUsername().length()>0 && initiator.getPassword()!=null && initiator.getPassword().length()>0){
 				WSSUserVO vo = new WSSUserVO();
 				vo.setUsername(initiator.getUsername());
 				vo.setPassword(initiator.getPassword());
@@ -559,7 +565,7 @@ public class PModeIfxDAO extends MxsDAO {
 				_logger.debug("insert initiator WSSUser");
 			}
 			PModeParty responder = pmode.getResponder();
-			if(responder.getUserObid().length()==0 && responder.getUsername()!=null && responder.getUsername().length()>0 && responder.getPassword()!=null && responder.getPassword().length()>0){
+			if((responder.getUserObid()==null || responder.getUserObid().length()==0) && responder.getUsername()!=null && responder.getUsername().length()>0 && responder.getPassword()!=null && responder.getPassword().length()>0){
 				WSSUserVO vo = new WSSUserVO();
 				vo.setUsername(responder.getUsername());
 				vo.setPassword(responder.getPassword());
@@ -700,7 +706,7 @@ public class PModeIfxDAO extends MxsDAO {
 							vo.setIsDefault(0);
 						// WSS authentication on a new MPC follows whether the initiator has a user
 						// obid, not the responder.
-						if(pmode.getInitiator().getUserObid().length()>0)
+						if(pmode.getInitiator().getUserObid()!=null && pmode.getInitiator().getUserObid().length()>0)
 							vo.setUseWssAuth(1);
 						else
 							vo.setUseWssAuth(0);
@@ -710,7 +716,7 @@ public class PModeIfxDAO extends MxsDAO {
 					}
 
 					//MPC와 WSS User 관계 등록
-					if(leg.getMpcObid()!=null && leg.getMpcObid().length()>0 && pmode.getInitiator().getUserObid().length()>0){
+					if(leg.getMpcObid()!=null && leg.getMpcObid().length()>0 && pmode.getInitiator().getUserObid()!=null && pmode.getInitiator().getUserObid().length()>0){
 						QueryCondition qc = new QueryCondition();
 						qc.add("mpc_obid", leg.getMpcObid());
 						qc.add("wss_user_obid", pmode.getInitiator().getUserObid());
