@@ -599,10 +599,9 @@ public class PModeOracleDAO extends MxsDAO {
 			// WSS User Inserts ---------------------------------------
 			WSSUserOracleDAO userDAO = new WSSUserOracleDAO();
 			PModeParty initiator = pmode.getInitiator();
-			// getUserObid() is dereferenced without a null check, so callers must pass an empty
-			// string rather than null when no user exists. A new WSS user is added only when the
-			// obid is empty and both username and password are non-empty.
-			if (initiator.getUserObid().length() == 0 && initiator.getUsername() != null
+			// A new WSS user is added only when the obid is null or empty and both username and
+			// password are non-empty.
+			if ((initiator.getUserObid() == null || initiator.getUserObid().length() == 0) && initiator.getUsername() != null
 					&& initiator.getUsername().length() > 0 && initiator.getPassword() != null
 					&& initiator.getPassword().length() > 0) {
 				WSSUserVO vo = new WSSUserVO();
@@ -615,7 +614,7 @@ public class PModeOracleDAO extends MxsDAO {
 			}
 
 			PModeParty responder = pmode.getResponder();
-			if (responder.getUserObid().length() == 0 && responder.getUsername() != null
+			if ((responder.getUserObid() == null || responder.getUserObid().length() == 0) && responder.getUsername() != null
 					&& responder.getUsername().length() > 0 && responder.getPassword() != null
 					&& responder.getPassword().length() > 0) {
 				WSSUserVO vo = new WSSUserVO();
@@ -756,7 +755,7 @@ public class PModeOracleDAO extends MxsDAO {
 							// A new MPC uses WSS authentication only when the initiator has a user
 							// obid. Because storePModeData ran first, that includes a user
 							// inserted in this same call.
-							if (pmode.getInitiator().getUserObid().length() > 0) {
+							if (pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0) {
 								vo.setUseWssAuth(1);
 							} else {
 								vo.setUseWssAuth(0);
@@ -770,7 +769,7 @@ public class PModeOracleDAO extends MxsDAO {
 					// sharing an MPC, or a later update, reuse the existing link instead of
 					// inserting a duplicate.
 					if (leg.getMpcObid() != null && leg.getMpcObid().length() > 0
-							&& pmode.getInitiator().getUserObid().length() > 0) {
+							&& pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0) {
 						// MPC를 Initiator WSS User에 매핑해 준다.
 						QueryCondition qc = new QueryCondition();
 						qc.add("mpc_obid", leg.getMpcObid());
