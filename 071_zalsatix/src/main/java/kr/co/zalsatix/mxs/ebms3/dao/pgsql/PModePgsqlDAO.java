@@ -217,8 +217,8 @@ public class PModePgsqlDAO extends MxsDAO
 	public MxsObject findObject(QueryCondition qc, Connection conn)  throws MxsDAOException
 	{
         MxsObject vo = null;
+        PreparedStatement ps = null;
         try {
-            PreparedStatement ps = null;
             String sql = _FIND_PMODE_STATEMENT;
             // The first condition opens the WHERE clause, and every later one is joined with AND,
             // whichever kind it is.
@@ -392,6 +392,11 @@ public class PModePgsqlDAO extends MxsDAO
         	e.printStackTrace();
             throw new MxsDAOException(1010, e);
         }
+        finally {
+            if (ps != null) {
+                try { ps.close(); } catch (SQLException e) { }
+            }
+        }
 		return vo;
 	}
 
@@ -426,8 +431,8 @@ public class PModePgsqlDAO extends MxsDAO
   public ArrayList findObjects(QueryCondition qc, Connection conn) throws MxsDAOException
   {
       ArrayList list = new ArrayList();
+      PreparedStatement ps = null;
       try {
-          PreparedStatement ps = null;
           String sql = _FIND_PMODE_STATEMENT;
           String WHERE_OR_AND = " WHERE ";
           int nCond = qc.getSize();
@@ -530,6 +535,11 @@ public class PModePgsqlDAO extends MxsDAO
       catch (SQLException e) {
           throw new MxsDAOException(1010, e);
       }
+      finally {
+          if (ps != null) {
+              try { ps.close(); } catch (SQLException e) { }
+          }
+      }
   	  return list;
   }
 
@@ -571,9 +581,8 @@ public class PModePgsqlDAO extends MxsDAO
             
             PModeParty initiator = pmode.getInitiator();
             // A WSS user row is created only when the party has no user obid yet and has both a
-            // non-empty username and a non-empty password. The obid must be non-null here, since
-            // length() is called on it before anything else.
-            if (initiator.getUserObid().length() == 0 &&
+            // non-empty username and a non-empty password. A null obid counts as none.
+            if ((initiator.getUserObid() == null || initiator.getUserObid().length() == 0) &&
                 initiator.getUsername() != null && initiator.getUsername().length() > 0 && 
                 initiator.getPassword() != null && initiator.getPassword().length() > 0) {
                 
@@ -588,7 +597,7 @@ public class PModePgsqlDAO extends MxsDAO
             }
             
             PModeParty responder = pmode.getResponder();
-            if (responder.getUserObid().length() == 0 &&
+            if ((responder.getUserObid() == null || responder.getUserObid().length() == 0) &&
                     responder.getUsername() != null && responder.getUsername().length() > 0 && 
                     responder.getPassword() != null && responder.getPassword().length() > 0) {
             
@@ -747,7 +756,7 @@ public class PModePgsqlDAO extends MxsDAO
 	            	
 	            	// WSS authentication on the MPC follows whether the initiator has a WSS user,
 	            	// never the responder.
-	            	if (pmode.getInitiator().getUserObid().length() > 0) {
+	            	if (pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0) {
 	            		mpcVO.setUseWssAuth(1);
 	            	}
 	            	else {
@@ -763,7 +772,7 @@ public class PModePgsqlDAO extends MxsDAO
                 // existing relation is found first and left as it is, so repeated saves add no
                 // duplicates.
                 if (leg.getMpcObid() != null && leg.getMpcObid().length() > 0 &&
-                		pmode.getInitiator().getUserObid().length() > 0) {
+                		pmode.getInitiator().getUserObid() != null && pmode.getInitiator().getUserObid().length() > 0) {
                 	QueryCondition qc = new QueryCondition();
                 	qc.add("mpc_obid", leg.getMpcObid());
                 	qc.add("wss_user_obid", pmode.getInitiator().getUserObid());
