@@ -1,6 +1,6 @@
 /*
  * Stand-in for the remote claim service: its MSI endpoint (the client's msi.endpoint,
- * /imxs/msi). It speaks the serialized MSI message protocol of 072_msi (DefaultMessageProtocol)
+ * /imxs/msi). It speaks the serialized MSI message protocol of kr.co.zalsatix.msi (DefaultMessageProtocol)
  * the way SimpleHttpMessageSender expects: an attachment-reference request is answered with the
  * offsets already held (so a broken upload goes on where it stopped), a message exchange with the
  * answer of ClaimOffice, its files sent whole; a failure outside the answer goes back as HTTP 500

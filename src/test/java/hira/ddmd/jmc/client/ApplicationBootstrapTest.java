@@ -60,7 +60,7 @@ public class ApplicationBootstrapTest {
 			String jar = new File(library.getProtectionDomain().getCodeSource().getLocation().toURI()).getName();
 			assertTrue(jar, new File(home, "lib/shared/" + jar).exists());
 		}
-		String release = new String(Files.readAllBytes(Paths.get("016_client/src/main/home/update/release.xml")), "UTF-8");
+		String release = new String(Files.readAllBytes(Paths.get("src/main/home/update/release.xml")), "UTF-8");
 		for (File jar : new File(home, "lib").listFiles()) {
 			if (jar.getName().endsWith(".jar"))
 				assertTrue(jar.getName(), release.contains("<location>lib/" + jar.getName() + "</location>"));

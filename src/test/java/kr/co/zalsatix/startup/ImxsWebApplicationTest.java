@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The engine's server side in its container: the web application of 071_zalsatix/src/main/webapp
+ * The engine's server side in its container: the web application of src/main/webapp
  * (its own class loader, settings and database, as the build makes them) under /imxs in Jetty,
  * and the engine's client side in this class loader sending to it as the client does.
  */
@@ -51,7 +51,7 @@ public class ImxsWebApplicationTest {
 	@ClassRule
 	public static TemporaryFolder tmp = new TemporaryFolder();
 
-	private static final File WEBAPP = new File("071_zalsatix/src/main/webapp");
+	private static final File WEBAPP = new File("src/main/webapp");
 	private static final String SERVER_DB = "target/mxs-server/mxs_server.db";
 	private static final byte[] PAYLOAD = "claim line 1\r\nclaim line 2\r\n".getBytes(StandardCharsets.ISO_8859_1);
 	private static final String QUEUED = String.valueOf(System.nanoTime());
@@ -138,7 +138,7 @@ public class ImxsWebApplicationTest {
 		clientLicence.setLicenseNumber("test-licence");
 		LicenseManager.getInstance().setLicenseVO(clientLicence);
 
-		String cpa = FileUtils.readFileToString(new File("003_agent/src/main/resources/CPA_for_DDMD.xml"), "UTF-8");
+		String cpa = FileUtils.readFileToString(new File("src/main/resources/CPA_for_DDMD.xml"), "UTF-8");
 		cpaFile = tmp.newFile("CPA_for_DDMD.xml");
 		FileUtils.writeStringToFile(cpaFile,
 				cpa.replace("http://localhost/imxs/msh", "http://localhost:" + port + "/imxs/msh"), "UTF-8");
