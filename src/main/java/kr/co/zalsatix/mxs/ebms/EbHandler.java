@@ -868,10 +868,10 @@ public class EbHandler extends MessageHandler {
             EbMessage resMsg = null;
 	        switch (msgKind) {
 			case 0 :
-			    resMsg = sendBusinessMessage((EbMessage)msg, cpa, false);
+			    resMsg = sendBusinessMessage(msg, cpa, false);
 				break;
 			case 2 :
-			    resMsg = sendServiceMessage((EbMessage)msg, cpa, false);
+			    resMsg = sendServiceMessage(msg, cpa, false);
 				break;
 			case 3 :
 				// Kind 3 returns null immediately, before the sync-reply handling.
@@ -942,10 +942,10 @@ public class EbHandler extends MessageHandler {
             EbMessage resMsg = null;
             switch (msgKind) {
             case 0 :
-                resMsg = sendBusinessMessage((EbMessage)sendMsg, cpa, true);
+                resMsg = sendBusinessMessage(sendMsg, cpa, true);
                 break;
             case 2 :
-                resMsg = sendServiceMessage((EbMessage)sendMsg, cpa, true);
+                resMsg = sendServiceMessage(sendMsg, cpa, true);
                 break;
             case 3 :
                 return null;
@@ -1038,13 +1038,13 @@ public class EbHandler extends MessageHandler {
             if(isSyncReply) {
             	mode = EbConstants.getSendString(1);
     	        EbMessage retMsg = null;
-    	        retMsg = sendServiceMessage((EbMessage)sendMsg, cpa, false);
+    	        retMsg = sendServiceMessage(sendMsg, cpa, false);
     	        // If no reply is received, retMsg is null and this line throws. The catch below
     	        // then wraps the failure as 1901.
     	        return retMsg.toClientMessage(); 
             } else {
                 //비동기 전송: 클라이언트로 돌려줄 응답이 없다.
-                sendServiceMessage((EbMessage)sendMsg, cpa, false);
+                sendServiceMessage(sendMsg, cpa, false);
     	    }
         } catch (EbException e) {
         	e.printStackTrace();

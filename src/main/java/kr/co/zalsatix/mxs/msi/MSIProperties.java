@@ -47,14 +47,14 @@ public class MSIProperties extends PropertiesEx {
         if (!this._isLoad) {
             init();
         }
-        return (String) _instance.getProperty(key);
+        return _instance.getProperty(key);
     }
 
     public String getMSIProperty(String key, String defaultValue) throws MxsException {
         if (!this._isLoad) {
             init();
         }
-        return (String) _instance.getProperty(key, defaultValue);
+        return _instance.getProperty(key, defaultValue);
     }
 
 }

@@ -356,14 +356,14 @@ public class MxsMimeMultipart
 		
 			if (mcount == 0) {
 				ByteArrayOutputStream bao = (ByteArrayOutputStream)ros;
-	    		part = (MimeBodyPart)createMimeBodyPart(headers, bao.toByteArray());
+	    		part = createMimeBodyPart(headers, bao.toByteArray());
 	    		addBodyPart(part);
 				bao.close();
 
 			} else {				
 		    	// Later parts carry empty content; the file holding the data is named by the added
 		    	// Save-Path header.
-		    	part = (MimeBodyPart)createMimeBodyPart(headers, "".getBytes());
+		    	part = createMimeBodyPart(headers, "".getBytes());
 		    	addBodyPart(part);
 		    	
 		    	part.addHeader("Save-Path", rFile);

@@ -236,7 +236,7 @@ public class ServletMapper {
 
          if(webapp.getLength() > 0){
              //root엘리먼트 추출
-             Node app = (Node) webapp.item(0);
+             Node app = webapp.item(0);
              for(int i=0;i<listMapping.getLength();i++){
 
                  Element node = (Element)listMapping.item(i);
@@ -336,8 +336,8 @@ public class ServletMapper {
          // method returns false and the file is unchanged.
          if(webapp.getLength() > 0 && listMapping.getLength() > 0){
              //root엘리먼트 추출
-             Node app = (Node) webapp.item(0);
-             Node node = (Node) listMapping.item(0);
+             Node app = webapp.item(0);
+             Node node = listMapping.item(0);
 
 
              Element mapping = doc.createElement("servlet-mapping");

@@ -142,16 +142,16 @@ public class SecurityKeyStoreDB2DAO extends MxsDAO
 
             rs = ps.executeQuery();
             if (rs.next()) {
-                keystore = new SecurityKeyStoreVO((String)rs.getString("obid"));
-                keystore.setCreatedBy((String)rs.getString("created_by"));
-                keystore.setCreatedOn((java.sql.Timestamp)rs.getTimestamp("created_on"));
-                keystore.setModifiedBy((String)rs.getString("modified_by"));
-                keystore.setModifiedOn((java.sql.Timestamp)rs.getTimestamp("modified_on"));
-                keystore.setName((String)rs.getString("name"));
-                keystore.setKeystorePassword((String)rs.getString("keystore_password"));
-                keystore.setPrivateKeyAlias((String)rs.getString("private_key_alias"));
-                keystore.setPrivateKeyPassword((String)rs.getString("private_key_password"));
-                keystore.setKeystoreType((String)rs.getString("keystore_type"));
+                keystore = new SecurityKeyStoreVO(rs.getString("obid"));
+                keystore.setCreatedBy(rs.getString("created_by"));
+                keystore.setCreatedOn(rs.getTimestamp("created_on"));
+                keystore.setModifiedBy(rs.getString("modified_by"));
+                keystore.setModifiedOn(rs.getTimestamp("modified_on"));
+                keystore.setName(rs.getString("name"));
+                keystore.setKeystorePassword(rs.getString("keystore_password"));
+                keystore.setPrivateKeyAlias(rs.getString("private_key_alias"));
+                keystore.setPrivateKeyPassword(rs.getString("private_key_password"));
+                keystore.setKeystoreType(rs.getString("keystore_type"));
                 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 InputStream is = rs.getBinaryStream("keystore_file");
@@ -165,7 +165,7 @@ public class SecurityKeyStoreDB2DAO extends MxsDAO
                 baos.close();
                 
                 
-                keystore.setDescription((String)rs.getString("description"));
+                keystore.setDescription(rs.getString("description"));
             }
             
             tx.commit();
@@ -211,16 +211,16 @@ public class SecurityKeyStoreDB2DAO extends MxsDAO
             rs = ps.executeQuery();
             if (rs.next()) {
                 list 	= new ArrayList();
-                keystore = new SecurityKeyStoreVO((String)rs.getString("obid"));
-                keystore.setCreatedBy((String)rs.getString("created_by"));
-                keystore.setCreatedOn((java.sql.Timestamp)rs.getTimestamp("created_on"));
-                keystore.setModifiedBy((String)rs.getString("modified_by"));
-                keystore.setModifiedOn((java.sql.Timestamp)rs.getTimestamp("modified_on"));
-                keystore.setName((String)rs.getString("name"));
-                keystore.setKeystorePassword((String)rs.getString("keystore_password"));
-                keystore.setPrivateKeyAlias((String)rs.getString("private_key_alias"));
-                keystore.setPrivateKeyPassword((String)rs.getString("private_key_password"));
-                keystore.setKeystoreType((String)rs.getString("keystore_type"));
+                keystore = new SecurityKeyStoreVO(rs.getString("obid"));
+                keystore.setCreatedBy(rs.getString("created_by"));
+                keystore.setCreatedOn(rs.getTimestamp("created_on"));
+                keystore.setModifiedBy(rs.getString("modified_by"));
+                keystore.setModifiedOn(rs.getTimestamp("modified_on"));
+                keystore.setName(rs.getString("name"));
+                keystore.setKeystorePassword(rs.getString("keystore_password"));
+                keystore.setPrivateKeyAlias(rs.getString("private_key_alias"));
+                keystore.setPrivateKeyPassword(rs.getString("private_key_password"));
+                keystore.setKeystoreType(rs.getString("keystore_type"));
                 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 InputStream is = rs.getBinaryStream("keystore_file");
@@ -234,7 +234,7 @@ public class SecurityKeyStoreDB2DAO extends MxsDAO
                 baos.close();
                 
 
-                keystore.setDescription((String)rs.getString("description"));
+                keystore.setDescription(rs.getString("description"));
                 list.add(keystore);
             }
             
@@ -288,19 +288,19 @@ public class SecurityKeyStoreDB2DAO extends MxsDAO
 
                 SecurityKeyStoreVO keystore = null;
                 while (rs.next()) {
-                    String obid = (String)rs.getString("obid");
+                    String obid = rs.getString("obid");
                     keystore = (SecurityKeyStoreVO)map.get(obid);
                     if (keystore == null) {
                         keystore = new SecurityKeyStoreVO(obid);
-                        keystore.setName((String)rs.getString("name"));
-                        keystore.setCreatedBy((String)rs.getString("created_by"));
-                        keystore.setCreatedOn((java.sql.Timestamp)rs.getTimestamp("created_on"));
-                        keystore.setModifiedBy((String)rs.getString("modified_by"));
-                        keystore.setModifiedOn((java.sql.Timestamp)rs.getTimestamp("modified_on"));
-                        keystore.setKeystorePassword((String)rs.getString("keystore_password"));
-                        keystore.setPrivateKeyAlias((String)rs.getString("private_key_alias"));
-                        keystore.setPrivateKeyPassword((String)rs.getString("private_key_password"));
-                        keystore.setKeystoreType((String)rs.getString("keystore_type"));
+                        keystore.setName(rs.getString("name"));
+                        keystore.setCreatedBy(rs.getString("created_by"));
+                        keystore.setCreatedOn(rs.getTimestamp("created_on"));
+                        keystore.setModifiedBy(rs.getString("modified_by"));
+                        keystore.setModifiedOn(rs.getTimestamp("modified_on"));
+                        keystore.setKeystorePassword(rs.getString("keystore_password"));
+                        keystore.setPrivateKeyAlias(rs.getString("private_key_alias"));
+                        keystore.setPrivateKeyPassword(rs.getString("private_key_password"));
+                        keystore.setKeystoreType(rs.getString("keystore_type"));
                         
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         InputStream is = rs.getBinaryStream("keystore_file");
@@ -314,13 +314,13 @@ public class SecurityKeyStoreDB2DAO extends MxsDAO
                         baos.close();
                         
 
-                        keystore.setDescription((String)rs.getString("description"));
+                        keystore.setDescription(rs.getString("description"));
                         map.put(obid, keystore);
                     }
-                    String cpaid = (String)rs.getString("cpa_id");
+                    String cpaid = rs.getString("cpa_id");
                     if (cpaid != null && cpaid.length() > 0)
                         keystore.addCpaIds(cpaid);
-                    String cpaObid = (String)rs.getString("cpa_obid");
+                    String cpaObid = rs.getString("cpa_obid");
                     if (cpaObid != null && cpaObid.length() > 0)
                         keystore.addCpaObIds(cpaObid);
                 }
@@ -391,16 +391,16 @@ public class SecurityKeyStoreDB2DAO extends MxsDAO
 
             rs = ps.executeQuery();
             while (rs.next()) {
-                keystore = new SecurityKeyStoreVO((String)rs.getString("obid"));
-                keystore.setCreatedBy((String)rs.getString("created_by"));
-                keystore.setCreatedOn((java.sql.Timestamp)rs.getTimestamp("created_on"));
-                keystore.setModifiedBy((String)rs.getString("modified_by"));
-                keystore.setModifiedOn((java.sql.Timestamp)rs.getTimestamp("modified_on"));
-                keystore.setName((String)rs.getString("name"));
-                keystore.setKeystorePassword((String)rs.getString("keystore_password"));
-                keystore.setPrivateKeyAlias((String)rs.getString("private_key_alias"));
-                keystore.setPrivateKeyPassword((String)rs.getString("private_key_password"));
-                keystore.setKeystoreType((String)rs.getString("keystore_type"));
+                keystore = new SecurityKeyStoreVO(rs.getString("obid"));
+                keystore.setCreatedBy(rs.getString("created_by"));
+                keystore.setCreatedOn(rs.getTimestamp("created_on"));
+                keystore.setModifiedBy(rs.getString("modified_by"));
+                keystore.setModifiedOn(rs.getTimestamp("modified_on"));
+                keystore.setName(rs.getString("name"));
+                keystore.setKeystorePassword(rs.getString("keystore_password"));
+                keystore.setPrivateKeyAlias(rs.getString("private_key_alias"));
+                keystore.setPrivateKeyPassword(rs.getString("private_key_password"));
+                keystore.setKeystoreType(rs.getString("keystore_type"));
                 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 InputStream is = rs.getBinaryStream("keystore_file");
@@ -414,7 +414,7 @@ public class SecurityKeyStoreDB2DAO extends MxsDAO
                 baos.close();
                 
 
-                keystore.setDescription((String)rs.getString("description"));
+                keystore.setDescription(rs.getString("description"));
                 list.add(keystore);
 
             }

@@ -314,7 +314,7 @@ public class PartInfoMssqlDAO extends MxsDAO {
 				} catch(SQLException e) { }
 			}
 		}
-		return (ArrayList) list;
+		return list;
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class SecurityKeyStoreMssqlDAO extends MxsDAO {
 			ps.setString(7, keystore.getKeystoreType());
 			
 			byte[] key = keystore.getKeystoreContent();
-			ByteArrayInputStream bais = (ByteArrayInputStream)new ByteArrayInputStream(key);
+			ByteArrayInputStream bais = new ByteArrayInputStream(key);
 			// The stream length comes from the array itself, so the whole content is written as
 			// one binary value.
 			ps.setBinaryStream(8, bais, key.length);
@@ -535,7 +535,7 @@ public class SecurityKeyStoreMssqlDAO extends MxsDAO {
 				ps.setString(8, keystore.getObid());						
 			} else {
 				ps = conn.prepareStatement(_UPDATE_SECURITKEYSTORE_STATEMENT);
-				ByteArrayInputStream bais = (ByteArrayInputStream)new ByteArrayInputStream(key);
+				ByteArrayInputStream bais = new ByteArrayInputStream(key);
 				
 				ps.setString(1, keystore.getModifiedBy());
 				ps.setString(2, keystore.getName());

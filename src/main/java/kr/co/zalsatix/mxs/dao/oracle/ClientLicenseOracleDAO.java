@@ -86,7 +86,7 @@ public class ClientLicenseOracleDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		PreparedStatement ps = null;
 		try {
-			Connection conn = (Connection)tx.open();			
+			Connection conn = tx.open();			
 			ps = conn.prepareStatement(_INSERT_CLIENTLICENSE_STATEMENT);
 			LicenseVO licVO = (LicenseVO)obj;
 			
@@ -106,7 +106,7 @@ public class ClientLicenseOracleDAO extends MxsDAO {
 			
 			// The license file is stored encrypted; findObject and findValidLicense decrypt it on
 			// read.
-			byte [] lic = (byte[])licVO.getContent();			
+			byte [] lic = licVO.getContent();			
 			LicenseSecurity ls = new LicenseSecurity();
 			
 			byte [] ret = ls.encryptByte(lic);
@@ -144,7 +144,7 @@ public class ClientLicenseOracleDAO extends MxsDAO {
 		// Stays null when no row matches, so the caller gets null instead of an exception.
 		LicenseVO license = null;
 		try {			
-			Connection conn = (Connection)tx.open();						
+			Connection conn = tx.open();						
 			String sql = _FIND_CLIENTLICENSE_STATEMENT;		
 			String WHERE_OR_AND = " WHERE ";		
 			int nCond = qc.getSize();
@@ -155,7 +155,7 @@ public class ClientLicenseOracleDAO extends MxsDAO {
 				// bf_mxs_license_c WHERE a = ? AND b = ?".
 				for ( int n = 0; n< nCond; n++) {
 					sql = new StringBuffer()
-					.append(sql).append(WHERE_OR_AND).append((String)qc.getField(n)).append(" = ?")
+					.append(sql).append(WHERE_OR_AND).append(qc.getField(n)).append(" = ?")
 					.toString();
 					WHERE_OR_AND = " AND ";
 				}
@@ -241,7 +241,7 @@ public class ClientLicenseOracleDAO extends MxsDAO {
 		ResultSet rs = null;
 		try {	
 			
-			Connection conn = (Connection)tx.open();			
+			Connection conn = tx.open();			
 			
 			String sql = _FIND_CLIENTLICENSE_STATEMENT;		
 			String WHERE_OR_AND = " WHERE ";		
@@ -250,7 +250,7 @@ public class ClientLicenseOracleDAO extends MxsDAO {
 			if ( nCond > 0) {
 				for ( int n = 0; n< nCond; n++) {
 					sql = new StringBuffer()
-					.append(sql).append(WHERE_OR_AND).append((String)qc.getField(n)).append(" = ?")
+					.append(sql).append(WHERE_OR_AND).append(qc.getField(n)).append(" = ?")
 					.toString();					
 					WHERE_OR_AND = " AND ";
 				}
@@ -357,7 +357,7 @@ public class ClientLicenseOracleDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		PreparedStatement ps = null;
 		try {						
-			Connection conn = (Connection)tx.open();			
+			Connection conn = tx.open();			
 			ps = conn.prepareStatement(_UPDATE_CLIENTLICENSE_STATEMENT);
 			
 			ps.setString(1, licVO.getModifiedBy());
@@ -404,7 +404,7 @@ public class ClientLicenseOracleDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();						
 		PreparedStatement ps = null;
 		try {						
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			ps = conn.prepareStatement(_UPDATE_CLIENTLICENSE_DAUGHTER_STATEMENT);					
 			ps.setInt(1, numDaughters);
 			LicenseSecurity ls = new LicenseSecurity();
@@ -453,7 +453,7 @@ public class ClientLicenseOracleDAO extends MxsDAO {
 		ResultSet rs = null;
 		LicenseVO license = null;
 		try {				
-			Connection conn = (Connection)tx.open();						
+			Connection conn = tx.open();						
 			// The statement orders rows by created_on descending, so the returned list keeps the
 			// newest license first.
 			String sql = _FIND_VALID_CLIENTLICENSE_STATEMENT;								

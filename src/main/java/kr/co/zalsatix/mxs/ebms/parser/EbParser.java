@@ -317,7 +317,7 @@ public class EbParser {
 			throws SOAPException {
 		Manifest manifest = new Manifest(_ns, ns, element);
 		try {
-			List referenceList = (List) element.getChildren("Reference", _ns);
+			List referenceList = element.getChildren("Reference", _ns);
 			for (int i = 0; i < referenceList.size(); i++) {
 				manifest
 						.addReference(createReference((Element) referenceList
@@ -378,12 +378,12 @@ public class EbParser {
 	private Reference createReference(Element element) throws SOAPException {
 		Reference reference = new Reference(_ns);
 		try {
-			List schemaList = (List) element.getChildren("Schema", _ns);
+			List schemaList = element.getChildren("Schema", _ns);
 			for (int i = 0; i < schemaList.size(); i++) {
 				reference.addSchema(createSchema((Element) schemaList.get(i)));
 			}
 
-			List descriptionList = (List) element.getChildren("Description", _ns);
+			List descriptionList = element.getChildren("Description", _ns);
 			for (int i = 0; i < descriptionList.size(); i++) {
 				Element description = (Element) descriptionList.get(i);
 				reference.addDescription(createDescription(description));
@@ -472,7 +472,7 @@ public class EbParser {
 		StatusRequest statusRequest = new StatusRequest(_ns, ns, element);
 		try {
 			statusRequest.setId(element.getAttributeValue("id", _ns));
-			List refIdList = (List) element.getChildren("RefToMessageId", _ns);
+			List refIdList = element.getChildren("RefToMessageId", _ns);
 			// Exactly one RefToMessageId is required. Zero or several throw, and the catch below
 			// rewraps the error with the receiver code.
 			if (refIdList.size() == 0) {
@@ -496,7 +496,7 @@ public class EbParser {
 			throws SOAPException {
 		StatusResponse statusResponse = new StatusResponse(_ns, ns, element);
 		try {
-			List refIdList = (List) element.getChildren("RefToMessageId", _ns);
+			List refIdList = element.getChildren("RefToMessageId", _ns);
 			if (refIdList.size() == 0) {
 				throw new SOAPException("StatusResponse: eb:RefToMessageId element is required");
 			} else if (refIdList.size() > 1) {
@@ -505,7 +505,7 @@ public class EbParser {
 				statusResponse.setRefToMessageId(((Element) refIdList.get(0)).getText());
 			}
 
-			List timestampList = (List) element.getChildren("Timestamp", _ns);
+			List timestampList = element.getChildren("Timestamp", _ns);
 			// Timestamp is optional here but may appear at most once.
 			if (timestampList.size() > 1) {
 				throw new SOAPException("StatusResponse@Timestamp: more than one eb:Timestamp elements exist");
@@ -544,7 +544,7 @@ public class EbParser {
 			throws SOAPException {
 		MessageHeader messageHeader = new MessageHeader(_ns, ns, element);
 		try {
-			List fromList = (List) element.getChildren("From", _ns);
+			List fromList = element.getChildren("From", _ns);
 			// From, To, CPAId, ConversationId, Service, Action and MessageData must each appear
 			// exactly once. Checking the count first keeps the get(0) calls below safe.
 			if (fromList.size() == 0) {
@@ -556,13 +556,13 @@ public class EbParser {
 			}
 
 			Element from = (Element) fromList.get(0);
-			List fromPartyIdList = (List) from.getChildren("PartyId", _ns);
+			List fromPartyIdList = from.getChildren("PartyId", _ns);
 			// Zero PartyId elements are accepted here; any check is left to verify.
 			for (int i = 0; i < fromPartyIdList.size(); i++) {
 				PartyId partyId = createPartyId((Element) fromPartyIdList.get(i));
 				messageHeader.addFromPartyId(partyId);
 			}
-			List fromRoleList = (List) from.getChildren("Role", _ns);
+			List fromRoleList = from.getChildren("Role", _ns);
 			if (fromRoleList.size() > 1) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
 						"MessageHeader@From: more than one  eb:Role elements exist");
@@ -571,7 +571,7 @@ public class EbParser {
 						.getText());
 			}
 
-			List toList = (List) element.getChildren("To", _ns);
+			List toList = element.getChildren("To", _ns);
 			if (toList.size() == 0) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
 						"MessageHeader: eb:To element is required");
@@ -580,13 +580,13 @@ public class EbParser {
 						"MessageHeader: more than one  eb:To elements exist");
 			}
 			Element to = (Element) toList.get(0);
-			List toPartyIdList = (List) to.getChildren("PartyId", _ns);
+			List toPartyIdList = to.getChildren("PartyId", _ns);
 			for (int i = 0; i < toPartyIdList.size(); i++) {
 				PartyId partyId = createPartyId((Element) toPartyIdList.get(i));
 				messageHeader.addToPartyId(partyId);
 
 			}
-			List toRoleList = (List) to.getChildren("Role", _ns);
+			List toRoleList = to.getChildren("Role", _ns);
 			if (toRoleList.size() > 1) {
 				// This throw has no explicit code, but the catch at the end rewraps it with the
 				// receiver code like the others.
@@ -596,7 +596,7 @@ public class EbParser {
 				messageHeader.setToRole(((Element) toRoleList.get(0)).getText());
 			}
 
-			List cpaIdList = (List) element.getChildren("CPAId", _ns);
+			List cpaIdList = element.getChildren("CPAId", _ns);
 			if (cpaIdList.size() == 0) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
 						"MessageHeader: eb:CPAId element is required");
@@ -607,7 +607,7 @@ public class EbParser {
 				messageHeader.setCpaId(((Element) cpaIdList.get(0)).getText());
 			}
 
-			List convIdList = (List) element
+			List convIdList = element
 					.getChildren("ConversationId", _ns);
 			if (convIdList.size() == 0) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
@@ -621,7 +621,7 @@ public class EbParser {
 						.getText());
 			}
 
-			List serviceList = (List) element.getChildren("Service", _ns);
+			List serviceList = element.getChildren("Service", _ns);
 			if (serviceList.size() == 0) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
 						"MessageHeader: eb:Service element is requied");
@@ -636,7 +636,7 @@ public class EbParser {
 			messageHeader
 					.setServiceType(service.getAttributeValue("type", _ns));
 
-			List actionList = (List) element.getChildren("Action", _ns);
+			List actionList = element.getChildren("Action", _ns);
 			if (actionList.size() == 0) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
 						"MessageHeader: eb:Action element is required");
@@ -647,7 +647,7 @@ public class EbParser {
 				messageHeader.setAction(((Element) actionList.get(0)).getText());
 			}
 
-			List msgDataList = (List) element.getChildren("MessageData", _ns);
+			List msgDataList = element.getChildren("MessageData", _ns);
 			if (msgDataList.size() == 0) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
 						"MessageHeader: eb:MessageData element is required");
@@ -657,7 +657,7 @@ public class EbParser {
 						"MessageHeader: more than one eb:MessageData elements exist");
 			}
 			Element messageData = (Element) msgDataList.get(0);
-			List msgIdList = (List) messageData.getChildren("MessageId", _ns);
+			List msgIdList = messageData.getChildren("MessageId", _ns);
 			// Inside MessageData, MessageId and Timestamp are required once each. RefToMessageId
 			// and TimeToLive are optional and allowed at most once.
 			if (msgIdList.size() == 0) {
@@ -671,7 +671,7 @@ public class EbParser {
 						.getText());
 			}
 
-			List timestampList = (List) messageData.getChildren("Timestamp",
+			List timestampList = messageData.getChildren("Timestamp",
 					_ns);
 			if (timestampList.size() == 0) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
@@ -686,7 +686,7 @@ public class EbParser {
 								.get(0)));
 			}
 
-			List refToMessageIdList = (List) messageData.getChildren(
+			List refToMessageIdList = messageData.getChildren(
 					"RefToMessageId", _ns);
 			if (refToMessageIdList.size() > 1) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
@@ -696,7 +696,7 @@ public class EbParser {
 						.get(0)).getText());
 			}
 
-			List timeToLiveList = (List) messageData.getChildren("TimeToLive",
+			List timeToLiveList = messageData.getChildren("TimeToLive",
 					_ns);
 			if (timeToLiveList.size() > 1) {
 				throw new SOAPException(
@@ -709,7 +709,7 @@ public class EbParser {
 			}
 
 			// Only the presence of DuplicateElimination matters; its content is ignored.
-			List duplicateEliminationList = (List) element.getChildren(
+			List duplicateEliminationList = element.getChildren(
 					"DuplicateElimination", _ns);
 			if (duplicateEliminationList.size() > 1) {
 				throw new SOAPException(
@@ -718,7 +718,7 @@ public class EbParser {
 				messageHeader.setDuplicateElimination(true);
 			}
 
-			List descriptionList = (List) element
+			List descriptionList = element
 					.getChildren("Description", _ns);
 			for (int i = 0; i < descriptionList.size(); i++) {
 				Element description = (Element) descriptionList.get(i);
@@ -814,7 +814,7 @@ public class EbParser {
 		MessageOrder messageOrder = new MessageOrder(_ns, ns, element);
 		try {
 			// Exactly one SequenceNumber is required before the order is built.
-			List seqNumList = (List) element.getChildren("SequenceNumber", _ns);
+			List seqNumList = element.getChildren("SequenceNumber", _ns);
 			if (seqNumList.size() == 0) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
 						"MessageOrder: eb:SequenceNumber element is required");
@@ -854,7 +854,7 @@ public class EbParser {
 			throws SOAPException {
 		Acknowledgment acknowledgment = new Acknowledgment(_ns, ns, element);
 		try {
-			List timeList = (List) element.getChildren("Timestamp", _ns);
+			List timeList = element.getChildren("Timestamp", _ns);
 			if (timeList.size() == 0) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
 						"Acknowledgment: eb:Timestamp element is required");
@@ -865,7 +865,7 @@ public class EbParser {
 			acknowledgment
 					.setTimestamp(createTimestamp((Element) timeList.get(0)));
 
-			List refIdList = (List) element.getChildren("RefToMessageId", _ns);
+			List refIdList = element.getChildren("RefToMessageId", _ns);
 			if (refIdList.size() == 0) {
 				throw new SOAPException(SOAPException.CODE_RECIEVER,
 						"Acknowledgment: eb:RefToMessageId element is required");
@@ -877,7 +877,7 @@ public class EbParser {
 			acknowledgment
 					.setRefToMessageId(((Element) refIdList.get(0)).getText());
 
-			List fromList = (List) element.getChildren("From", _ns);
+			List fromList = element.getChildren("From", _ns);
 			// From is optional in an Acknowledgment but allowed at most once. When present, its
 			// PartyIds and at most one Role are copied.
 			if (fromList.size() > 1) {
@@ -885,7 +885,7 @@ public class EbParser {
 						"Acknowledgment: more than one eb:From elements exist");
 			} else if (fromList.size() != 0) {
 				Element from = (Element) fromList.get(0);
-				List partyIdList = (List) from.getChildren("PartyId", _ns);
+				List partyIdList = from.getChildren("PartyId", _ns);
 				for (int i = 0; i < partyIdList.size(); i++) {
 					PartyId partyId = createPartyId((Element) partyIdList
 							.get(i));
@@ -893,7 +893,7 @@ public class EbParser {
 
 				}
 
-				List roleList = (List) from.getChildren("Role", _ns);
+				List roleList = from.getChildren("Role", _ns);
 				if (roleList.size() > 1) {
 					throw new SOAPException(
 							"From: duplicate eb:Role elements");
@@ -904,7 +904,7 @@ public class EbParser {
 			}
 
 			// ds:Reference children are looked up but not processed
-			List dsRefList = (List) element.getChildren("Reference",
+			List dsRefList = element.getChildren("Reference",
 					SecurityConstants.NS_DSIG);
 			for (int i = 0; i < dsRefList.size(); i++) {
 			}
@@ -948,7 +948,7 @@ public class EbParser {
 			throws SOAPException {
 		ErrorList errorList = new ErrorList(_ns, ns, element);
 		try {
-			List list = (List) element.getChildren("Error", _ns);
+			List list = element.getChildren("Error", _ns);
 			for (int i = 0; i < list.size(); i++) {
 				errorList.addError(createError((Element) list.get(i)));
 			}
@@ -973,7 +973,7 @@ public class EbParser {
 			error.setSeverity(element.getAttributeValue("severity", _ns));
 			error.setLocation(element.getAttributeValue("location", _ns));
 
-			List descriptions = (List) element.getChildren("Description", _ns);
+			List descriptions = element.getChildren("Description", _ns);
 			// An Error may carry at most one Description, while MessageHeader and Reference accept
 			// any number.
 			if (descriptions.size() > 1) {

@@ -68,7 +68,7 @@ public class PartyIdAltibaseDAO extends MxsDAO
         
         try
         {
-            Connection conn = (Connection)tx.open();
+            Connection conn = tx.open();
             insertObject(obj, conn);
             tx.commit();
         }
@@ -144,7 +144,7 @@ public class PartyIdAltibaseDAO extends MxsDAO
         
         try
         {
-            Connection          conn    = (Connection)tx.open();
+            Connection          conn    = tx.open();
             PreparedStatement   ps      = null;
             String              sql     = _FIND_PARTYID_STATEMENT;
             int                 nCond   = qc.getSize();
@@ -225,7 +225,7 @@ public class PartyIdAltibaseDAO extends MxsDAO
         DBAgent         tx      = new DBAgent();
         try
         {
-            Connection          conn = (Connection)tx.open();
+            Connection          conn = tx.open();
             PreparedStatement   ps   = null;
             String              sql  = _FIND_PARTYID_STATEMENT;
             String              WHERE_OR_AND = " WHERE ";
@@ -318,7 +318,7 @@ public class PartyIdAltibaseDAO extends MxsDAO
 
         try
         {
-            Connection          conn            = (Connection)tx.open();
+            Connection          conn            = tx.open();
             PreparedStatement   ps              = null;
 
 			ps = conn.prepareStatement(_UPDATE_PARTYID_STATEMENT);
@@ -366,7 +366,7 @@ public class PartyIdAltibaseDAO extends MxsDAO
         DBAgent tx = new DBAgent();
 		try
         {
-            Connection conn = (Connection)tx.open();
+            Connection conn = tx.open();
      		PreparedStatement ps = null;
     		ps = conn.prepareStatement(_DELETE_PARTYID_STATEMENT);
     		ps.setString(1, party.getObid());
@@ -447,7 +447,7 @@ public class PartyIdAltibaseDAO extends MxsDAO
         ArrayList list = new ArrayList();
         try
         {
-            Connection          conn    = (Connection)tx.open();
+            Connection          conn    = tx.open();
             PreparedStatement   ps      = null;
             ArrayList           bindValList = new ArrayList();
             String              sql     = _FIND_PARTYID_BY_CPA_STATEMENT;

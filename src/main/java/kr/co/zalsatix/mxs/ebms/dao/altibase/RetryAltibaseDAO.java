@@ -61,7 +61,7 @@ public class RetryAltibaseDAO extends MxsDAO
         
         try
         {
-            Connection conn = (Connection)tx.open();
+            Connection conn = tx.open();
             
             PreparedStatement   ps = null;               
             ps = conn.prepareStatement(_INSERT_RETRY_STATEMENT);
@@ -110,7 +110,7 @@ public class RetryAltibaseDAO extends MxsDAO
         
         try
         {
-            Connection          conn    = (Connection)tx.open();
+            Connection          conn    = tx.open();
             PreparedStatement   ps      = null;
             String              sql     = _FIND_RETRY_STATEMENT;
             int                 nCond   = qc.getSize();
@@ -184,7 +184,7 @@ public class RetryAltibaseDAO extends MxsDAO
 
         try
         {
-            Connection          conn = (Connection)tx.open();
+            Connection          conn = tx.open();
             PreparedStatement   ps   = null;
             String              sql  = _FIND_RETRY_STATEMENT;
             int                 nCond = qc.getSize();
@@ -277,7 +277,7 @@ public class RetryAltibaseDAO extends MxsDAO
         
         try
         {
-            Connection          conn            = (Connection)tx.open();
+            Connection          conn            = tx.open();
             PreparedStatement   ps              = null;
             
             ps = conn.prepareStatement(_UPDATE_RETRY_STATEMENT);
@@ -329,7 +329,7 @@ public class RetryAltibaseDAO extends MxsDAO
         DBAgent tx = new DBAgent();
         try
         {
-            Connection conn = (Connection)tx.open();
+            Connection conn = tx.open();
             
             PreparedStatement   ps = null;               
             ps = conn.prepareStatement(_sqlSet[0]);
@@ -376,7 +376,7 @@ public class RetryAltibaseDAO extends MxsDAO
         
         try
         {
-            Connection          conn = (Connection)tx.open();
+            Connection          conn = tx.open();
             PreparedStatement   ps   = null;
             
             ps = conn.prepareStatement(_DELETE_RETRY_STATEMENT);

@@ -671,7 +671,7 @@ public class CpaDerbyDAO extends MxsDAO {
  				//저장 타입 update
  				ps.setInt(19, cpa.getStorageType());
  				
- 				String orgPath = (String)cpa.getCpaFilePath();
+ 				String orgPath = cpa.getCpaFilePath();
  				_logger.debug("cpa storage type update");
  				// Switching to in-table storage: the old file is deleted only after the update
  				// commits, so a failed update leaves it in place.
@@ -835,7 +835,7 @@ public class CpaDerbyDAO extends MxsDAO {
 				//저장 타입 update
 				ps.setInt(19, cpa.getStorageType());
 				
-				String orgPath = (String)cpa.getCpaFilePath();
+				String orgPath = cpa.getCpaFilePath();
 				_logger.debug("cpa storage type update");
 				if(cpa.getStorageType() == 1){
 					ps.setString(20, null);

@@ -179,7 +179,7 @@ public class AppChannelOracleDAO extends MxsDAO
 		try {
 			// created_on and modified_on are not bound here, so their values come from the table
 			// definition.
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			ps = conn.prepareStatement(_INSERT_APPCHANNEL_STATEMENT);
 			AppChannelVO channel = (AppChannelVO)obj;
 			ps.setString(1, channel.getObid());
@@ -216,7 +216,7 @@ public class AppChannelOracleDAO extends MxsDAO
 		// Read-only, so failures are not rolled back, and the finally block only releases the
 		// result set, the statement and the agent.
 		try {				
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			
 			// Make sql statement
 			String sql = _FIND_APPCHANNEL_STATEMENT;
@@ -286,7 +286,7 @@ public class AppChannelOracleDAO extends MxsDAO
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		try {				
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			
 			// Make sql statement
 			String sql = _FIND_APPCHANNEL_STATEMENT;
@@ -366,7 +366,7 @@ public class AppChannelOracleDAO extends MxsDAO
 		DBAgent tx = new DBAgent();
 		PreparedStatement ps = null;
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			ps = conn.prepareStatement(_UPDATE_APPCHANNEL_STATEMENT);
 			ps.setString(1, channel.getModifiedBy());
 			ps.setString(2, channel.getName());
@@ -402,7 +402,7 @@ public class AppChannelOracleDAO extends MxsDAO
 		DBAgent tx = new DBAgent();
 		PreparedStatement ps = null;
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 
 			// Delete all related objects
 			QueryCondition qc = new QueryCondition();

@@ -112,7 +112,7 @@ public class CpaOracleDAO extends MxsDAO {
 		// again, or a failed insert leaves an orphan file.
 		if (cpa.getStorageType() == 0) {
 			try {
-				CpaFileSaveStrategy ebmsFss = (CpaFileSaveStrategy) 
+				CpaFileSaveStrategy ebmsFss = 
 						new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
 				cpaFilePath = fm.save(cpaFile, ebmsFss);
 			} catch(BfFileException e) {
@@ -123,7 +123,7 @@ public class CpaOracleDAO extends MxsDAO {
 
 		DBAgent tx = new DBAgent();
 		try {
-			Connection conn = (Connection) tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			try {
 				ps = conn.prepareStatement(_INSERT_CPA_STATEMENT);
@@ -300,7 +300,7 @@ public class CpaOracleDAO extends MxsDAO {
 		CpaVO cpa = null;
 		
 		try {
-			Connection conn = (Connection) tx.open();
+			Connection conn = tx.open();
 
 			String sql = _FIND_CPA_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
@@ -402,7 +402,7 @@ public class CpaOracleDAO extends MxsDAO {
 		ResultSet rs = null;
 		
 		try {
-			Connection conn = (Connection) tx.open();
+			Connection conn = tx.open();
 			String sql = _FIND_CPA_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
 			int nCond = qc.getSize();
@@ -498,7 +498,7 @@ public class CpaOracleDAO extends MxsDAO {
 	        ResultSet rs = null;
 	        
 	        try {
-	            Connection conn = (Connection) tx.open();
+	            Connection conn = tx.open();
 	            String sql = _sqlSet[sqlNo];
 	
 	    		ps = conn.prepareStatement(sql);
@@ -591,7 +591,7 @@ public class CpaOracleDAO extends MxsDAO {
         boolean newFile = false;
         
         try {
-            Connection conn = (Connection) tx.open();
+            Connection conn = tx.open();
    
             String isSTUpdate = (String) cpa.getExtension("stUpdate");
             String sql = _UPDATE_CPA_STATEMENT;
@@ -655,7 +655,7 @@ public class CpaOracleDAO extends MxsDAO {
                         }else{
                             try {
                                 // file로 저장이고 신규일 경우 ( path 없음)
-                                CpaFileSaveStrategy cpaFss = (CpaFileSaveStrategy) 
+                                CpaFileSaveStrategy cpaFss = 
                                     new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
                                 orgPath = fm.save(cpaFile, cpaFss);
                                 newFile = true;
@@ -756,7 +756,7 @@ public class CpaOracleDAO extends MxsDAO {
         boolean newFile = false;
 
         try {
-            Connection conn = (Connection) tx.open();
+            Connection conn = tx.open();
             String cpaObid = cpa.getObid();
                 // CPA 기본 정보 업데이트 처리
             String isSTUpdate = (String) cpa.getExtension("stUpdate");
@@ -817,7 +817,7 @@ public class CpaOracleDAO extends MxsDAO {
                             }else{
                                 try {
                                     // file로 저장이고 신규일 경우 ( path 없음)
-                                    CpaFileSaveStrategy cpaFss = (CpaFileSaveStrategy) 
+                                    CpaFileSaveStrategy cpaFss = 
                                         new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
                                     orgPath = fm.save(cpaFile, cpaFss);
                                     newFile = true;
@@ -1005,7 +1005,7 @@ public class CpaOracleDAO extends MxsDAO {
 		ResultSet rs = null;
 
 		try {
-			Connection conn = (Connection) tx.open();
+			Connection conn = tx.open();
 			String sql = "SELECT COUNT(*) AS CNT from " + _tableName;
 			String WHERE_OR_AND = " WHERE ";
 			int nCond = qc.getSize();
@@ -1060,7 +1060,7 @@ public class CpaOracleDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		String cpaObid = cpa.getObid();
 		try {
-			Connection conn = (Connection) tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			try {
 				ps = conn.prepareStatement(_DELETE_CPA_STATEMENT);

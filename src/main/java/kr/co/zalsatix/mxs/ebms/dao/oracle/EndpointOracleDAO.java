@@ -296,7 +296,7 @@ public class EndpointOracleDAO extends MxsDAO{
 	@SuppressWarnings("unchecked")
 	public ArrayList findObjects(QueryCondition qc) throws MxsDAOException
 	{
-		ArrayList list = (ArrayList)new ArrayList();
+		ArrayList list = new ArrayList();
 
 		DBAgent tx = new DBAgent();
 
@@ -383,7 +383,7 @@ public class EndpointOracleDAO extends MxsDAO{
 			
 			return findObjects(newQc);
 		}else if(sqlNo == 1){
-			ArrayList list = (ArrayList)new ArrayList();
+			ArrayList list = new ArrayList();
 			
 			DBAgent tx = new DBAgent();
 			PreparedStatement ps = null;

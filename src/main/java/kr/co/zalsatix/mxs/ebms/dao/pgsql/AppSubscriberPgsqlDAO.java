@@ -77,7 +77,7 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		try
 		{
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			ps = conn.prepareStatement(_INSERT_APPSUBSCRIBER_STATEMENT);
 
@@ -114,7 +114,7 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		AppSubscriberVO subscriber = null;
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_APPSUBSCRIBER_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
@@ -153,8 +153,8 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 				subscriber.setModifiedBy(rs.getString("modified_by"));
 				subscriber.setModifiedOn(rs.getTimestamp("modified_on"));
 				
-				subscriber.setName((String)rs.getString("name"));
-				subscriber.setDescription((String)rs.getString("description"));
+				subscriber.setName(rs.getString("name"));
+				subscriber.setDescription(rs.getString("description"));
 			}
 			
 			// Commit is issued even for a read so the agent ends the transaction in the same way
@@ -193,7 +193,7 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 		String WHERE_OR_AND = " WHERE ";
 		
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _sqlSet[sqlNo];
 			// Query 1 already has a WHERE join clause, so its extra conditions must start with
@@ -233,8 +233,8 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 				// Query 1 selects only obid, name and description, so reading the audit columns
 				// here would throw an SQLException.
 				if ( sqlNo == 1 ) {
-					subscriber.setName((String)rs.getString("name"));
-					subscriber.setDescription((String)rs.getString("description"));
+					subscriber.setName(rs.getString("name"));
+					subscriber.setDescription(rs.getString("description"));
 				}
 				else {
 					subscriber.setCreatedBy(rs.getString("created_by"));
@@ -242,8 +242,8 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 					subscriber.setModifiedBy(rs.getString("modified_by"));
 					subscriber.setModifiedOn(rs.getTimestamp("modified_on"));
 					
-					subscriber.setName((String)rs.getString("name"));
-					subscriber.setDescription((String)rs.getString("description"));
+					subscriber.setName(rs.getString("name"));
+					subscriber.setDescription(rs.getString("description"));
 				}
 				
 				list.add(subscriber);
@@ -276,7 +276,7 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_APPSUBSCRIBER_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
@@ -310,8 +310,8 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 				subscriber.setModifiedBy(rs.getString("modified_by"));
 				subscriber.setModifiedOn(rs.getTimestamp("modified_on"));
 				
-				subscriber.setName((String)rs.getString("name"));
-				subscriber.setDescription((String)rs.getString("description"));
+				subscriber.setName(rs.getString("name"));
+				subscriber.setDescription(rs.getString("description"));
 				
 				list.add(subscriber);
 			}
@@ -354,7 +354,7 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 		AppSubscriberVO subscriber = (AppSubscriberVO)obj;
 		DBAgent tx = new DBAgent();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			ps = conn.prepareStatement(_UPDATE_APPSUBSCRIBER_STATEMENT);
 			ps.setString(1, subscriber.getModifiedBy());
@@ -395,7 +395,7 @@ public class AppSubscriberPgsqlDAO extends MxsDAO {
 		AppSubscriberVO vo = (AppSubscriberVO)obj;
 		DBAgent tx = new DBAgent();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			
 			// subscriber 입장에서 subChToRel, Channel 처리

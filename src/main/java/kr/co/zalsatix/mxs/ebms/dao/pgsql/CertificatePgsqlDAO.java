@@ -69,7 +69,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		try
 		{
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			insertObject( obj, conn );
 			tx.commit();
 		}
@@ -107,7 +107,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
             ByteArrayInputStream bais = new ByteArrayInputStream(key);
             // The declared length must equal the array size so the driver sends exactly the stored
             // bytes.
-            ps.setBinaryStream(4, (InputStream)bais, (int)key.length);
+            ps.setBinaryStream(4, (InputStream)bais, key.length);
             
             ps.setString(5, cert.getCpaObid());
             
@@ -128,7 +128,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		CertificateVO cert = null;
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_CERTIFICATE_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
@@ -185,12 +185,12 @@ public class CertificatePgsqlDAO extends MxsDAO {
                     baos.write(b, 0, len);
                 }
                 
-                cert.setKeyInfo((byte[])baos.toByteArray());
+                cert.setKeyInfo(baos.toByteArray());
                 
                 is.close();
                 baos.close();
                 
-				cert.setCpaObid((String)rs.getString("cpa_obid"));
+				cert.setCpaObid(rs.getString("cpa_obid"));
 			}
 			
 			tx.commit();
@@ -222,7 +222,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_CERTIFICATE_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
@@ -271,12 +271,12 @@ public class CertificatePgsqlDAO extends MxsDAO {
                     baos.write(b, 0, len);
                 }
                 
-                cert.setKeyInfo((byte[])baos.toByteArray());
+                cert.setKeyInfo(baos.toByteArray());
                 
                 is.close();
                 baos.close();
 				
-				cert.setCpaObid((String)rs.getString("cpa_obid"));
+				cert.setCpaObid(rs.getString("cpa_obid"));
 				
 				list.add(cert);
 			}
@@ -323,7 +323,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
         CertificateVO cert = (CertificateVO)obj;   
         DBAgent tx = new DBAgent();   
         try {   
-            Connection conn = (Connection)tx.open();   
+            Connection conn = tx.open();   
             PreparedStatement ps = null;   
             ps = conn.prepareStatement(this._UPDATE_CERTIFICATE_STATEMENT);   
             ps.setString(1, cert.getModifiedBy());   
@@ -331,7 +331,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
             
             byte[] key = cert.getKeyInfo();
             ByteArrayInputStream bais = new ByteArrayInputStream(key);
-            ps.setBinaryStream(3, (InputStream)bais, (int)key.length);
+            ps.setBinaryStream(3, (InputStream)bais, key.length);
              
             ps.setString(4, cert.getCpaObid());  
             ps.setString(5, cert.getObid());   
@@ -367,7 +367,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
         CertificateVO cert = (CertificateVO)obj;  
         DBAgent tx = new DBAgent();  
         try {  
-            Connection conn = (Connection)tx.open();  
+            Connection conn = tx.open();  
             PreparedStatement ps = null;  
             ps = conn.prepareStatement(this._DELETE_CERTIFICATE_STATEMENT);  
             ps.setString(1, cert.getObid());  

@@ -143,17 +143,17 @@ public class Eb3AgreementRefDerbyDAO extends MxsDAO {
 			{
 				for ( int n=0; n < qc.getSize(); n++ )
 				{
-					if ( ((String) qc.getField(n)).equalsIgnoreCase("agreement_ref") )
+					if ( qc.getField(n).equalsIgnoreCase("agreement_ref") )
 					{
-						agreementRef = (String) qc.getStringValue(n);
+						agreementRef = qc.getStringValue(n);
 					}
-					else if ( ((String) qc.getField(n)).equalsIgnoreCase("mpcObid") )
+					else if ( qc.getField(n).equalsIgnoreCase("mpcObid") )
 					{
-						mpcObid = (String) qc.getStringValue(n);
+						mpcObid = qc.getStringValue(n);
 					}
-					else if ( ((String) qc.getField(n)).equalsIgnoreCase("ref_type") )
+					else if ( qc.getField(n).equalsIgnoreCase("ref_type") )
 					{
-						refType = (String) qc.getStringValue(n);
+						refType = qc.getStringValue(n);
 					}
 				}
 			}
@@ -285,7 +285,7 @@ public class Eb3AgreementRefDerbyDAO extends MxsDAO {
 					sql = new StringBuffer()
 					.append(sql)
 					.append(WHERE_OR_AND)
-					.append((String)qc.getLikeField(n))
+					.append(qc.getLikeField(n))
 					.append(" LIKE '%'|| ? || '%' ")
 					.toString();
 					
@@ -336,10 +336,10 @@ public class Eb3AgreementRefDerbyDAO extends MxsDAO {
 			{
 				for ( int n = 0; n < likeNCond; n++ )
 				{
-					String value = (String)qc.getLikeValue(n);
+					String value = qc.getLikeValue(n);
 					if ( value instanceof String )
 					{
-						ps.setString(bound + 1, (String) value);
+						ps.setString(bound + 1, value);
 					}
 					bound++;
 				}
@@ -418,7 +418,7 @@ public class Eb3AgreementRefDerbyDAO extends MxsDAO {
 					sql = new StringBuffer()
 					.append(sql)
 					.append(WHERE_OR_AND)
-					.append((String)qc.getLikeField(n))
+					.append(qc.getLikeField(n))
 					.append(" LIKE '%'|| ? || '%' ")
 					.toString();
 					
@@ -469,10 +469,10 @@ public class Eb3AgreementRefDerbyDAO extends MxsDAO {
 			{
 				for ( int n = 0; n < likeNCond; n++ )
 				{
-					String value = (String)qc.getLikeValue(n);
+					String value = qc.getLikeValue(n);
 					if ( value instanceof String )
 					{
-						ps.setString(bound + 1, (String) value);
+						ps.setString(bound + 1, value);
 					}
 					bound++;
 				}

@@ -360,7 +360,7 @@ public class MpcDerbyDAO extends MxsDAO
                 bindValList.add(new Integer(is_local));
             }
 		
-			ps = (PreparedStatement) conn.prepareStatement( sql );
+			ps = conn.prepareStatement( sql );
 
             Object value = null;
 			for( int i=0; i<bindValList.size(); i++ )
@@ -372,7 +372,7 @@ public class MpcDerbyDAO extends MxsDAO
                     ps.setInt( i+1, ( (Integer) value ).intValue( ) );
 			}
             
-			ResultSet rs = (ResultSet)ps.executeQuery( );
+			ResultSet rs = ps.executeQuery( );
 
 			while ( rs.next( ) )
 			{
@@ -437,7 +437,7 @@ public class MpcDerbyDAO extends MxsDAO
 			conn = tx.open( );
 			java.sql.PreparedStatement ps = null;
 
-			ps = (PreparedStatement) conn.prepareStatement( _DELETE_MPC_STATEMENT );
+			ps = conn.prepareStatement( _DELETE_MPC_STATEMENT );
 			ps.setString( 1, vo.getObid( ) );
 			// An obid that matches no row deletes nothing, and the method still returns true.
 			ps.executeUpdate( );
@@ -477,10 +477,10 @@ public class MpcDerbyDAO extends MxsDAO
 			PreparedStatement ps = null;
 			String sql = _FIND_MPC_BY_USER_STATEMENT;
 			
-			ps = (PreparedStatement) conn.prepareStatement( sql );
+			ps = conn.prepareStatement( sql );
 			ps.setString( 1, username );
 
-			ResultSet rs = (ResultSet) ps.executeQuery();
+			ResultSet rs = ps.executeQuery();
 			while ( rs.next() )
 			{
 				MpcVO vo = new MpcVO(rs.getString("obid"));
@@ -741,7 +741,7 @@ public class MpcDerbyDAO extends MxsDAO
             if( qc.hasOrderByClause( ) )
                 sql = new StringBuffer( ).append( sql ).append( " " ).append( qc.getOrderByClause( ) ).toString( );
 
-			ps = (PreparedStatement) conn.prepareStatement( sql );
+			ps = conn.prepareStatement( sql );
 
             int bound = 0;
             if( nCond > 0 )
@@ -770,7 +770,7 @@ public class MpcDerbyDAO extends MxsDAO
                     bound++;
                 }
             }
-			ResultSet rs = (ResultSet)ps.executeQuery( );
+			ResultSet rs = ps.executeQuery( );
 
 			while ( rs.next( ) )
 			{
@@ -869,7 +869,7 @@ public class MpcDerbyDAO extends MxsDAO
 			// The placeholder order must follow the column list in the insert statement: obid,
 			// created_by, mpc_uri, display_name, is_default, description, is_active, is_local,
 			// policy, priority, pull_interval, use_wss_auth.
-			ps = (PreparedStatement) conn.prepareStatement( _INSERT_MPC_STATEMENT );
+			ps = conn.prepareStatement( _INSERT_MPC_STATEMENT );
 
             MpcVO vo = (MpcVO) obj;
 
@@ -920,7 +920,7 @@ public class MpcDerbyDAO extends MxsDAO
 			// modified_on is set by the database through CURRENT_TIMESTAMP, so the VO's own
 			// modified time is ignored. The obid is bound last because it fills the WHERE
 			// placeholder.
-			ps = (PreparedStatement) conn.prepareStatement( _UPDATE_MPC_STATEMENT );
+			ps = conn.prepareStatement( _UPDATE_MPC_STATEMENT );
             ps.setString( 1, vo.getModifiedBy( ) );
             ps.setString( 2, vo.getMpcUri( ) );
             ps.setString( 3, vo.getDisplayName( ) );

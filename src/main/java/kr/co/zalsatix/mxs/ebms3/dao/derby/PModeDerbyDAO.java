@@ -253,7 +253,7 @@ public class PModeDerbyDAO extends MxsDAO {
 				for (int n = 0; n < likeNCond; ++n) {
 					String value = qc.getLikeValue(n);
 					if (value instanceof String)
-						ps.setString(bound + 1, (String)value);
+						ps.setString(bound + 1, value);
 					++bound; 
 				}
 			ResultSet rs = ps.executeQuery();
@@ -448,7 +448,7 @@ public class PModeDerbyDAO extends MxsDAO {
 				for (int n = 0; n < likeNCond; ++n) {
 					String value = qc.getLikeValue(n);
 					if (value instanceof String)
-						ps.setString(bound + 1, (String)value);
+						ps.setString(bound + 1, value);
 					++bound; 
 				}
 			ResultSet rs = ps.executeQuery();

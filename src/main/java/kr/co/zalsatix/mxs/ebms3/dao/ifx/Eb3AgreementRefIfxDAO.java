@@ -301,7 +301,7 @@ public class Eb3AgreementRefIfxDAO extends MxsDAO {
 
 			if( likeNCond>0 ){
 				for( int n=0; n<likeNCond; n++ ){
-					String value = (String)qc.getLikeValue(n);
+					String value = qc.getLikeValue(n);
 					if( value instanceof String )
 						ps.setString((bound+1), value);
 					bound++;
@@ -400,7 +400,7 @@ public class Eb3AgreementRefIfxDAO extends MxsDAO {
 
 			if( likeNCond>0 ){
 				for( int n=0; n<likeNCond; n++ ){
-					String value = (String)qc.getLikeValue(n);
+					String value = qc.getLikeValue(n);
 					if( value instanceof String )
 						ps.setString((bound+1), value);
 					bound++;

@@ -94,7 +94,7 @@ public class MpcToWSSUserRelIfxDAO extends MxsDAO {
 			
 			// Inner-method failures arrive already wrapped as MxsDAOException; they are rolled
 			// back here and rethrown unchanged.
-			vo = (MxsObject) findObject(qc, conn);
+			vo = findObject(qc, conn);
 			
 			tx.commit();
 		} catch (BfPersistenceException e) {

@@ -272,7 +272,7 @@ public class PModeIfxDAO extends MxsDAO {
 			if(likeNCond > 0){
 				for(int n=0; n<likeNCond; n++){
 					String value = qc.getLikeValue(n);
-					if(value instanceof String) ps.setString(bound+1, (String)value);
+					if(value instanceof String) ps.setString(bound+1, value);
 					bound++;
 				}
 			}
@@ -461,7 +461,7 @@ public class PModeIfxDAO extends MxsDAO {
 			if(likeNCond > 0){
 				for(int n=0; n<likeNCond; n++){
 					String value = qc.getLikeValue(n);
-					if(value instanceof String) ps.setString(bound+1, (String)value);
+					if(value instanceof String) ps.setString(bound+1, value);
 					bound++;
 				}
 			}

@@ -121,7 +121,7 @@ public class PModeProfileIfxDAO extends MxsDAO {
 		try {
 			Connection conn = tx.open();
 
-			vo = (MxsObject) findObject(qc, conn);
+			vo = findObject(qc, conn);
 			
 			tx.commit();
 		} catch (BfPersistenceException e) {

@@ -185,10 +185,10 @@ public class WSSUserIfxDAO extends MxsDAO {
 					username	= qc.getStringValue(n);
 				}
 				else if (qc.getField(n).equalsIgnoreCase("party_obid")) {
-					party_obid	= (String) qc.getStringValue(n);
+					party_obid	= qc.getStringValue(n);
 				}
 				else if (qc.getField(n).equalsIgnoreCase("mine")) {
-					mine	= (String) qc.getStringValue(n);
+					mine	= qc.getStringValue(n);
 				}
 				else {
 					throw new MxsDAOException(1018);
@@ -573,9 +573,9 @@ public class WSSUserIfxDAO extends MxsDAO {
 			
 			if (likeNCond > 0) {
 				for (int n = 0; n < likeNCond; n++) {
-					String value	= (String) qc.getLikeValue(n);
+					String value	= qc.getLikeValue(n);
 					if (value instanceof String) {
-						ps.setString(bound + 1, (String) value);
+						ps.setString(bound + 1, value);
 					}
 					bound++;
 				}

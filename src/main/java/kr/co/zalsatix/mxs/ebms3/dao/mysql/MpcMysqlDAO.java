@@ -510,7 +510,7 @@ public class MpcMysqlDAO extends MxsDAO {
 		    	for (int n = 0; n < likeNCond; n++ ) {
 		    		likeValue = qc.getLikeValue(n);
 		    		if (likeValue instanceof String)
-		    			ps.setString(nBoundVar+1, (String) likeValue);
+		    			ps.setString(nBoundVar+1, likeValue);
 		    		nBoundVar++;
 		    	}
 		    }
@@ -608,7 +608,7 @@ public class MpcMysqlDAO extends MxsDAO {
 	        for (int n = 0; n < likeNCond; n++) {
 	          likeValue = qc.getLikeValue(n);
 	          if (likeValue instanceof String) 
-	        	  ps.setString(nBoundVar+1, (String) likeValue);
+	        	  ps.setString(nBoundVar+1, likeValue);
 	          nBoundVar++;
 	        }
 	      }

@@ -225,7 +225,7 @@ public class MpcOracleDAO extends MxsDAO {
                 mpc_uri = qc.getStringValue(n);
 
             } else if (qc.getField(n).equalsIgnoreCase("display_name")) {
-                mpc_name = (String) qc.getStringValue(n);
+                mpc_name = qc.getStringValue(n);
                 
             } else if (qc.getField(n).equalsIgnoreCase("is_active")) {
                 // is_active and is_local are carried as strings here and turned back into Integers
@@ -233,7 +233,7 @@ public class MpcOracleDAO extends MxsDAO {
                 is_active = String.valueOf(qc.getIntValue(n));
                 
             } else if (qc.getField(n).equalsIgnoreCase("description")) {
-                description = (String) qc.getStringValue(n);
+                description = qc.getStringValue(n);
                 
             } else if (qc.getField(n).equalsIgnoreCase("is_local")) {
                 is_local = String.valueOf(qc.getIntValue(n));
@@ -250,7 +250,7 @@ public class MpcOracleDAO extends MxsDAO {
         // Only "username" is accepted for index 2; any other field fails with error 1018.
         for (int n = 0; n < qc.getSize(); n++) {
           if (qc.getField(n).equalsIgnoreCase("username")) {
-            username = (String )qc.getStringValue(n);
+            username = qc.getStringValue(n);
           } else {
             throw new MxsDAOException(1018);
           }  
@@ -505,7 +505,7 @@ public class MpcOracleDAO extends MxsDAO {
     MxsObject vo = null;
     try {
       Connection conn = tx.open();    
-      vo = (MxsObject)this.findObject(qc, conn);
+      vo = this.findObject(qc, conn);
       tx.commit();
     } catch (BfPersistenceException e) {      
       tx.rollback(e);

@@ -652,7 +652,7 @@ public class WSSUserOracleDAO extends MxsDAO {
 					String value = qc.getLikeValue(n);
 					
 					if (value instanceof String)
-						ps.setString(bound + 1, (String) value);
+						ps.setString(bound + 1, value);
 					
 					bound++;
 				}

@@ -304,7 +304,7 @@ public class Eb3AgreementRefPgsqlDAO extends MxsDAO {
                 for (int n = 0; n < likeNCond; n++) {
                     String value = qc.getLikeValue(n);
                     if (value instanceof String) {
-                        ps.setString(bound + 1, (String) value);
+                        ps.setString(bound + 1, value);
                     }
                     bound++;
                 }
@@ -398,7 +398,7 @@ public class Eb3AgreementRefPgsqlDAO extends MxsDAO {
                 for (int n = 0; n < likeNCond; n++) {
                     String value = qc.getLikeValue(n);
                     if (value instanceof String) {
-                        ps.setString(bound + 1, (String) value);
+                        ps.setString(bound + 1, value);
                     }
                     bound++;
                 }

@@ -472,7 +472,7 @@ public class Eb3SignalMessagePgsqlDAO extends MxsDAO {
 			
 			while(rs.next()) {
 				String obid = rs.getString("obid");
-				Eb3Message msg = new Eb3Message((double)1.1);
+				Eb3Message msg = new Eb3Message(1.1);
 				
 				Messaging messaging = new Messaging(MxsConstants.NS_EB3, msg.getSOAPNamespace());
 				msg.setSOAPHeaderEntry(messaging);
@@ -927,7 +927,7 @@ public class Eb3SignalMessagePgsqlDAO extends MxsDAO {
 			if (rs.next()) {
 				String obid = rs.getString("obid");
 				String bundleObid = rs.getString("bundle_obid");
-				msg = new Eb3Message((double)1.1);
+				msg = new Eb3Message(1.1);
 				
 				Messaging messaging = new Messaging(MxsConstants.NS_EB3, msg.getSOAPNamespace());
 				msg.setSOAPHeaderEntry(messaging);
@@ -1032,7 +1032,7 @@ public class Eb3SignalMessagePgsqlDAO extends MxsDAO {
 			while (rs.next()) {
 				String obid = rs.getString("obid");
 				String bundleObid = rs.getString("bundle_obid");
-				Eb3Message msg = new Eb3Message((double)1.1);
+				Eb3Message msg = new Eb3Message(1.1);
 				
 				Messaging messaging = new Messaging(MxsConstants.NS_EB3, msg.getSOAPNamespace());
 				msg.setSOAPHeaderEntry(messaging);

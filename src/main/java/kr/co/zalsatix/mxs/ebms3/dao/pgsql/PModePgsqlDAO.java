@@ -283,7 +283,7 @@ public class PModePgsqlDAO extends MxsDAO
                 for (int n=0; n<likeNCond; n++) {
                     String value = qc.getLikeValue(n);
                     if (value instanceof String) {
-                        ps.setString((bound + 1), (String)value);
+                        ps.setString((bound + 1), value);
                     } 
                     bound++;
                 }   
@@ -489,7 +489,7 @@ public class PModePgsqlDAO extends MxsDAO
               for (int n=0; n<likeNCond; n++) {
                   String value = qc.getLikeValue(n);
                   if (value instanceof String) {
-                      ps.setString((bound + 1), (String)value);  
+                      ps.setString((bound + 1), value);  
                   }
                   bound++;
               }  

@@ -103,7 +103,7 @@ public class WSSUserPgsqlDAO extends MxsDAO {
         } else if (sqlNo == 1) {
 			DBAgent tx = new DBAgent();
 			try {
-				Connection conn = (Connection)tx.open();
+				Connection conn = tx.open();
 				PreparedStatement ps = null;
 				String sql = _sqlSet[sqlNo];
 				// The base statement already ends with a WHERE clause, so every added condition
@@ -195,7 +195,7 @@ public class WSSUserPgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		ArrayList list = new ArrayList();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_WSS_USER_BY_MPC_STATEMENT;
 			ps = conn.prepareStatement(sql);
@@ -234,7 +234,7 @@ public class WSSUserPgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		ArrayList list = new ArrayList();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_WSS_USER_EXT_STATEMENT;		
             ArrayList bindValList = new ArrayList();
@@ -308,7 +308,7 @@ public class WSSUserPgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		ArrayList list = new ArrayList();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_WSS_USER_EXT_BY_OBID_STATEMENT;		
 			ps = conn.prepareStatement(sql);
@@ -346,7 +346,7 @@ public class WSSUserPgsqlDAO extends MxsDAO {
 		WSSUserVO vo = (WSSUserVO)obj;
 		DBAgent tx = new DBAgent();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			// The user row and its MPC relation rows are deleted on the same connection, so both
 			// are committed or rolled back together. Returns true even when no row matched.
@@ -379,7 +379,7 @@ public class WSSUserPgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		WSSUserVO vo = null;
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			vo = (WSSUserVO)findObject(qc, conn);
 			tx.commit();
 		} catch (BfPersistenceException e) {
@@ -452,7 +452,7 @@ public class WSSUserPgsqlDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		ArrayList list = new ArrayList();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_WSS_USER_STATEMENT;
 			String WHERE_OR_AND = " WHERE ";
@@ -503,7 +503,7 @@ public class WSSUserPgsqlDAO extends MxsDAO {
 				for( int n=0; n<likeNCond; n++ ) {
 					String value = qc.getLikeValue(n);
 					if ( value instanceof String )
-						ps.setString(bound+1, (String)value);
+						ps.setString(bound+1, value);
 					bound++;
 				}
 			}
@@ -537,7 +537,7 @@ public class WSSUserPgsqlDAO extends MxsDAO {
 			throw new MxsDAOException(1005);
 		DBAgent tx = new DBAgent();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			insertObject(obj, conn);
 			tx.commit();
 		} catch (BfPersistenceException e) {
@@ -581,7 +581,7 @@ public class WSSUserPgsqlDAO extends MxsDAO {
 		WSSUserVO vo = (WSSUserVO)obj;
 		DBAgent tx = new DBAgent();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			// modified_on is set by the database clock, not from the value object. created_by and
 			// created_on are never changed by an update.

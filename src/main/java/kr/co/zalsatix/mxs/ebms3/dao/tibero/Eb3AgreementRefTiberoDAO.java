@@ -135,13 +135,13 @@ public class Eb3AgreementRefTiberoDAO extends MxsDAO {
   				// last value, and unrecognised fields are ignored.
   				for(int n = 0; n < qc.getSize(); n++) {
   					if(qc.getField(n).equalsIgnoreCase("agreement_ref")) {
-  						agreementRef = (String)qc.getStringValue(n);
+  						agreementRef = qc.getStringValue(n);
   					}
   					else if(qc.getField(n).equalsIgnoreCase("mpcObid")) {
-  						mpcObid = (String)qc.getStringValue(n);
+  						mpcObid = qc.getStringValue(n);
   					}
   					else if(qc.getField(n).equalsIgnoreCase("ref_type")) {
-  						refType = (String)qc.getStringValue(n);
+  						refType = qc.getStringValue(n);
   					}
   			}              
   		}
@@ -290,7 +290,7 @@ public class Eb3AgreementRefTiberoDAO extends MxsDAO {
   			}
   			if (likeNCond>0) {
   				for(int n=0;n < likeNCond; n++) {
-  					String value = (String)qc.getLikeValue(n);
+  					String value = qc.getLikeValue(n);
   					if (value instanceof String) {
   						ps.setString( bound + 1, value);
   					}
@@ -393,7 +393,7 @@ public class Eb3AgreementRefTiberoDAO extends MxsDAO {
   			}
   			if (likeNCond>0) {
   				for(int n=0;n < likeNCond; n++) {
-  					String value = (String)qc.getLikeValue(n);
+  					String value = qc.getLikeValue(n);
   					if (value instanceof String) {
   						ps.setString( bound + 1, value);
   					}

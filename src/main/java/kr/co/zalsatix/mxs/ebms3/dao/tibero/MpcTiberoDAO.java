@@ -530,7 +530,7 @@ public class MpcTiberoDAO extends MxsDAO {
                 for (int n = 0; n < likeNCond; n++) {
                     String value = qc.getLikeValue(n);
                     if (value instanceof String) {
-                        ps.setString(bound+1, (String) value);
+                        ps.setString(bound+1, value);
                     }
                     bound++;
                 }
@@ -625,7 +625,7 @@ public class MpcTiberoDAO extends MxsDAO {
                 for (int n = 0; n < likeNCond; n++) {
                     String value = qc.getLikeValue(n);
                     if (value instanceof String) {
-                        ps.setString(bound+1, (String) value);
+                        ps.setString(bound+1, value);
                     }
                    bound++;
                 }

@@ -258,7 +258,7 @@ public class PModeTiberoDAO extends MxsDAO {
 				for(int n = 0; n < likeNCond; n++ ){
 					String value = qc.getLikeValue(n);
 					if( value instanceof String ){
-						ps.setString(bound+1, (String) value);
+						ps.setString(bound+1, value);
 					}
 					bound++;
 				}
@@ -441,7 +441,7 @@ public class PModeTiberoDAO extends MxsDAO {
 				for(int n = 0; n < likeNCond; n++ ){
 					String value = qc.getLikeValue(n);
 					if( value instanceof String ){
-						ps.setString(bound+1, (String) value);
+						ps.setString(bound+1, value);
 					}
 					bound++;
 				}

@@ -159,7 +159,7 @@ public class WSSUserTiberoDAO extends MxsDAO {
 			 */
 			DBAgent tx = new DBAgent();
 			try {
-				Connection conn = (Connection)tx.open();
+				Connection conn = tx.open();
 				PreparedStatement ps = null;
 				String sql = _sqlSet[sqlNo];
 				
@@ -281,7 +281,7 @@ public class WSSUserTiberoDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		ArrayList list = new ArrayList();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_WSS_USER_BY_MPC_STATEMENT;
             
@@ -325,7 +325,7 @@ public class WSSUserTiberoDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		ArrayList list = new ArrayList();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_WSS_USER_EXT_STATEMENT;
 
@@ -407,7 +407,7 @@ public class WSSUserTiberoDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		ArrayList list = new ArrayList();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_WSS_USER_EXT_BY_OBID_STATEMENT;
 
@@ -452,7 +452,7 @@ public class WSSUserTiberoDAO extends MxsDAO {
 		WSSUserVO vo = (WSSUserVO) obj;
 		DBAgent tx = new DBAgent();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			ps = conn.prepareStatement(_DELETE_WSS_USER_STATEMENT);
 			ps.setString(1, vo.getObid());
@@ -488,7 +488,7 @@ public class WSSUserTiberoDAO extends MxsDAO {
 		WSSUserVO vo = null;
 
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 
 			vo = (WSSUserVO) findObject(qc, conn);
 
@@ -586,7 +586,7 @@ public class WSSUserTiberoDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		ArrayList list = new ArrayList();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 			String sql = _FIND_WSS_USER_STATEMENT;
 
@@ -643,7 +643,7 @@ public class WSSUserTiberoDAO extends MxsDAO {
 				for (int n=0; n<likeNCond; n++) {					
 					String value = qc.getLikeValue(n);					
 					if (value instanceof String) {					
-						ps.setString(bound+1, (String)value);
+						ps.setString(bound+1, value);
 					} 
 					bound++;
 				}			
@@ -685,7 +685,7 @@ public class WSSUserTiberoDAO extends MxsDAO {
 
 		DBAgent tx = new DBAgent();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			
 			insertObject(obj, conn);
 			
@@ -737,7 +737,7 @@ public class WSSUserTiberoDAO extends MxsDAO {
 		WSSUserVO vo = (WSSUserVO) obj;
 		DBAgent tx = new DBAgent();
 		try {
-			Connection conn = (Connection)tx.open();
+			Connection conn = tx.open();
 			PreparedStatement ps = null;
 
 			// modified_on is set by the database with SYSTIMESTAMP, so the VO's modifiedOn value

@@ -114,7 +114,7 @@ public class WSSecurityEntry extends AbstractSOAPHeaderEntry {
 		// A null uri throws a NullPointerException before any lookup.
 		if (uri.startsWith("#")) id = uri.substring(1);
 		for (int i = 0; i < _tokens.size(); i++) {
-			Object obj = (Object)_tokens.get(i);
+			Object obj = _tokens.get(i);
 			if (obj instanceof UsernameToken) {
 				UsernameToken token = (UsernameToken)obj;
 				if (id.equals(token.getId())) return token;
@@ -129,7 +129,7 @@ public class WSSecurityEntry extends AbstractSOAPHeaderEntry {
 	public Vector getUsernameToken() {
 		Vector list = new Vector();
 		for (int i = 0; i < _tokens.size(); i++) {
-			Object obj = (Object)_tokens.get(i);
+			Object obj = _tokens.get(i);
 			if (obj instanceof UsernameToken) {
 				UsernameToken token = (UsernameToken)obj;
 				list.add(token);
@@ -141,7 +141,7 @@ public class WSSecurityEntry extends AbstractSOAPHeaderEntry {
 	public Vector getBinaryToken() {
 		Vector list = new Vector();
 		for (int i = 0; i < _tokens.size(); i++) {
-			Object obj = (Object)_tokens.get(i);
+			Object obj = _tokens.get(i);
 			if (obj instanceof BinarySecurityToken) {
 				BinarySecurityToken token = (BinarySecurityToken)obj;
 				list.add(token);
