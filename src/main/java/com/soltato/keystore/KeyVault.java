@@ -503,7 +503,7 @@ public class KeyVault
         if(code == null)
             throw new TokenStateException(messages[4]);
         else
-            return ((Long)code).longValue();
+            return code.longValue();
     }
 
     static KeyStore openKeyStore()

@@ -49,7 +49,7 @@ public class ApplicationSecurePlugin {
             if (!Platform.isWindows())
                 throw new IllegalStateException("Unsupported OS: " + System.getProperty("os.name"));
             final File dll = new File(ApplicationBootstrap.getHomeDirectory(), DLL_PATH);
-            reference = (AOSSDK) Native.loadLibrary(dll.getAbsolutePath(), AOSSDK.class);
+            reference = Native.loadLibrary(dll.getAbsolutePath(), AOSSDK.class);
             ApplicationLogger.debug("AOS.loadLibrary(" + dll + ")");
         }
         // The lock is created after the library loads, so it exists whenever the static methods

@@ -83,9 +83,9 @@ public class AuthToken extends DdmdDTO {
 	 * null and changes nothing.
 	 */
 	public String updateAndGetVerifier(SecurityProvider securityProvider) throws DdmdException {
-		String v = (String)getAttribute("verifier", String.class);
+		String v = getAttribute("verifier", String.class);
 		if (v != null) {
-			String digestAlgorithm = (String)getAttribute("digestAlgorithm", String.class);
+			String digestAlgorithm = getAttribute("digestAlgorithm", String.class);
 			DataDigest df = securityProvider.openDataDigest(digestAlgorithm);
 	
 			/* nonce 뒤에 이전 verifier를 이어 붙인 값을 digestAlgorithm으로 해싱한다. */

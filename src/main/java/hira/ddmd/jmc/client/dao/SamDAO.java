@@ -171,7 +171,7 @@ public class SamDAO {
 			while(it.hasNext()) {
 				fis = null;
 				try {
-					fis = (FileInputStream)it.next();
+					fis = it.next();
 				}finally{
 					if (fis != null) {
 						try { fis.close(); } catch(Exception e) {logger.error("dispose FileInputStream close Error",e);}

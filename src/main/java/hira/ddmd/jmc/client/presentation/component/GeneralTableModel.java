@@ -9,7 +9,7 @@ public class GeneralTableModel extends DefaultTableModel {
 
 	public GeneralTableModel(Object[] columns) {
 		// The null data gives an empty table with the given columns.
-		super((Object[][]) null, (Object[]) columns);
+		super((Object[][]) null, columns);
 
 		setInitColumnEditable(columns.length);
 	}

@@ -117,7 +117,7 @@ public class MDIPanelManager extends AbstractPanelManager
 			internalFrame = openedFrames.get(panelName);
 		}
 		// Returns null when no panel of that name is open.
-		return internalFrame != null ? ((InternalFrame)internalFrame).panel : null;
+		return internalFrame != null ? internalFrame.panel : null;
 	}
 
 	public Panel currentPanel()

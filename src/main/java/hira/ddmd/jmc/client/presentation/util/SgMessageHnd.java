@@ -72,7 +72,7 @@ public final class SgMessageHnd {
 	public static boolean msgConfirmCancel(Component owner) {
 		int opt;
 		opt = JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				"취소하시겠습니까?",
 				"취소",
 				JOptionPane.YES_NO_OPTION,
@@ -91,7 +91,7 @@ public final class SgMessageHnd {
 	public static boolean msgConfirmProcess(Component owner) {
 		int opt;
 		opt = JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				"처리하시겠습니까?",
 				"확인",
 				JOptionPane.YES_NO_OPTION,
@@ -107,7 +107,7 @@ public final class SgMessageHnd {
 	
 	public static void msgProcessComplete(Component owner, String process) {
 		JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				process + "이 처리 되었습니다.",
 				"정보",
 				JOptionPane.DEFAULT_OPTION,
@@ -124,7 +124,7 @@ public final class SgMessageHnd {
 	public static boolean msgCheckNullData(Component owner, String item, String data) {
 		if (data == null || data.length() == 0) {
 			JOptionPane.showOptionDialog(
-					(Component)owner,
+					owner,
 					item + ": 항목을 입력하십시오.",
 					"정보",
 					JOptionPane.DEFAULT_OPTION,
@@ -141,7 +141,7 @@ public final class SgMessageHnd {
 	
 	public static void msgCheckCond(Component owner) {
 		JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				"검색 조건을 입력하십시오.",
 				"정보",
 				JOptionPane.DEFAULT_OPTION,
@@ -154,7 +154,7 @@ public final class SgMessageHnd {
 	public static boolean msgBeforeSave(Component owner) {
 		int opt;
 		opt = JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				"자료가 변경되었습니다. \n저장후 조회하시겠습니까?",
 				"저장",
 				JOptionPane.YES_NO_OPTION,
@@ -170,7 +170,7 @@ public final class SgMessageHnd {
 	
 	public static void msgErrorView(Component owner, String errorMessage) {
 		JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				errorMessage,
 				"오류",
 				JOptionPane.DEFAULT_OPTION,
@@ -186,7 +186,7 @@ public final class SgMessageHnd {
 	 */
 	public static void msgErrorView(Component owner, String errorMessage, String message) {
 		JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				errorMessage == null 
 				? message + " 오류가 발생하였습니다."
 				: errorMessage + "\n" + message + " 중 오류가 발생하였습니다.",
@@ -231,7 +231,7 @@ public final class SgMessageHnd {
 	
 	public static void msgCommonView(Component owner, String message) {
 		JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				message,
 				"정보",
 				JOptionPane.DEFAULT_OPTION,
@@ -243,7 +243,7 @@ public final class SgMessageHnd {
 	
 	public static void msgWarnView(Component owner, String warnMessage) {
 		JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				warnMessage,
 				"경고",
 				JOptionPane.DEFAULT_OPTION,
@@ -256,7 +256,7 @@ public final class SgMessageHnd {
 	public static boolean msgCommonQue(Component owner, String queMessage) {
 		int opt;
 		opt = JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				queMessage,
 				"확인",
 				JOptionPane.YES_NO_OPTION,
@@ -276,7 +276,7 @@ public final class SgMessageHnd {
 	 */
 	public static int msgCommonQue2(Component owner, String queMessage) {
 		int opt;
-		opt = JOptionPane.showConfirmDialog((Component)owner,
+		opt = JOptionPane.showConfirmDialog(owner,
                 queMessage, "확인", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE);
 		return opt;
 	}
@@ -297,7 +297,7 @@ public final class SgMessageHnd {
 	public static void msgCheckCond(Component owner, String cNm, int cLeng) {
 		String str = "검색 조건은 " + cNm + " " + cLeng + "자리이상입니다.";
 		JOptionPane.showOptionDialog(
-				(Component)owner,
+				owner,
 				str,
 				"정보",
 				JOptionPane.DEFAULT_OPTION,

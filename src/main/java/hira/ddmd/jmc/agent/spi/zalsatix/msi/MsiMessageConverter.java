@@ -84,7 +84,7 @@ public class MsiMessageConverter {
 					attachment.setResumable(true);
 
 				attachment.setChecksumResolver(
-						(ChecksumResolver)ResourceContainer.getInstance().getObject(ChecksumResolver.class));
+						ResourceContainer.getInstance().getObject(ChecksumResolver.class));
 			} catch (IOException e) {
 				throw new DdmdException(
 					6100, 
@@ -139,7 +139,7 @@ public class MsiMessageConverter {
 			Attachment attachment = attachmentIterator.next();
 			
 			attachment.setChecksumResolver(
-					(ChecksumResolver)ResourceContainer.getInstance().getObject(ChecksumResolver.class));
+					ResourceContainer.getInstance().getObject(ChecksumResolver.class));
 			ddmdMessage.addFile(attachment.getName(), attachment.getFile());
 		}
 		

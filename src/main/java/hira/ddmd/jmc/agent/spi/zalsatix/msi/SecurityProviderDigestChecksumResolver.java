@@ -58,7 +58,7 @@ public class SecurityProviderDigestChecksumResolver extends FileChecksumResolver
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException, CryptoException {
 		digestAlgorithm = (String)in.readObject();
 		
-		securityProvider = (SecurityProvider)ResourceContainer.getInstance().getObject(SecurityProvider.class);
+		securityProvider = ResourceContainer.getInstance().getObject(SecurityProvider.class);
 		dataDigest = securityProvider.openDataDigest(digestAlgorithm);
 	}
 

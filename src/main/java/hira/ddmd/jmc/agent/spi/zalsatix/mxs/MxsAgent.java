@@ -53,7 +53,7 @@ public class MxsAgent extends AgentSpi implements AgentTask {
     private void updateAuthToken(DdmdMessage message, AuthToken authToken, SecurityProvider securityProvider) throws Exception {
         if (authToken != null) {
             String tokenId = authToken.getTokenId();
-            String verifier = (String) authToken.getAttribute("verifier", String.class);
+            String verifier = authToken.getAttribute("verifier", String.class);
 
             message.setHeader("ddmd-authentication-token-identifier", tokenId);
 
@@ -70,9 +70,9 @@ public class MxsAgent extends AgentSpi implements AgentTask {
                 out.write(verifier.getBytes());
                 out.write(timestamp.getBytes());
 
-                String macAlgorithm = (String) authToken.getAttribute("macAlgorithm", String.class);
+                String macAlgorithm = authToken.getAttribute("macAlgorithm", String.class);
                 DataMessageAuthenticationCode mac = securityProvider.openDataMessageAuthenticationCode(macAlgorithm);
-                Key macKey = (Key) authToken.getAttribute("key", Key.class);
+                Key macKey = authToken.getAttribute("key", Key.class);
 
                 mac.init(macKey);
 

@@ -33,7 +33,7 @@ public class MxsDdmdSender extends MxsSender {
 	private HttpClient httpClient;
 	
 	public MxsDdmdSender() {
-		this.httpClient = ((HttpClient) ResourceContainer.getInstance().getObject(
+		this.httpClient = (ResourceContainer.getInstance().getObject(
 		      HttpClient.class));
 		if (this.httpClient == null) {
 	      this.httpClient = new HttpClient();
@@ -65,7 +65,7 @@ public class MxsDdmdSender extends MxsSender {
 		try {
 			post = createPostMethod(uri.toString(), msg);
 			
-		  HttpMethodRetryHandler httpMethodRetryHandler = (HttpMethodRetryHandler)ResourceContainer.getInstance().getObject(HttpMethodRetryHandler.class);
+		  HttpMethodRetryHandler httpMethodRetryHandler = ResourceContainer.getInstance().getObject(HttpMethodRetryHandler.class);
 		  if(httpMethodRetryHandler != null){				
 			post.getParams().setParameter(HttpMethodParams.RETRY_HANDLER,httpMethodRetryHandler);
 		  }

@@ -20,7 +20,7 @@ public class MxsDdmdSignature extends MxsSignature {
 	 */
 	public boolean sign(SOAPMessage msg, MxsSecurityConfig conf) throws MxsSignatureException {
 		for (Iterator<PayloadContainer> it = msg.getPayloadContainers().iterator(); it.hasNext();) {
-			PayloadContainer pc = (PayloadContainer) it.next();
+			PayloadContainer pc = it.next();
 			File file = new File(pc.getContentPath());
 			logger.debug("Content Path: " + file + ", Length: " + file.length());
 		}

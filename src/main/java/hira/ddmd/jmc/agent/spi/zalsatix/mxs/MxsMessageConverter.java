@@ -89,7 +89,7 @@ public abstract class MxsMessageConverter {
 		request.putExtension("ddmd-message-id", ddmdMessage.getMessageId());
 		
 		for (Enumeration<String> headerNames = ddmdMessage.getHeaderNames(); headerNames.hasMoreElements();) {
-			String name = (String) headerNames.nextElement();
+			String name = headerNames.nextElement();
 			String header = ddmdMessage.getHeader(name);
 			request.putExtension(name, header);
 		}
@@ -97,7 +97,7 @@ public abstract class MxsMessageConverter {
 
 		Object body = ddmdMessage.getBody();
 		if (body != null) {
-			ObjectXmlConverter converter = (ObjectXmlConverter) ResourceContainer.getInstance().getObject(ObjectXmlConverter.class);
+			ObjectXmlConverter converter = ResourceContainer.getInstance().getObject(ObjectXmlConverter.class);
 			Element element = converter.toElement(body);
 			try {
 				request.addAnyChildOfMessageHeader(element);
@@ -107,7 +107,7 @@ public abstract class MxsMessageConverter {
 		}
 		
 		for (Iterator<Map.Entry<String, File>> i = ddmdMessage.getFiles().entrySet().iterator(); i.hasNext();) {
-			Map.Entry<String, File> entry = (Map.Entry<String, File>) i.next();
+			Map.Entry<String, File> entry = i.next();
 			String filename = entry.getKey();
 			File file = entry.getValue();
 		
@@ -168,14 +168,14 @@ public abstract class MxsMessageConverter {
 		request.putExtension("ddmd-correlation-id", ddmdMessage.getCorrelationId());
 
 		for (Enumeration<String> headerNames = ddmdMessage.getHeaderNames(); headerNames.hasMoreElements();) {
-			String name = (String) headerNames.nextElement();
+			String name = headerNames.nextElement();
 			String header = ddmdMessage.getHeader(name);
 			response.putExtension(name, header);
 		}
 
 		Object body = ddmdMessage.getBody();
 		if (body != null) {
-			ObjectXmlConverter converter = (ObjectXmlConverter) ResourceContainer.getInstance().getObject(ObjectXmlConverter.class);
+			ObjectXmlConverter converter = ResourceContainer.getInstance().getObject(ObjectXmlConverter.class);
 			Element element = converter.toElement(body);
 			try {
 				response.addAnyChildOfMessageHeader(element);
@@ -221,7 +221,7 @@ public abstract class MxsMessageConverter {
 		Collection messageHeaders = ebMessage.getAnyChildOfMessageHeaders().values();
 		if (messageHeaders.size() != 0) {
 			Element element = (Element)messageHeaders.iterator().next();
-			ObjectXmlConverter converter = (ObjectXmlConverter) ResourceContainer.getInstance().getObject(ObjectXmlConverter.class);
+			ObjectXmlConverter converter = ResourceContainer.getInstance().getObject(ObjectXmlConverter.class);
 			body = converter.fromElement(element);
 		}
 		DdmdMessage ddmdMessage = new DdmdMessage(ebMessage.getMessageId(), ebMessage.getRefToMessageId());

@@ -38,7 +38,7 @@ public class MxsPartInfoUtils {
 	public static void movePath(String source, String target) throws DdmdException {
 		FileUtils.deleteQuietly(new File(target));
 		
-		MxsPartInfoUtils utils = new MxsPartInfoUtils((DataSource) ResourceContainer
+		MxsPartInfoUtils utils = new MxsPartInfoUtils(ResourceContainer
 				.getInstance().getObject(DataSource.class));
 		Connection conn = utils.getConnection();
 		PreparedStatement ps = null;

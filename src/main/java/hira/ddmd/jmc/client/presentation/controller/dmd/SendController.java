@@ -727,7 +727,7 @@ public class SendController extends ClientController {
             });
             
             dialog.setFuture(future);
-            byte[] signedData = (byte[]) future.get();
+            byte[] signedData = future.get();
             
             File signedDataFile = new File(docEncDir, dmdDocId + "_" + ykiho + ".sig");
             FileUtils.writeByteArrayToFile(signedDataFile, signedData);
@@ -1034,7 +1034,7 @@ public class SendController extends ClientController {
                             request.setAttribute("dmdTpCd", rd.getDmdTpCd());
                             
                             try {
-                                makeReqMessage(dialog, request, (AuthToken) authTokenRef.get()
+                                makeReqMessage(dialog, request, authTokenRef.get()
                                         , signatureKeyInfo, rd);
                             } catch (Throwable t) {
                                 errDao.insertErrorInfo(dmdDocId

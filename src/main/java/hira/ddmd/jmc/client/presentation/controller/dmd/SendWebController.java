@@ -100,7 +100,7 @@ public class SendWebController extends WebController {
 			// hbrCd is reused per row; the caller's filter value is no longer needed after the
 			// params are built.
 			hbrCd = requestDocument.getHbrCd();
-			hbrCdName = swInfos == null ? null : (String) swInfos.getHbrInfos().get(hbrCd);
+			hbrCdName = swInfos == null ? null : swInfos.getHbrInfos().get(hbrCd);
 			
 			statTxt = ClientConstants.DMD_STATUS_STRINGS.get(requestDocument.getDmdStatCd());
 			insuTpNm = ClientConstants.getInsuTpNm(requestDocument.getInsuTpCd());

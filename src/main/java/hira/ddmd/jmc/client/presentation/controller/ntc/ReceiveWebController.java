@@ -146,7 +146,7 @@ public class ReceiveWebController extends WebController {
 		if (sessionId.trim().length() != 0) {
 			synchronized (ReceiveWebController.class) {
 				if (authToken != null) {
-					String tokenSessionId = (String) authToken.getAttribute("sessionId", String.class);
+					String tokenSessionId = authToken.getAttribute("sessionId", String.class);
 					if (!sessionId.equals(tokenSessionId)) {
 						authToken = null;
 					} else if (authToken.isExpired()) {

@@ -951,7 +951,7 @@ public class PreExamSendFrm extends AbstractPanel implements DmdFrm, ActionListe
             GeneralTableModel model = table.getGeneralModel();
             for (RequestDocument rd : data) {
                 String hbrCd = rd.getHbrCd();
-                String hbrCdName = swInfos == null ? null : (String) swInfos.getHbrInfos().get(hbrCd);
+                String hbrCdName = swInfos == null ? null : swInfos.getHbrInfos().get(hbrCd);
                 String statTxt = ClientConstants.DMD_STATUS_STRINGS.get(rd.getDmdStatCd());
 
                 // The order of this array must match COLUMN_KEYS. The "ykiho" column is filled

@@ -749,7 +749,7 @@ public class SendFrm extends AbstractPanel implements DmdFrm, ActionListener {
 				List<DmdRef> dmdRefs = new ArrayList<DmdRef>(data.size());
 				Iterator<RequestDocument> it = data.iterator();
 				while (it.hasNext()) {
-					RequestDocument rd = (RequestDocument) it.next();
+					RequestDocument rd = it.next();
 					DmdRef dmdref = new DmdRef();
 					dmdref.setDmdDocId(rd.getDmdDocId());
 					dmdref.setYkiho(rd.getYkiho());
@@ -974,8 +974,8 @@ public class SendFrm extends AbstractPanel implements DmdFrm, ActionListener {
 				String hbrCd = rd.getHbrCd(); // 수신처 코드값
 				// The value order must match COLUMN_KEYS exactly. Code lookups that miss yield a
 				// null cell, not an error.
-				String hbrCdName = swInfos == null ? null : (String) swInfos.getHbrInfos().get(hbrCd);
-				String statTxt = (String) ClientConstants.DMD_STATUS_STRINGS.get((rd.getDmdStatCd()));
+				String hbrCdName = swInfos == null ? null : swInfos.getHbrInfos().get(hbrCd);
+				String statTxt = ClientConstants.DMD_STATUS_STRINGS.get((rd.getDmdStatCd()));
 				Object[] rowData = new Object[] { "N", // 체크박스
 						rd.getDmdTtl(), // 제목
 						hbrCdName, // 수신처 이름

@@ -791,7 +791,7 @@ public class NtcDocGenFrm extends AbstractPanel implements NtcFrm, ActionListene
         for (int ii = 0; ii < len; ii++) {
             ResultDocument rd = receiveList.get(ii);
             String hbrCd = rd.getHbrCd();
-            String hbrCdName = (String) swInfos.getHbrInfos().get(hbrCd);
+            String hbrCdName = swInfos.getHbrInfos().get(hbrCd);
             // Both codes must parse as integers; a non-numeric code from a row throws
             // NumberFormatException here and stops filling the table.
             String dmdTpCdName = ClientConstants.DMD_TP_CD_STATUS_STRINGS.get(Integer.parseInt(rd.getDmdTpCd()));

@@ -1121,7 +1121,7 @@ public class ReceiveFrm extends AbstractPanel implements NtcFrm,  ActionListener
         }
 
         if (SgMessageHnd.msgCommonQue(this, "선택한 문서[" + message + "]를 삭제 하시겠습니까?")) {
-        	Integer[] rows = (Integer[])targetDelRows.toArray(new Integer[targetDelRows.size()]);
+        	Integer[] rows = targetDelRows.toArray(new Integer[targetDelRows.size()]);
 
             //사서함 삭제 요청
             List<NtcRef> ntcRefs = controller.sendNtcDelInfos(delNtcRefs);
