@@ -413,7 +413,7 @@ public class CExamSuccessController {
 				}
 			}
 			File[] files = new File[list.size()];
-			return (File[])list.toArray(files);
+			return list.toArray(files);
 		}	
 		
 		/**
@@ -433,7 +433,7 @@ public class CExamSuccessController {
 				}
 			}
 			File[] files = new File[list.size()];
-			return (File[])list.toArray(files);
+			return list.toArray(files);
 		}			
 	}
 }

@@ -331,7 +331,7 @@ public class CExamSuppleDataSubmitList030 extends CExamComField {
                         Set<String> fileSet = new HashSet<String>();
                         for (Iterator<String> it = addFileList.iterator(); it
                                 .hasNext();) {
-                            fileName = (String) it.next();
+                            fileName = it.next();
                             if (fileSet.contains(fileName)) {
                                 break;
                             } else

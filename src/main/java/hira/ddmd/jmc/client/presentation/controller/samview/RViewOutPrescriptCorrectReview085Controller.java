@@ -363,7 +363,7 @@ public class RViewOutPrescriptCorrectReview085Controller {
         Vector<String> listRowData = getListData(filename, exmNo);
         ite = listRowData.iterator();
         while (ite.hasNext()) {
-            String tempStr = (String) ite.next();
+            String tempStr = ite.next();
 
             // ntcdte를 맨 첫번째에 담기위해서 exmNo, ntcDte
             String firstExmNo;
@@ -397,7 +397,7 @@ public class RViewOutPrescriptCorrectReview085Controller {
         Vector<String> listRowData = getListData(filename, exmNo);
         ite = listRowData.iterator();
         while (ite.hasNext()) {
-            String tempStr = (String) ite.next();
+            String tempStr = ite.next();
 
             // rcvl배열에 담기 위해서 exmNo, ntcDte
             String firstExmNo;
@@ -432,7 +432,7 @@ public class RViewOutPrescriptCorrectReview085Controller {
         Vector<String> listRowData = getListData(filename, exmNo);
         ite = listRowData.iterator();
         while (ite.hasNext()) {
-            String tempStr = (String) ite.next();
+            String tempStr = ite.next();
 
             // dmdseq배열에 담기 위해서 exmNo, ntcDte, rcvNo
             String firstExmNo;
@@ -477,7 +477,7 @@ public class RViewOutPrescriptCorrectReview085Controller {
         Vector<String> listRowData = getListData(filename, exmNo);
         ite = listRowData.iterator();
         while (ite.hasNext()) {
-            String tempStr = (String) ite.next();
+            String tempStr = ite.next();
 
             // corr배열에담기 위해서
             String firstExmNo;
@@ -512,7 +512,7 @@ public class RViewOutPrescriptCorrectReview085Controller {
         Vector<String> listRowData = getListData(filename, exmNo);
         ite = listRowData.iterator();
         while (ite.hasNext()) {
-            String tempStr = (String) ite.next();
+            String tempStr = ite.next();
 
             // corrseq배열에담기 위해서
             String firstExmNo;
@@ -551,7 +551,7 @@ public class RViewOutPrescriptCorrectReview085Controller {
         Vector<String> listRowData = getListData(filename, exmNo);
         ite = listRowData.iterator();
         while (ite.hasNext()) {
-            String tempStr = (String) ite.next();
+            String tempStr = ite.next();
 
             // specseq배열에담기 위해서
             String firstExmNo;
@@ -592,7 +592,7 @@ public class RViewOutPrescriptCorrectReview085Controller {
         Vector<String> listRowData = getListData(filename, exmNo);
         ite = listRowData.iterator();
         while (ite.hasNext()) {
-            String tempStr = (String) ite.next();
+            String tempStr = ite.next();
 
             // prscp배열에담기 위해서
             String firstExmNo;
@@ -685,7 +685,7 @@ public class RViewOutPrescriptCorrectReview085Controller {
 
         ite = tempList.iterator();
         while (ite.hasNext()) {
-            String str = (String) ite.next();
+            String str = ite.next();
 
             // Each file is matched on as many key fields as its layout carries. File 1 uses notice
             // date, receipt and claim sequence; file 2 adds the correction number; file 3 adds

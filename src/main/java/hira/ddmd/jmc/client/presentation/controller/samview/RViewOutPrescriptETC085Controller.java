@@ -426,7 +426,7 @@ public class RViewOutPrescriptETC085Controller {
 		ite = listRowData.iterator();
 		
 		while (ite.hasNext()) {
-			String tempStr = (String)ite.next();
+			String tempStr = ite.next();
 			
 			// The layout is chosen again per row by the file digit, because type 1 fields sit 3
 			// characters further right than those of types 2-4.
@@ -459,7 +459,7 @@ public class RViewOutPrescriptETC085Controller {
 		ite = listRowData.iterator();
 		
 		while (ite.hasNext()) {
-			String tempStr = (String)ite.next();
+			String tempStr = ite.next();
 			
 			if (filename.substring(5, 6).equals("1")	) {
 				firstExmNo = tempStr.substring(exmordnoStrtPos, exmordnoStrtPos + exmordnoLen);
@@ -494,7 +494,7 @@ public class RViewOutPrescriptETC085Controller {
 		ite = listRowData.iterator();
 		
 		while (ite.hasNext()) {
-			String tempStr = (String)ite.next();
+			String tempStr = ite.next();
 			
 			if (filename.substring(5, 6).equals("1")	) {
 				firstExmNo = tempStr.substring(exmordnoStrtPos, exmordnoStrtPos + exmordnoLen);
@@ -535,7 +535,7 @@ public class RViewOutPrescriptETC085Controller {
 		ite = listRowData.iterator();
 		
 		while (ite.hasNext()) {
-			String tempStr = (String)ite.next();
+			String tempStr = ite.next();
 			
 			firstExmNo = tempStr.substring(exmordnoStrtPos2, exmordnoStrtPos2 + exmordnoLen2);
 			tempStr1 = tempStr.substring(ntcdteStrtPos2, ntcdteStrtPos2 + ntcdteLen2);		// 통보일자
@@ -570,7 +570,7 @@ public class RViewOutPrescriptETC085Controller {
 		ite = listRowData.iterator();
 		
 		while (ite.hasNext()) {
-			String tempStr = (String)ite.next();
+			String tempStr = ite.next();
 			
 			firstExmNo = tempStr.substring(exmordnoStrtPos2, exmordnoStrtPos2 + exmordnoLen2);
 			tempStr1 = tempStr.substring(ntcdteStrtPos2, ntcdteStrtPos2 + ntcdteLen2);		// 통보일자
@@ -608,7 +608,7 @@ public class RViewOutPrescriptETC085Controller {
 		ite = listRowData.iterator();
 		
 		while (ite.hasNext()) {
-			String tempStr = (String)ite.next();
+			String tempStr = ite.next();
 			
 			firstExmNo = tempStr.substring(exmordnoStrtPos2, exmordnoStrtPos2 + exmordnoLen2);
 			tempStr1 = tempStr.substring(ntcdteStrtPos2, ntcdteStrtPos2 + ntcdteLen2);		// 통보일자
@@ -649,7 +649,7 @@ public class RViewOutPrescriptETC085Controller {
 		ite = listRowData.iterator();
 		
 		while (ite.hasNext()) {
-			String tempStr = (String)ite.next();
+			String tempStr = ite.next();
 			
 			firstExmNo = tempStr.substring(exmordnoStrtPos2, exmordnoStrtPos2 + exmordnoLen2);
 			tempStr1 = tempStr.substring(ntcdteStrtPos2, ntcdteStrtPos2 + ntcdteLen2);					// 통보일자
@@ -721,7 +721,7 @@ public class RViewOutPrescriptETC085Controller {
 		ite = tempList.iterator();
 		
 		while (ite.hasNext()) {	
-			String rowData = (String)ite.next();
+			String rowData = ite.next();
 						
 			// Each file type is filtered only on the fields its layout has. Type 1 stops at claim
 			// sequence, type 2 at settlement number, type 3 at specification sequence, and type 4

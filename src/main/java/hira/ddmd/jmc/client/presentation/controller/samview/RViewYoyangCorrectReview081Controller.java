@@ -323,7 +323,7 @@ public class RViewYoyangCorrectReview081Controller
 		// The first notice date becomes the default selection and drives the receipt-number list.
 		if (ntcdteList.size()>0)
 		{
-			String ntcDte = (String) ntcdteList.firstElement();
+			String ntcDte = ntcdteList.firstElement();
 			getRcvNoList(exmNo, ntcDte);
 		}
 		else {
@@ -361,7 +361,7 @@ public class RViewYoyangCorrectReview081Controller
 
 		if (rcvnoList.size()>0)
 		{
-			String rcvNo = (String) rcvnoList.firstElement();
+			String rcvNo = rcvnoList.firstElement();
 			getDmdSeqNoList(exmNo, ntcDte, rcvNo);
 		}		
 		else
@@ -398,7 +398,7 @@ public class RViewYoyangCorrectReview081Controller
 
 		if (dmdseqnoList.size()>0)
 		{
-			String dmdseq = (String) dmdseqnoList.firstElement();
+			String dmdseq = dmdseqnoList.firstElement();
 			getCorrNoList(exmNo, ntcDte, rcvNo, dmdseq);
 		}
 		else
@@ -434,7 +434,7 @@ public class RViewYoyangCorrectReview081Controller
 
 		if (corrnoList.size()>0)
 		{
-			String corrNo = (String) corrnoList.firstElement();
+			String corrNo = corrnoList.firstElement();
 			getCorrSeqNoList(exmNo, ntcDte, rcvNo, dmdSeq, corrNo);
 		}
 		else
@@ -470,7 +470,7 @@ public class RViewYoyangCorrectReview081Controller
 
 		if (corrseqnoList.size()>0)
 		{
-			String corrSeqNo = (String) corrseqnoList.firstElement();
+			String corrSeqNo = corrseqnoList.firstElement();
 			getSpecSeqNoList(exmNo, ntcDte, rcvNo, dmdSeq, corrNo, corrSeqNo);
 		}
 		else
@@ -523,19 +523,19 @@ public class RViewYoyangCorrectReview081Controller
 			// A key map is null until searchExmNoList has run for that file, and get returns null
 			// for an exam number not found in the file. In that case the null position is passed
 			// on to the DAO.
-			fpos = (String)exmnoKeyMap1.get(exmNo);
+			fpos = exmnoKeyMap1.get(exmNo);
 			break;
 		case 2:	
-			fpos = (String)exmnoKeyMap2.get(exmNo);
+			fpos = exmnoKeyMap2.get(exmNo);
 			break;
 		case 3:
-			fpos = (String)exmnoKeyMap3.get(exmNo);
+			fpos = exmnoKeyMap3.get(exmNo);
 			break;
 		case 4:
-			fpos = (String)exmnoKeyMap4.get(exmNo);
+			fpos = exmnoKeyMap4.get(exmNo);
 			break;
 		case 5:
-			fpos = (String)exmnoKeyMap5.get(exmNo);
+			fpos = exmnoKeyMap5.get(exmNo);
 			break;
 		}
 		// tempList and fpos are instance fields that every lookup overwrites, so the returned
@@ -567,7 +567,7 @@ public class RViewYoyangCorrectReview081Controller
 
 		while (ite.hasNext())
 		{
-			tempStr = (String) ite.next();
+			tempStr = ite.next();
 			// SPEC1 fields: exam number 3..11, notice date 11..19. SPEC2+ fields: exam number
 			// 0..8, notice date 8..16. A row shorter than these ends makes substring throw
 			// StringIndexOutOfBoundsException.
@@ -608,7 +608,7 @@ public class RViewYoyangCorrectReview081Controller
 
 		while (ite.hasNext())
 		{
-			tempStr = (String) ite.next();
+			tempStr = ite.next();
 			// The receipt number sits at 19..26 in SPEC1 and at 16..23 in the other files.
 			if(filename.substring(5, 6).equals("1")) {
 				firstExmNo = tempStr.substring(exmordnoStrtPos, exmordnoStrtPos+exmordnoLen);
@@ -651,7 +651,7 @@ public class RViewYoyangCorrectReview081Controller
 		ite = listRowData.iterator();
 		while (ite.hasNext())
 		{
-			tempStr = (String) ite.next();
+			tempStr = ite.next();
 
 			// The claim serial is 3 characters, at 26..29 in SPEC1 and at 23..26 in the other
 			// files.
@@ -700,7 +700,7 @@ public class RViewYoyangCorrectReview081Controller
 		ite = listRowData.iterator();
 		while (ite.hasNext())
 		{
-			tempStr = (String) ite.next();
+			tempStr = ite.next();
 
 			// Only SPEC2+ offsets are used here; this overload is called only for files 2 to 5.
 			// The settlement number is 10 characters at 26..36.
@@ -748,7 +748,7 @@ public class RViewYoyangCorrectReview081Controller
 
 		while (ite.hasNext())
 		{
-			tempStr = (String) ite.next();
+			tempStr = ite.next();
 			// Rows must be at least 42 characters long to hold the 6-character settlement serial
 			// at 36..42.
 			firstExmNo = tempStr.substring(exmordnoStrtPos2, exmordnoStrtPos2+exmordnoLen2);
@@ -799,7 +799,7 @@ public class RViewYoyangCorrectReview081Controller
 
 		while (ite.hasNext())
 		{
-			tempStr = (String) ite.next();
+			tempStr = ite.next();
 			// Rows must be at least 47 characters long to hold the 5-character statement serial at
 			// 42..47.
 			firstExmNo = tempStr.substring(exmordnoStrtPos2, exmordnoStrtPos2+exmordnoLen2);
@@ -885,19 +885,19 @@ public class RViewYoyangCorrectReview081Controller
 		switch (Integer.parseInt(filename.substring(5, 6)))
 		{//SPEC에 맞게 숫자활용
 		case 1:	
-			fpos = (String)exmnoKeyMap1.get(exmOrdno);
+			fpos = exmnoKeyMap1.get(exmOrdno);
 			break;
 		case 2:	
-			fpos = (String)exmnoKeyMap2.get(exmOrdno);
+			fpos = exmnoKeyMap2.get(exmOrdno);
 			break;
 		case 3:
-			fpos = (String)exmnoKeyMap3.get(exmOrdno);
+			fpos = exmnoKeyMap3.get(exmOrdno);
 			break;
 		case 4:
-			fpos = (String)exmnoKeyMap4.get(exmOrdno);
+			fpos = exmnoKeyMap4.get(exmOrdno);
 			break;
 		case 5:
-			fpos = (String)exmnoKeyMap5.get(exmOrdno);
+			fpos = exmnoKeyMap5.get(exmOrdno);
 			break;
 		}
 		Vector<String> listRowData = new Vector<String>();
@@ -909,7 +909,7 @@ public class RViewYoyangCorrectReview081Controller
 		ite = tempList.iterator();
 		while (ite.hasNext())
 		{
-			String str = (String) ite.next();
+			String str = ite.next();
 			// How strict the match is depends on the file: SPEC1 matches notice date, receipt
 			// number and claim serial; SPEC2 adds the settlement number; SPEC3 to SPEC5 must match
 			// all seven keys.

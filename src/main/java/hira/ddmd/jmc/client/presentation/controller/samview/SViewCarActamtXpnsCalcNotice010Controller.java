@@ -188,7 +188,7 @@ public class SViewCarActamtXpnsCalcNotice010Controller {
 		}
 		ite = tempList.iterator();
 		while(ite.hasNext()){
-			String str = (String)ite.next();
+			String str = ite.next();
 			listRowData.add(str);
 		}
 		

@@ -128,7 +128,7 @@ public class SViewCarDemand010Controller {
 			ite = listRowData.iterator();
 			while(ite.hasNext()){
 				// Each row returned for the claim is pushed into the form in file order.
-				str = (String)ite.next();
+				str = ite.next();
 				//form에 등록 
 				form.setForm(str);
 			}

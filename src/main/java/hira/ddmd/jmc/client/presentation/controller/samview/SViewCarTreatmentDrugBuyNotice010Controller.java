@@ -179,7 +179,7 @@ public class SViewCarTreatmentDrugBuyNotice010Controller {
 			tempList = dao.getPosEndData(dir, filename, aplnoStrtPos, aplnoLen, fpos, aplNo);
 			ite = tempList.iterator();
 			while (ite.hasNext()) {
-				String str = (String) ite.next();
+				String str = ite.next();
 				// Each row is cut at offsets 12 to 13, so row "123456789012A..." yields "A"; a row
 				// shorter than 13 characters throws StringIndexOutOfBoundsException.
 				reportdata = str.substring(reportStrtPos, reportStrtPos + reportLen);
@@ -255,7 +255,7 @@ public class SViewCarTreatmentDrugBuyNotice010Controller {
 
 		ite = tempList.iterator();
 		while (ite.hasNext()) {
-			String str = (String) ite.next();
+			String str = ite.next();
 			// Rows from C060.1 are all taken for the application number; rows from C060.2 are kept
 			// only when their report type equals reportNo.
 			if (filename.substring(5, 6).equals("1")) {

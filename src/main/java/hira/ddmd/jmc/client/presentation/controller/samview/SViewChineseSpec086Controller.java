@@ -155,7 +155,7 @@ public class SViewChineseSpec086Controller {
 			tempList = dao.getPosEndData(dir, filename, dmdnoStrtPos, dmdnoLen, fpos, dmdNo);
 			ite = tempList.iterator();
 			while (ite.hasNext()) {
-				String str = ((String) ite.next());
+				String str = ite.next();
 				// The statement sequence is the 5 characters at offsets 10-14, right after the
 				// 10-character institution code at 0-9; lines shorter than 15 characters throw
 				// here.
@@ -210,7 +210,7 @@ public class SViewChineseSpec086Controller {
 		ite = tempList.iterator();			
 		
 		while (ite.hasNext()) {
-			String str = (String) ite.next();
+			String str = ite.next();
 			// Only rows whose 5-character sequence at offset 10 equals dtlNo exactly are kept, so
 			// dtlNo must carry the same padding as the file.
 			if(dtlNo.equals(str.substring(specnoStrtPos, specnoStrtPos+specnoLen)))

@@ -174,7 +174,7 @@ public class SViewDRGSpec086Controller {
 			String specnodata;
 			ite = tempList.iterator();
 			while (ite.hasNext()) {
-				String str = (String) ite.next();
+				String str = ite.next();
 				// The spec number is the five characters after the ten-character claim number,
 				// i.e. columns 10 to 14. A record shorter than 15 characters throws
 				// StringIndexOutOfBoundsException.
@@ -235,7 +235,7 @@ public class SViewDRGSpec086Controller {
 		ite = tempList.iterator();
 
 		while (ite.hasNext()) {
-			String str = (String) ite.next();
+			String str = ite.next();
 			// Only records whose spec number matches dtlNo exactly are kept. The claim number
 			// itself was already matched by getPosEndData.
 			if(dtlNo.equals(str.substring(specnoStrtPos, specnoStrtPos+specnoLen))) {

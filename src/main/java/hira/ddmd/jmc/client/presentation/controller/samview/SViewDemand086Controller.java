@@ -201,7 +201,7 @@ public class SViewDemand086Controller {
         rowNum = ex.setExcelRowData(common, common_data, 0, commonSize, rowNum, 1, sheet, styles);
         rowNum++;
         //Data1
-        String[] cData1 = new String[(int) data1.size()];
+        String[] cData1 = new String[data1.size()];
         data1.toArray(cData1);
         
         String[] title1 = {"청구서서식버전", "명세서서식버전", "서식번호", "요양기관(의료급여기관)기호", "수신기관", "보험자종별구분(의료급여진료구분)","청구구분", "청구단위구분"};
@@ -246,7 +246,7 @@ public class SViewDemand086Controller {
         rowNum++;
         
         //Data2
-        String[] cData2 = new String[(int) data2.size()];
+        String[] cData2 = new String[data2.size()];
         data2.toArray(cData2);
         
         ex.setText(ex.getCell(sheet, rowNum++, 0), " * 차등수가 적용구분");

@@ -448,7 +448,7 @@ public class SViewDrugSpec082Controller {
 		row2++;
 		if (data2 != null)
 			for (int i = 0; i < data2.size(); i++, row2++) {
-				ex.setText(ex.getCell(sheet, row2, 11), (String) data2.get(i));
+				ex.setText(ex.getCell(sheet, row2, 11), data2.get(i));
 				ex.getCell(sheet, row2, 11).setCellStyle(styles.get("cell"));
 				ex.getCell(sheet, row2, 12).setCellStyle(styles.get("cell"));
 				sheet.addMergedRegion(new CellRangeAddress(row2, row2, 11, 12));

@@ -181,7 +181,7 @@ public class SViewSpecimenExamSupplyNotice030Controller {
 			ite = tempList.iterator();
 
 			while (ite.hasNext()) {
-				String str = (String) ite.next();
+				String str = ite.next();
 				listRowData.add(str);
 			}
 

@@ -341,7 +341,7 @@ public class ViewMainController {
 					
 					// 파일이 하나인 경우
 					if (listSamFile.size() == 1) {
-						displaySamViewer(nDocGbn, (String)listSamFile.get(0));
+						displaySamViewer(nDocGbn, listSamFile.get(0));
 					}
 				}
 				
@@ -350,14 +350,14 @@ public class ViewMainController {
 					
 					// 파일이 세 개인 경우에만 조회
 					if (listSamFile.size() == 3) {
-						displaySamViewer(nDocGbn, (String)listSamFile.get(0));
+						displaySamViewer(nDocGbn, listSamFile.get(0));
 					}
 				} 
 				
 				// 나머지 청구서류
 				else {
 					// All other documents open using whichever matching file comes first.
-					displaySamViewer(nDocGbn, (String)listSamFile.get(0));
+					displaySamViewer(nDocGbn, listSamFile.get(0));
 				}
 			}
 			

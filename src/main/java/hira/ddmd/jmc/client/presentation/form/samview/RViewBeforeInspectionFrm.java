@@ -835,7 +835,7 @@ public class RViewBeforeInspectionFrm extends JFrame implements ItemListener, Ac
 
 		if (recvnoList.size() > 0) {
 			for (int i = 0; i < recvnoList.size(); i++) {
-				comboBox.addItem((String) recvnoList.get(i));
+				comboBox.addItem(recvnoList.get(i));
 			}
 		}
 

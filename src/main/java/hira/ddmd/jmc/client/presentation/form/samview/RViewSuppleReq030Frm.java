@@ -613,7 +613,7 @@ public class RViewSuppleReq030Frm extends JFrame implements ItemListener, Action
 		
 		if(ntc_noList.size() > 0){									
 			for(int i=0; i<ntc_noList.size(); i++){					
-				ntcNoCombo.addItem((String)ntc_noList.get(i));
+				ntcNoCombo.addItem(ntc_noList.get(i));
 				
 			}
 		}

@@ -910,39 +910,39 @@ public class RViewTrustConfrm082Frm extends JFrame implements ItemListener, Acti
 			int start = 0;
 			int length = 3;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 
 			start = 3;
 			length = 8;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 
 			start = 11;
 			length = 4;
 
 			// The first field placed in list1 is byte 11, length 4 (bytes 11-14). Each later field
 			// starts where the one before ended: 11+4=15, 15+8=23, 23+8=31, 31+2=33.
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_1.setText(s);
 			list1.add(s);
 			start = 15;
 			length = 8;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_2.setText(s);
 			list1.add(s);
 
 			start = 23;
 			length = 8;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_3.setText(s);
 			list1.add(s);
 
 			start = 31;
 			length = 2;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_4.setText(s);
 			list1.add(s);
 			start = 33;
@@ -951,7 +951,7 @@ public class RViewTrustConfrm082Frm extends JFrame implements ItemListener, Acti
 			// fixed-code fields above.
 			length = 1750;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 
 			list1.add(s.trim());
 			textPane.setText(s.trim());
@@ -978,7 +978,7 @@ public class RViewTrustConfrm082Frm extends JFrame implements ItemListener, Acti
 			int start = 9;
 			int length = 12;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			// The value is shown and stored with comma grouping, so list2 holds display text
 			// rather than the raw digits.
 			textField_10.setText(dao.makeComma(s));
@@ -987,14 +987,14 @@ public class RViewTrustConfrm082Frm extends JFrame implements ItemListener, Acti
 			start = 21;
 			length = 5;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_11.setText(dao.makeComma(s));
 			list2.add(dao.makeComma(s));
 
 			start = 26;
 			length = 5;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_12.setText(dao.makeComma(s));
 			list2.add(dao.makeComma(s));
 		}
@@ -1038,7 +1038,7 @@ public class RViewTrustConfrm082Frm extends JFrame implements ItemListener, Acti
 			int start = 17;
 			int length = 35;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			// Name-like free-text fields are trimmed of padding. Code fields such as the next one
 			// are kept as they are, padding included, in both the screen and list3.
 			textField_20.setText(s.trim());
@@ -1047,98 +1047,98 @@ public class RViewTrustConfrm082Frm extends JFrame implements ItemListener, Acti
 			start = 52;
 			length = 35;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_21.setText(s.trim());
 			list3.add(s.trim());
 
 			start = 87;
 			length = 20;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_22.setText(s.trim());
 			list3.add(s.trim());
 
 			start = 107;
 			length = 3;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_23.setText(s);
 			list3.add(s);
 
 			start = 110;
 			length = 8;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_24.setText(s);
 			list3.add(s);
 
 			start = 118;
 			length = 20;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_25.setText(s.trim());
 			list3.add(s.trim());
 
 			start = 138;
 			length = 7;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_26.setText(s);
 			list3.add(s);
 
 			start = 145;
 			length = 7;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_27.setText(s);
 			list3.add(s);
 
 			start = 152;
 			length = 5;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_28.setText(s);
 			list3.add(s);
 
 			start = 157;
 			length = 5;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_29.setText(s);
 			list3.add(s);
 
 			start = 162;
 			length = 20;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_30.setText(s.trim());
 			list3.add(s.trim());
 
 			start = 182;
 			length = 13;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_31.setText(s);
 			list3.add(s);
 
 			start = 195;
 			length = 20;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_32.setText(s);
 			list3.add(s);
 
 			start = 215;
 			length = 8;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_33.setText(s);
 			list3.add(s);
 
 			start = 223;
 			length = 9;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			// makePoint is called with 4 on the raw 9-byte value. The same formatted text goes
 			// into list3, so the export gets the display form.
 			textField_34.setText(dao.makePoint(s, 4));
@@ -1147,35 +1147,35 @@ public class RViewTrustConfrm082Frm extends JFrame implements ItemListener, Acti
 			start = 232;
 			length = 3;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_35.setText(s);
 			list3.add(s);
 
 			start = 235;
 			length = 9;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_36.setText(dao.makePoint(s, 4));
 			list3.add(dao.makePoint(s, 4));
 
 			start = 244;
 			length = 3;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_37.setText(s);
 			list3.add(s);
 
 			start = 247;
 			length = 9;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_38.setText(s);
 			list3.add(s);
 
 			start = 256;
 			length = 2;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_39.setText(s);
 			list3.add(s);
 
@@ -1184,7 +1184,7 @@ public class RViewTrustConfrm082Frm extends JFrame implements ItemListener, Acti
 			start = 258;
 			length = 12;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textField_40.setText(dao.makeComma(s));
 			list3.add(dao.makeComma(s));
 
@@ -1193,7 +1193,7 @@ public class RViewTrustConfrm082Frm extends JFrame implements ItemListener, Acti
 			// bytes long.
 			length = 350;
 
-			s = (String) comUtl.strChg(data, start, length);
+			s = comUtl.strChg(data, start, length);
 			textPane_1.setText(s.trim());
 			textPane_1.setCaretPosition(0);
 			list3.add(s.trim());

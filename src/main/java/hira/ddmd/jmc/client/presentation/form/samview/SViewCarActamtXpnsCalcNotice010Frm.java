@@ -461,7 +461,7 @@ public class SViewCarActamtXpnsCalcNotice010Frm extends JFrame implements ItemLi
 		{
 			for(int i=0; i < apl_noList.size(); i++)
 			{
-				comboBox.addItem((String)apl_noList.get(i));
+				comboBox.addItem(apl_noList.get(i));
 			}
 		}
 		comboBox.addItemListener(this);

@@ -584,8 +584,8 @@ public class SViewCarSuppleDataSubmitList010Frm extends JFrame implements ItemLi
 		this.setSize(900, 530);
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension frm    = this.getSize();
-		int xpos = (int)((double)screen.getWidth() / 2 - (double)frm.getWidth() / 2);
-		int ypos = (int)((double)screen.getHeight() / 2 - (double)frm.getHeight() / 2);
+		int xpos = (int)(screen.getWidth() / 2 - frm.getWidth() / 2);
+		int ypos = (int)(screen.getHeight() / 2 - frm.getHeight() / 2);
 
 		this.setLocation(xpos, ypos);
 		this.setResizable(false);

@@ -505,7 +505,7 @@ public class SViewCarTreatmentDrugBuyNotice010Frm extends JFrame implements
 
 		if (apl_noList.size() > 0) {
 			for (int i = 0; i < apl_noList.size(); i++) {
-				comboBox.addItem((String) apl_noList.get(i));
+				comboBox.addItem(apl_noList.get(i));
 			}
 		}
 		// Re-adding after the refill means the first item selected by addItem did not load its
@@ -529,7 +529,7 @@ public class SViewCarTreatmentDrugBuyNotice010Frm extends JFrame implements
 		comboBox_1.removeItemListener(this);
 
 		for (int i = 0; i < report_tpList.size(); i++) {
-			comboBox_1.addItem((String) report_tpList.get(i));
+			comboBox_1.addItem(report_tpList.get(i));
 		}
 		comboBox_1.addItemListener(this);
 	}

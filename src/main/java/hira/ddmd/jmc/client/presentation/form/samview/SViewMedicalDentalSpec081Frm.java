@@ -1203,7 +1203,7 @@ public class SViewMedicalDentalSpec081Frm extends JFrame implements
 		int start, length;
 
 		// byte로 변환
-		byte[] bytes = ((String) vecList.firstElement()).getBytes("8859_1");
+		byte[] bytes = vecList.firstElement().getBytes("8859_1");
 		String value;
 
 		// 청구번호
@@ -1481,7 +1481,7 @@ public class SViewMedicalDentalSpec081Frm extends JFrame implements
 				start + length));
 
 		for (int i = 0; i < rows.size(); i++) {
-			String row = (String) rows.get(i);
+			String row = rows.get(i);
 			Vector<String> rowData = new Vector<String>();// 테이블 ROW Data 셋
 
 			start = 16;
@@ -1567,7 +1567,7 @@ public class SViewMedicalDentalSpec081Frm extends JFrame implements
 				start + length));
 
 		for (int i = 0; i < rows.size(); i++) {
-			String row = (String) rows.get(i);
+			String row = rows.get(i);
 			Vector<String> rowData = new Vector<String>();// 테이블 ROW Data 셋
 
 			start = 16;
@@ -1695,7 +1695,7 @@ public class SViewMedicalDentalSpec081Frm extends JFrame implements
 				start + length));
 
 		for (int i = 0; i < rows.size(); i++) {
-			String row = (String) rows.get(i);
+			String row = rows.get(i);
 			Vector<String> rowData = new Vector<String>();// 테이블 ROW Data 셋
 
 			start = 16;
@@ -1769,7 +1769,7 @@ public class SViewMedicalDentalSpec081Frm extends JFrame implements
 
 		for (int i = 0; i < rows.size(); i++) {
 			// byte로 변환
-			byte[] bytes = ((String) rows.get(i)).getBytes("8859_1");
+			byte[] bytes = rows.get(i).getBytes("8859_1");
 			String value;
 
 			Vector<String> rowData = new Vector<String>();// 테이블 ROW Data 셋

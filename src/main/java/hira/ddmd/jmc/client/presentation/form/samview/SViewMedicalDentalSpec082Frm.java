@@ -1257,7 +1257,7 @@ public class SViewMedicalDentalSpec082Frm extends JFrame implements ActionListen
 		// The record is turned into ISO-8859-1 bytes, which map one char to one byte. This keeps
 		// byte offsets equal to char offsets for strings whose chars all lie in that range. Only
 		// the first element is read, and an empty vector throws NoSuchElementException.
-		byte[] s = ((String) vecList.firstElement()).getBytes("8859_1");
+		byte[] s = vecList.firstElement().getBytes("8859_1");
 		
 		String result;
 		int position = 0;
@@ -1541,60 +1541,60 @@ public class SViewMedicalDentalSpec082Frm extends JFrame implements ActionListen
 		
 		// The value at offset 15 comes from the first record only, and an empty vector throws here
 		// before the loop. The same pattern repeats in setForm3 to setForm5.
-		textField_32.setText(((String) vecList.get(0)).toString().substring(position, position+length));
+		textField_32.setText(vecList.get(0).toString().substring(position, position+length));
 		
 		// Rows are inserted at index i after clearAllData, so table order matches the input order.
 		for (int i = 0; i < tableRows.size(); i++) { // 여기서 for문돌면서 vector를 출력한다.
-			 record = (String) tableRows.get(i);
+			 record = tableRows.get(i);
 			 rowData = new Vector<String>();
 			
 			position=16;
 			length=1;
-			rowData.add((String) record.substring(position, position+length));
-			list2.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list2.add(record.substring(position, position+length));
 			
 			position=17;
 			length=6;
-			rowData.add((String) record.substring(position, position+length));
-			list2.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list2.add(record.substring(position, position+length));
 			
 			position=23;
 			length=2;
-			rowData.add((String) record.substring(position, position+length));
-			list2.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list2.add(record.substring(position, position+length));
 			
 			position=25;
 			length=2;
-			rowData.add((String) record.substring(position, position+length));
-			list2.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list2.add(record.substring(position, position+length));
 			
 			position=27;
 			length=8;
-			rowData.add((String) record.substring(position, position+length));
-			list2.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list2.add(record.substring(position, position+length));
 			
 			// The four 8-char tooth fields exist only when the record is longer than 35 chars.
 			// Short records yield a 5-cell row.
 			if(record.length() > 35){
 				position=35;
 				length=8;
-				rowData.add((String) record.substring(position, position+length));
-				list2.add((String) record.substring(position, position+length));
+				rowData.add(record.substring(position, position+length));
+				list2.add(record.substring(position, position+length));
 				
 				position=43;
 				length=8;
-				rowData.add((String) record.substring(position, position+length));
-				list2.add((String) record.substring(position, position+length));
+				rowData.add(record.substring(position, position+length));
+				list2.add(record.substring(position, position+length));
 				
 				position=51;
 				length=8;
-				rowData.add((String) record.substring(position, position+length));
-				list2.add((String) record.substring(position, position+length));
+				rowData.add(record.substring(position, position+length));
+				list2.add(record.substring(position, position+length));
 				
 				position=59;
 				length=8;
-				rowData.add((String) record.substring(position, position+length));
-				list2.add((String) record.substring(position, position+length));
+				rowData.add(record.substring(position, position+length));
+				list2.add(record.substring(position, position+length));
 			}			
 
 			// Pads list2 with four blanks so every record adds exactly 9 entries. The export can
@@ -1625,82 +1625,82 @@ public class SViewMedicalDentalSpec082Frm extends JFrame implements ActionListen
 		int position=15;
 		int length=1;
 		
-		textField_33.setText(((String) vecList.get(0)).toString().substring(position, position+length));	
+		textField_33.setText(vecList.get(0).toString().substring(position, position+length));	
 	
 		for (int i = 0; i < tableRows.size(); i++) { // 여기서 for문돌면서 vector를 출력한다.
-			record = (String) tableRows.get(i);
+			record = tableRows.get(i);
 			rowData = new Vector<String>();
 			
 			position=16;
 			length=2;
-			rowData.add((String) record.substring(position, position+length));
-			list3.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list3.add(record.substring(position, position+length));
 			
 			position=18;
 			length=2;
-			rowData.add((String) record.substring(position, position+length));
-			list3.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list3.add(record.substring(position, position+length));
 			
 			position=20;
 			length=4;
-			rowData.add((String) record.substring(position, position+length));
-			list3.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list3.add(record.substring(position, position+length));
 
 			position=24;
 			length=1;
-			rowData.add((String) record.substring(position, position+length));
-			list3.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list3.add(record.substring(position, position+length));
 
 			position=25;
 			length=9;
-			rowData.add((String) record.substring(position, position+length));
-			list3.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list3.add(record.substring(position, position+length));
 
 			position=34;
 			length=10;
 			// Unit price (10 chars) goes through makePoint with 2 and then makeComma. The same
 			// transformed text goes into both the row and list3.
-			rowData.add(dao.makeComma(dao.makePoint((String) record.substring(position, position+length),2)));
-			list3.add(dao.makeComma(dao.makePoint((String) record.substring(position, position+length),2)));
+			rowData.add(dao.makeComma(dao.makePoint(record.substring(position, position+length),2)));
+			list3.add(dao.makeComma(dao.makePoint(record.substring(position, position+length),2)));
 
 			position=44;
 			length=7;
 			// Daily dose (7 chars) uses makePoint with 2 but no comma formatting. The single dose
 			// at offset 54 uses 4.
-			rowData.add(dao.makePoint((String) record.substring(position, position+length),2));
-			list3.add(dao.makePoint((String) record.substring(position, position+length),2));
+			rowData.add(dao.makePoint(record.substring(position, position+length),2));
+			list3.add(dao.makePoint(record.substring(position, position+length),2));
 
 			position=51;
 			length=3;
-			rowData.add((String) record.substring(position, position+length));
-			list3.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list3.add(record.substring(position, position+length));
 
 			position=54;
 			length=9;
-			rowData.add(dao.makePoint((String) record.substring(position, position+length),4));
-			list3.add(dao.makePoint((String) record.substring(position, position+length),4));
+			rowData.add(dao.makePoint(record.substring(position, position+length),4));
+			list3.add(dao.makePoint(record.substring(position, position+length),4));
 
 			position=63;
 			length=10;
 			// The amount, ceiling price and difference fields (10 chars each at 63, 73, 83) are
 			// comma-formatted only.
-			rowData.add(dao.makeComma((String) record.substring(position, position+length)));
-			list3.add(dao.makeComma((String) record.substring(position, position+length)));
+			rowData.add(dao.makeComma(record.substring(position, position+length)));
+			list3.add(dao.makeComma(record.substring(position, position+length)));
 
 			position=73;
 			length=10;
-			rowData.add(dao.makeComma((String) record.substring(position, position+length)));
-			list3.add(dao.makeComma((String) record.substring(position, position+length)));
+			rowData.add(dao.makeComma(record.substring(position, position+length)));
+			list3.add(dao.makeComma(record.substring(position, position+length)));
 
 			position=83;
 			length=10;
-			rowData.add(dao.makeComma((String) record.substring(position, position+length)));
-			list3.add(dao.makeComma((String) record.substring(position, position+length)));
+			rowData.add(dao.makeComma(record.substring(position, position+length)));
+			list3.add(dao.makeComma(record.substring(position, position+length)));
 
 			position=93;
 			length=8;
-			rowData.add((String) record.substring(position, position+length));
-			list3.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list3.add(record.substring(position, position+length));
 			
 			// For the optional tooth fields both the table and list3 go through CEcom.subStr.
 			if(record.length() > 101){
@@ -1752,58 +1752,58 @@ public class SViewMedicalDentalSpec082Frm extends JFrame implements ActionListen
 		int position=15;
 		int length=1;
 		
-		textField_34.setText(((String) vecList.get(0)).toString().substring(position, position+length));	
+		textField_34.setText(vecList.get(0).toString().substring(position, position+length));	
 		
 		for (int i = 0; i < tableRows.size(); i++) { // 여기서 for문돌면서 vector를 출력한다.
-			 record = (String) tableRows.get(i);
+			 record = tableRows.get(i);
 			 rowData = new Vector<String>();
 			
 			position=16;
 			length=13;
-			rowData.add((String) record.substring(position, position+length));
-			list4.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list4.add(record.substring(position, position+length));
 
 			position=29;
 			length=3;
-			rowData.add((String) record.substring(position, position+length));
-			list4.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list4.add(record.substring(position, position+length));
 
 			position=32;
 			length=2;
-			rowData.add((String) record.substring(position, position+length));
-			list4.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list4.add(record.substring(position, position+length));
 
 			position=34;
 			length=4;
-			rowData.add((String) record.substring(position, position+length));
-			list4.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list4.add(record.substring(position, position+length));
 
 			position=38;
 			length=1;
-			rowData.add((String) record.substring(position, position+length));
-			list4.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list4.add(record.substring(position, position+length));
 
 			position=39;
 			length=9;
-			rowData.add((String) record.substring(position, position+length));
-			list4.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list4.add(record.substring(position, position+length));
 
 			position=48;
 			length=9;
 			// The single dose (9 chars at 48) uses makePoint with 4, the same scale as the
 			// treatment table's single dose.
-			rowData.add(dao.makePoint((String) record.substring(position, position+length),4));
-			list4.add(dao.makePoint((String) record.substring(position, position+length),4));
+			rowData.add(dao.makePoint(record.substring(position, position+length),4));
+			list4.add(dao.makePoint(record.substring(position, position+length),4));
 			
 			position=57;
 			length=2;
-			rowData.add((String) record.substring(position, position+length));
-			list4.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list4.add(record.substring(position, position+length));
 	
 			position=59;
 			length=3;
-			rowData.add((String) record.substring(position, position+length));
-			list4.add((String) record.substring(position, position+length));
+			rowData.add(record.substring(position, position+length));
+			list4.add(record.substring(position, position+length));
 
 			defaultModel.insertRow(i, rowData); // Row를 삽입한다.
 		}
@@ -1827,10 +1827,10 @@ public class SViewMedicalDentalSpec082Frm extends JFrame implements ActionListen
 		int length=1;
 		// Offset 15 is read with String.substring on the first record, unlike the byte-based reads
 		// in the loop.
-		textField_35.setText(((String) vecList.get(0)).toString().substring(position, position+length));
+		textField_35.setText(vecList.get(0).toString().substring(position, position+length));
 	
 		for (int i = 0; i < tableRows.size(); i++) { // 여기서 for문돌면서 vector를 출력한다.
-			s = ((String) tableRows.get(i)).getBytes("8859_1");
+			s = tableRows.get(i).getBytes("8859_1");
 			rowData = new Vector<String>();
 			
 			position=16;

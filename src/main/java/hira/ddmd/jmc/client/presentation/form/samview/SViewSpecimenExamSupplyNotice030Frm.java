@@ -595,7 +595,7 @@ public class SViewSpecimenExamSupplyNotice030Frm extends JFrame implements ItemL
         DefaultTableModel defaultModel = (DefaultTableModel) table_1.getModel();
         
         if(vecList.size() > 0){        
-            Vector vecTable = (Vector) vecList;
+            Vector vecTable = vecList;
             
             for (int i = 0; i < vecTable.size(); i++) {
                 byte[] bytes = ((String) vecTable.get(i)).getBytes("8859_1");
@@ -664,7 +664,7 @@ public class SViewSpecimenExamSupplyNotice030Frm extends JFrame implements ItemL
         DefaultTableModel defaultModel = (DefaultTableModel) table_2.getModel();
         
         if(vecList.size() > 0){        
-            Vector vecTable = (Vector) vecList;
+            Vector vecTable = vecList;
             
             for (int i = 0; i < vecTable.size(); i++) {
                 byte[] bytes = ((String) vecTable.get(i)).getBytes("8859_1");
@@ -789,7 +789,7 @@ public class SViewSpecimenExamSupplyNotice030Frm extends JFrame implements ItemL
         comboBox.removeItemListener(this);
         Iterator<String> ite = ntcnoList.iterator();
         while(ite.hasNext()){
-            comboBox.addItem((String) ite.next());
+            comboBox.addItem(ite.next());
         }
         comboBox.addItemListener(this);
     }

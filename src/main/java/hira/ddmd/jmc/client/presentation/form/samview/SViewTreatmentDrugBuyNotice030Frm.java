@@ -499,7 +499,7 @@ public class SViewTreatmentDrugBuyNotice030Frm extends JFrame implements ItemLis
 		aplNoComboBox.removeItemListener(this);
 		if(aplNoList.size()>0){
 			for(int i=0; i<aplNoList.size(); i++){
-				aplNoComboBox.addItem((String)aplNoList.get(i));
+				aplNoComboBox.addItem(aplNoList.get(i));
 			}
 		}
 		// The listener is reattached only after the list is complete. Later user changes will
@@ -514,7 +514,7 @@ public class SViewTreatmentDrugBuyNotice030Frm extends JFrame implements ItemLis
 		// from aplNoComboBox.
 		reportTypeComboBox.removeItemListener(this);
 		for(int i=0; i<reportTypeList.size(); i++){
-			reportTypeComboBox.addItem((String)reportTypeList.get(i));
+			reportTypeComboBox.addItem(reportTypeList.get(i));
 		}
 		reportTypeComboBox.addItemListener(this);
 	}

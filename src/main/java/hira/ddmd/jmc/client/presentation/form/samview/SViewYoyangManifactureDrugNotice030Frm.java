@@ -603,7 +603,7 @@ public class SViewYoyangManifactureDrugNotice030Frm extends javax.swing.JFrame
 
 		if (apl_noList.size() > 0) {
 			for (int i = 0; i < apl_noList.size(); i++)
-				comboBox.addItem((String) apl_noList.get(i));
+				comboBox.addItem(apl_noList.get(i));
 		}
 
 		comboBox.addItemListener(this);

@@ -65,7 +65,7 @@ public abstract class AbstractCopyProcessor extends CopyContextDelegateSupports 
 		}
 		
 		File[] files = new File[list.size()];
-		return (File[])list.toArray(files);
+		return list.toArray(files);
 	}
 	
 	public abstract void engineCopy(File[] sourceFiles, String dir, String surName);
