@@ -33,8 +33,8 @@ public class MxsDdmdSender extends MxsSender {
 	private HttpClient httpClient;
 	
 	public MxsDdmdSender() {
-		this.httpClient = (ResourceContainer.getInstance().getObject(
-		      HttpClient.class));
+		this.httpClient = ResourceContainer.getInstance().getObject(
+		      HttpClient.class);
 		if (this.httpClient == null) {
 	      this.httpClient = new HttpClient();
 	    }		

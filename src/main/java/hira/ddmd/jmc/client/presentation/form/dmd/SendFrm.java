@@ -975,7 +975,7 @@ public class SendFrm extends AbstractPanel implements DmdFrm, ActionListener {
 				// The value order must match COLUMN_KEYS exactly. Code lookups that miss yield a
 				// null cell, not an error.
 				String hbrCdName = swInfos == null ? null : swInfos.getHbrInfos().get(hbrCd);
-				String statTxt = ClientConstants.DMD_STATUS_STRINGS.get((rd.getDmdStatCd()));
+				String statTxt = ClientConstants.DMD_STATUS_STRINGS.get(rd.getDmdStatCd());
 				Object[] rowData = new Object[] { "N", // 체크박스
 						rd.getDmdTtl(), // 제목
 						hbrCdName, // 수신처 이름
