@@ -1,1 +1,0 @@
-package hira.ddmd.jmc.client.util;
