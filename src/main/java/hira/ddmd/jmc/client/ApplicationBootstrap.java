@@ -375,8 +375,7 @@ public class ApplicationBootstrap {
 		
 		ApplicationLogger.debug("업데이트를 시작합니다.");
 		Method startupUpdate = klass.getMethod("startupUpdate", boolean.class);
-		int updateStatus = ((Integer)startupUpdate.invoke(obj, forceUpdate)).intValue();
-		return updateStatus;
+		return ((Integer)startupUpdate.invoke(obj, forceUpdate)).intValue();
 	}
 	
 	private boolean loadLauncher(ClassLoader cl, String[] args) throws Exception {

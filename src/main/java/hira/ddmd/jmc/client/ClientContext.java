@@ -237,8 +237,7 @@ public class ClientContext {
 	public static Object getResult(Future<DdmdMessage> future)
 			throws DdmdException {
 		DdmdMessage response = getResponseMessage(future);
-		Object result = response.getBody();
-		return result;
+		return response.getBody();
 	}
 
 	public static DdmdMessage send(DdmdMessage request) throws DdmdException {

@@ -86,11 +86,9 @@ public abstract class AgentSpi implements Agent {
 		
 		final AgentTask task = createAgentTask(request);
 		try {
-			final DdmdMessage response = task.call();
-			return response;
+			return task.call();
 		} catch (Throwable e) {
-			final DdmdException de = DdmdException.laundryThrowable(e);
-			throw de;
+			throw DdmdException.laundryThrowable(e);
 		}
 	}
 

@@ -48,8 +48,7 @@ public class RequestDocumentDAO extends IbatisDAO {
 		params.put("ykiho", ykiho);
 		params.put("dmdDocIds", dmdDocIds);
 
-		List<RequestDocument> requestDocList = (List<RequestDocument>) queryForList("selectAllRequestDocumentsByDmdDocIds", params);
-		return requestDocList;
+		return (List<RequestDocument>) queryForList("selectAllRequestDocumentsByDmdDocIds", params);
 	}
 
 	@Transactional(propagation = Propagation.SUPPORTS)

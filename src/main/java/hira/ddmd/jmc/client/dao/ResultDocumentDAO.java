@@ -21,8 +21,7 @@ public class ResultDocumentDAO extends IbatisDAO {
 	@SuppressWarnings("unchecked")
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public List<ResultDocument> getResultDocuments(Map<String, String> params) throws DataAccessException {
-		List<ResultDocument> resultDocList = (List<ResultDocument>) queryForList("selectAllResultDocuments", params);
-		return resultDocList;
+		return (List<ResultDocument>) queryForList("selectAllResultDocuments", params);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -32,8 +31,7 @@ public class ResultDocumentDAO extends IbatisDAO {
 		params.put("ykiho", ykiho);
 		params.put("ntcDocIds", ntcDocIds);
 
-		List<ResultDocument> resultDocList = (List<ResultDocument>) queryForList("selectAllResultDocumentsByNtcDocIds", params);
-		return resultDocList;
+		return (List<ResultDocument>) queryForList("selectAllResultDocumentsByNtcDocIds", params);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -43,8 +41,7 @@ public class ResultDocumentDAO extends IbatisDAO {
 			throw new IllegalArgumentException();
 		}
 
-		List<RequestDocumentInfo> requestDocInfoList = (List<RequestDocumentInfo>) queryForList("selectResultDocumentInfos", params);
-		return requestDocInfoList;
+		return (List<RequestDocumentInfo>) queryForList("selectResultDocumentInfos", params);
 	}
 
 	@Transactional(propagation = Propagation.SUPPORTS)

@@ -236,16 +236,14 @@ public class SamDAO {
 	
 	public String getSAMDir() {
 		SystemInfoController siController = new SystemInfoController();
-		String path = siController.getDmdIfDirectoryPath();
-		return path;
+		return siController.getDmdIfDirectoryPath();
     }
 	
 	/**Medlog 수신Directory
 	 */
 	public String getSAMDirIntp() {
 		SystemInfoController siController = new SystemInfoController();
-		String path = siController.getNtcIfDirectoryPath();
-		return path;
+		return siController.getNtcIfDirectoryPath();
 	}
 	
 	public File getFile(String dir, String fileName) {

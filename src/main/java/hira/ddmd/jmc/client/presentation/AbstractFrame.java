@@ -110,8 +110,7 @@ public abstract class AbstractFrame extends JFrame implements Frame {
 			// Registers this frame in the client context before the panel opens, so the panel can
 			// find it.
 			ClientContext.getInstance().setFrame(this);
-			Panel panel = panelManager.showPanel(panelName);
-			return panel;
+			return panelManager.showPanel(panelName);
 		} catch (Throwable t) {
 			// Any failure is logged and rethrown as DdmdException.
 			logger.error((String) null, t);

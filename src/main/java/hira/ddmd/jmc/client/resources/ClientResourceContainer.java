@@ -197,8 +197,7 @@ public class ClientResourceContainer extends ResourceContainer {
     
     private static Object getResource(Resource<?> resource) throws Exception {
         logger.trace(resource.getName() + " 리소스를 생성합니다.");
-        Object object = resource.getResource();
-        return object;
+        return resource.getResource();
     }
     
     public String getProperty(String key) {

@@ -468,8 +468,7 @@ public String getStrSecond(){
  public static Date getCurrentTime(){
      // The locale does not change the instant, so this equals the current time.
      Calendar cal = Calendar.getInstance(Locale.KOREAN);
-     java.util.Date currTime = cal.getTime();
-     return currTime;
+     return cal.getTime();
  }
 
  /**

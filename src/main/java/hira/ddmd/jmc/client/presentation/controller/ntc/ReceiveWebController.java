@@ -324,8 +324,7 @@ public class ReceiveWebController extends WebController {
 		dlg.setVisible(true);
 
 		DdmdMessage response = ClientContext.getResponseMessage(future);
-		AuthToken authToken = (AuthToken) response.getBody();
-		return authToken;
+		return (AuthToken) response.getBody();
 	}
 
 	/**
