@@ -134,8 +134,7 @@ public class SViewCarMedicalDentalSpec010Controller {
 		// form with an empty list and no statement loaded.
 		form.insertComboList(dmdnoList);
 		if (!dmdnoList.isEmpty()) {
-			String firstDtlNo = dmdnoList.firstElement();
-			reloadForm(firstDtlNo);
+			reloadForm(dmdnoList.firstElement());
 		}
 		form.viewForm();
 	}

@@ -134,8 +134,7 @@ public class SViewMedicalDentalSpec080Controller {
 		form.insertComboList(dmdnoList); // 청구번호 콤보박스에 넣기
 		
 		if (!dmdnoList.isEmpty()) {
-			String firstDtlNo = dmdnoList.firstElement(); // 청구번호 리스트의 첫번째 값 얻기
-			reloadForm(firstDtlNo);
+			reloadForm(dmdnoList.firstElement()); // 청구번호 리스트의 첫번째 값 얻기
 		}
         form.viewForm();
 	}

@@ -135,10 +135,8 @@ public class SViewMedicalDentalSpec081Controller {
 
 		// 목록의 첫번째 상세번호키를 첫화면으로 설정한다.
 		if (!dmdnoList.isEmpty()) {
-			String firstDtlNo = dmdnoList.firstElement();
-
 			// 상세번호 첫항목에 대한 폼 세팅
-			reloadForm(firstDtlNo);
+			reloadForm(dmdnoList.firstElement());
 		}
 
 		// 폼을 화면에 표시한다.

@@ -111,8 +111,7 @@ public class SViewMedicalDentalSpec082Controller {
         // The first statement is loaded into the form before viewForm, so the window opens with
         // the first combo entry already filled in.
         if (!dmdnoList.isEmpty()) {
-            String firstDtlNo = dmdnoList.firstElement();
-            reloadForm(firstDtlNo);
+            reloadForm(dmdnoList.firstElement());
         }
 
         form.viewForm();

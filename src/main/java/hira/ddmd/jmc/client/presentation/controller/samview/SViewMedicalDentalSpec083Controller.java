@@ -141,8 +141,7 @@ public class SViewMedicalDentalSpec083Controller {
 		// combo box and no statement loaded.
 		form.insertComboList(dmdnoList);
 		if (!dmdnoList.isEmpty()) {
-			String firstDtlNo = dmdnoList.firstElement();
-			reloadForm(firstDtlNo);
+			reloadForm(dmdnoList.firstElement());
 		}
 		form.viewForm();
 	}

@@ -103,8 +103,7 @@ public class SViewMedicalDentalSpec085Controller {
 		dtlNoKeyMap = dao.getSamPosKeyMedi(dir, mediFileName, specnoStrtPos, specnoLen, 1, dmdnoList);
 		form.insertComboList(dmdnoList); 
 		if (!dmdnoList.isEmpty()) {
-			String firstDtlNo = dmdnoList.firstElement();
-			reloadForm(firstDtlNo);
+			reloadForm(dmdnoList.firstElement());
 		}
 		form.viewForm();
 	}

@@ -152,8 +152,7 @@ public class SViewMedicalDentalSpec086Controller {
 		this.form.insertComboList(this.dmdnoList);
 		// 초기값으로 배정; when the file yields no serials the form is shown with nothing loaded.
 		if (!this.dmdnoList.isEmpty()) {
-			String firstDtlNo = this.dmdnoList.firstElement();
-			this.reloadForm(firstDtlNo);
+			this.reloadForm(this.dmdnoList.firstElement());
 		}
 		// 폼 백그라운드 진행 완료 후 뷰화면 설정
 
