@@ -1208,77 +1208,77 @@ class CExamDrugSpec082 extends CExamBase {
    * the item for medical aid (flag 2). Unknown keys are only logged.
    */
   public void checkItem(int idx, String val, String errMsgCode, DocErrBean errBean) {
-    String errMsgCode1 = errMsgCode;
+    String errMsg = errMsgCode;
     switch (idx)
     {
       case 22:
         if (this.yPayOrMaidFlag == 2) {
-          errMsgCode1 = "보장기관기호";
+          errMsg = "보장기관기호";
         }
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 3:
         if (this.yPayOrMaidFlag == 2) {
-          errMsgCode1 = "의료급여기관기호";
+          errMsg = "의료급여기관기호";
         }
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (val.trim().length() != 8) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 31:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 7:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 8:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 10:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
@@ -1286,9 +1286,9 @@ class CExamDrugSpec082 extends CExamBase {
       case 27:
         if (CEcom.isBlank(val)) {
           if (this.yPayOrMaidFlag == 2) {
-            errMsgCode1 = "세대주성명";
+            errMsg = "세대주성명";
           }
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
@@ -1296,9 +1296,9 @@ class CExamDrugSpec082 extends CExamBase {
       case 28:
         if (CEcom.isBlank(val)) {
           if (this.yPayOrMaidFlag == 2) {
-            errMsgCode1 = "보장시설기호";
+            errMsg = "보장시설기호";
           }
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           // This key alone reports with sendYn 0 instead of -1.
           CEcom.insertDocErr(errBean, 0);
@@ -1306,138 +1306,138 @@ class CExamDrugSpec082 extends CExamBase {
         break;
       case 29:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 30:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 23:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 80:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkDateType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 37:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (CEcom.parseInt(val) <= 0) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 38:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 39:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 42:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 44:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 46:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 60:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 57:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 61:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
         break;
       case 58:
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if (!CEcom.checkNumberType(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
@@ -1447,7 +1447,7 @@ class CExamDrugSpec082 extends CExamBase {
       case 146:
         // optional numeric items: only a present non-numeric value is an error
         if ((!CEcom.isBlank(val)) && (!CEcom.checkNumberType(val))) {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
@@ -1455,13 +1455,13 @@ class CExamDrugSpec082 extends CExamBase {
       case 64:
         // prescription number: 8-digit date followed by a numeric serial
         if (CEcom.isBlank(val)) {
-          errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+          errBean.setErrCmmt(errMsg + " 부재오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         } else if ((!CEcom.checkDateType(val.substring(0, 8))) ||
             (!CEcom.checkNumberType(val.substring(8))))
         {
-          errBean.setErrCmmt(errMsgCode1 + " 오류");
+          errBean.setErrCmmt(errMsg + " 오류");
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
@@ -1469,7 +1469,7 @@ class CExamDrugSpec082 extends CExamBase {
       case 79:
         if (this.prscOrDirFlag == 1) {
           if (CEcom.isBlank(val)) {
-            errBean.setErrCmmt(errMsgCode1 + " 부재오류");
+            errBean.setErrCmmt(errMsg + " 부재오류");
             errBean.setErrTxt(val);
             CEcom.insertDocErr(errBean, -1);
           }
@@ -1477,7 +1477,7 @@ class CExamDrugSpec082 extends CExamBase {
         break;
       case 82:
         if (this.duplicateFlag) {
-          errBean.setErrCmmt(errMsgCode1);
+          errBean.setErrCmmt(errMsg);
           errBean.setErrTxt(val);
           CEcom.insertDocErr(errBean, -1);
         }
