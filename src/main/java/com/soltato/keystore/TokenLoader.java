@@ -12,19 +12,19 @@ public class TokenLoader {
 		try {
 			this.token = ((KeyVault) AccessController.doPrivileged(new TokenCreateAction(this)));
 		}
-		catch (Exception localException1) {
-			throw new IOException(localException1.getMessage());
+		catch (Exception e) {
+			throw new IOException(e.getMessage());
 		}
 	}
 
-	public TokenLoader(String paramString1, String paramString2) throws IOException, TokenLoadException {
-		this.pin = paramString2;
-		this.label = paramString1;
+	public TokenLoader(String label, String libraryPath) throws IOException, TokenLoadException {
+		this.pin = libraryPath;
+		this.label = label;
 		try {
 			this.token = ((KeyVault) AccessController.doPrivileged(new TokenOpenAction(this)));
 		}
-		catch (Exception localException1) {
-			throw new IOException(localException1.getMessage());
+		catch (Exception e) {
+			throw new IOException(e.getMessage());
 		}
 	}
 
