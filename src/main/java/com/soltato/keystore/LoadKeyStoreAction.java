@@ -38,9 +38,9 @@ class LoadKeyStoreAction implements PrivilegedAction {
 
 	public Object run() {
 		try {
-			KeyStore localKeyStore = KeyStore.getInstance(keyStoreType);
-			localKeyStore.load(null, KeyVault.currentAlias.toCharArray());
-			return localKeyStore;
+			KeyStore keyStore = KeyStore.getInstance(keyStoreType);
+			keyStore.load(null, KeyVault.currentAlias.toCharArray());
+			return keyStore;
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage());
 			KeyVault.setErrorMessage(ex.getMessage());

@@ -11,12 +11,12 @@ public class PKCS11CertBag {
 	public static final int KEYUSAGE_SIGN = 1;
 	public static final int KEYUSAGE_KM = 2;
 
-	public void setCertificate(X509Certificate paramCertificate) {
-		this.certificate = paramCertificate;
+	public void setCertificate(X509Certificate certificate) {
+		this.certificate = certificate;
 	}
 
-	public void setKeyInfo(PKCS8PrivateKeyInfo paramPKCS8PrivateKeyInfo) {
-		this.keyInfo = paramPKCS8PrivateKeyInfo;
+	public void setKeyInfo(PKCS8PrivateKeyInfo keyInfo) {
+		this.keyInfo = keyInfo;
 	}
 
 	public X509Certificate getX509Certificate() {
@@ -28,18 +28,18 @@ public class PKCS11CertBag {
 	}
 
 	public PrivateKey getPriKey() {
-		PrivateKey localPrivateKey = null;
+		PrivateKey privateKey = null;
 		if (this.keyInfo != null) {
-			localPrivateKey = this.keyInfo.getPrivateKey();
+			privateKey = this.keyInfo.getPrivateKey();
 		}
-		return localPrivateKey;
+		return privateKey;
 	}
 
 	public byte[] getRandom() {
-		byte[] arrayOfByte = null;
+		byte[] random = null;
 		if (this.keyInfo != null && this.keyInfo.getRandom() != null) {
-			arrayOfByte = this.keyInfo.getRandom();
+			random = this.keyInfo.getRandom();
 		}
-		return arrayOfByte;
+		return random;
 	}
 }

@@ -10,10 +10,10 @@ class SessionCloseAction implements PrivilegedAction {
 			((PKCS11) KeyVault.session).C_CloseSession(KeyVault.slotId);
 			try {
 				((PKCS11) KeyVault.session).C_Finalize(null);
-			} catch (Throwable localThrowable) {
-				localThrowable.getMessage();
+			} catch (Throwable t) {
+				t.getMessage();
 			}
-		} catch (Exception localException) {
+		} catch (Exception ex) {
 		}
 		return null;
 	}

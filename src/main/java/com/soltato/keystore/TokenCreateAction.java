@@ -6,8 +6,8 @@ import java.security.PrivilegedExceptionAction;
 class TokenCreateAction implements PrivilegedExceptionAction {
 	final TokenLoader loader;
 
-	TokenCreateAction(TokenLoader paramTokenLoader) {
-		this.loader = paramTokenLoader;
+	TokenCreateAction(TokenLoader tokenLoader) {
+		this.loader = tokenLoader;
 	}
 	
 	public Object run() throws IOException, TokenLoadException {

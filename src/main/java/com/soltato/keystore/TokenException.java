@@ -1,7 +1,7 @@
 package com.soltato.keystore;
 
 public class TokenException extends Exception {
-	public TokenException(String paramString) {
-		super(paramString);
+	public TokenException(String message) {
+		super(message);
 	}
 }

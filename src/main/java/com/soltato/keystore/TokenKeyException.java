@@ -1,7 +1,7 @@
 package com.soltato.keystore;
 
 public class TokenKeyException extends Exception {
-	public TokenKeyException(String paramString) {
-		super(paramString);
+	public TokenKeyException(String message) {
+		super(message);
 	}
 }

@@ -1,7 +1,7 @@
 package com.soltato.keystore;
 
 public class TokenLoadException extends Exception {
-	public TokenLoadException(String paramString) {
-		super(paramString);
+	public TokenLoadException(String message) {
+		super(message);
 	}
 }

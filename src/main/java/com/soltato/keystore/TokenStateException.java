@@ -4,7 +4,7 @@ public class TokenStateException extends Exception {
 	public TokenStateException() {
 	}
 
-	public TokenStateException(String paramString) {
-		super(paramString);
+	public TokenStateException(String message) {
+		super(message);
 	}
 }
