@@ -12,39 +12,39 @@ import javax.smartcardio.TerminalFactory;
 class TerminalConnectAction implements PrivilegedAction {
 	final CardSession session;
 
-	TerminalConnectAction(CardSession paramSession) {
-		this.session = paramSession;
+	TerminalConnectAction(CardSession session) {
+		this.session = session;
 	}
 
 	public Object run() {
 		try {
-			TerminalFactory localTerminalFactory = TerminalFactory.getDefault();
-			List localList = localTerminalFactory.terminals().list();
-			CardTerminal localCardTerminal = null;
-			int i = localList.size();
+			TerminalFactory factory = TerminalFactory.getDefault();
+			List terminals = factory.terminals().list();
+			CardTerminal terminal = null;
+			int i = terminals.size();
 			for (int j = 0; j < i; j++) {
-				localCardTerminal = (CardTerminal) localList.get(j);
-				if (localCardTerminal == null) {
+				terminal = (CardTerminal) terminals.get(j);
+				if (terminal == null) {
 					if (j == i - 1) {
 						throw new Exception(messages[0]);
 					}
 					continue;
 				}
 				// stop at the first terminal that holds a card
-				if (localCardTerminal.isCardPresent()) {
+				if (terminal.isCardPresent()) {
 					break;
 				}
 				if (j == i - 1) {
 					throw new Exception(messages[1]);
 				}
 			}
-			DebugLogger.debug(this, new StringBuilder(messages[2]).append(localCardTerminal).toString());
-			this.session.card = localCardTerminal.connect("");
+			DebugLogger.debug(this, new StringBuilder(messages[2]).append(terminal).toString());
+			this.session.card = terminal.connect("");
 			this.session.channel = this.session.card.getBasicChannel();
 			return null;
-		} catch (Exception localException) {
-			Alerts.error(this, localException.getMessage());
-			return localException.getMessage();
+		} catch (Exception ex) {
+			Alerts.error(this, ex.getMessage());
+			return ex.getMessage();
 		}
 	}
 

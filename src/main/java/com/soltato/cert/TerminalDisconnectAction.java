@@ -7,8 +7,8 @@ import java.security.PrivilegedAction;
 class TerminalDisconnectAction implements PrivilegedAction {
 	final CardSession session;
 
-	TerminalDisconnectAction(CardSession paramSession) {
-		this.session = paramSession;
+	TerminalDisconnectAction(CardSession session) {
+		this.session = session;
 	}
 
 	public Object run() {
@@ -17,9 +17,9 @@ class TerminalDisconnectAction implements PrivilegedAction {
 				this.session.card.disconnect(true);
 			}
 			return null;
-		} catch (Exception localException) {
-			Alerts.error(this, localException.getMessage());
-			return localException.getMessage();
+		} catch (Exception ex) {
+			Alerts.error(this, ex.getMessage());
+			return ex.getMessage();
 		}
 	}
 }
