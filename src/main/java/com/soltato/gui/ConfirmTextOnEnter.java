@@ -6,8 +6,8 @@ import java.awt.event.KeyListener;
 class ConfirmTextOnEnter implements KeyListener {
     final PasswordDialog dialog;
 
-    ConfirmTextOnEnter(PasswordDialog dialog2) {
-        dialog = dialog2;
+    ConfirmTextOnEnter(PasswordDialog passwordDialog) {
+        dialog = passwordDialog;
     }
 
     public void keyTyped(KeyEvent e) { }
