@@ -7,18 +7,19 @@ import java.util.ArrayList;
 
 import sun.security.pkcs11.wrapper.CK_ATTRIBUTE;
 import sun.security.pkcs11.wrapper.PKCS11;
+import sun.security.pkcs11.wrapper.PKCS11Constants;
 
 class ObjectListAction implements PrivilegedAction {
 	public Object run() {
 		try {
 			ArrayList handles = new ArrayList();
 			// search template: certificate objects of type X.509
-			CK_ATTRIBUTE[] searchTemplate = new CK_ATTRIBUTE[] { new CK_ATTRIBUTE(0L, 1L), new CK_ATTRIBUTE(128L, 0L) };
+			CK_ATTRIBUTE[] searchTemplate = new CK_ATTRIBUTE[] { new CK_ATTRIBUTE(PKCS11Constants.CKA_CLASS, PKCS11Constants.CKO_CERTIFICATE), new CK_ATTRIBUTE(PKCS11Constants.CKA_CERTIFICATE_TYPE, PKCS11Constants.CKC_X_509) };
 
 			((PKCS11) KeyVault.session).C_FindObjectsInit(KeyVault.slotId, searchTemplate);
 
 			// attributes read per object: id and label
-			CK_ATTRIBUTE[] attributes = new CK_ATTRIBUTE[] { new CK_ATTRIBUTE(258L), new CK_ATTRIBUTE(3L) };
+			CK_ATTRIBUTE[] attributes = new CK_ATTRIBUTE[] { new CK_ATTRIBUTE(PKCS11Constants.CKA_ID), new CK_ATTRIBUTE(PKCS11Constants.CKA_LABEL) };
 
 			long[] objects = ((PKCS11) KeyVault.session).C_FindObjects(KeyVault.slotId, KeyVault.pollInterval);
 
