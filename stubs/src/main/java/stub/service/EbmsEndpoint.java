@@ -1,7 +1,7 @@
 /*
  * Stand-in for the remote claim service: its ebMS endpoint (the client's ebms.endpoint,
  * /imxs/msh). It reads the client's SOAP/ebXML message (with its MIME attachments) with the
- * engine's own parser (071: EbParser, which checks no licence), takes the DDMD headers from the
+ * engine's own parser (EbParser, which checks no licence), takes the DDMD headers from the
  * HTTP headers, the body from the MessageHeader's EncodedBody and the files from the payloads (a
  * payload carrying only a description names a file sent ahead with "attach"), and answers on the
  * same connection (SyncReply) with an ebXML message built from the engine's model classes: the
