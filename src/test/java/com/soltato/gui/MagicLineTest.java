@@ -123,7 +123,7 @@ public class MagicLineTest {
 			press(CertificateLogin.getDialog(login), Messages.okText);
 		});
 
-		assertEquals(0, result);
+		assertEquals(MagicLine.RESULT_CERTIFICATE, result);
 		CertBag bag = line.getCertBag();
 		assertArrayEquals(fixture.signCert.getEncoded(), bag.getSignCert().getEncoded());
 		assertArrayEquals(fixture.kmCert.getEncoded(), bag.getKMCert().getEncoded());
@@ -153,7 +153,7 @@ public class MagicLineTest {
 			press(dialog, Messages.cancelText);
 		});
 
-		assertEquals(100, result);
+		assertEquals(MagicLine.RESULT_CANCEL, result);
 		assertNull(line.getCertBag());
 	}
 }
