@@ -11,6 +11,7 @@ import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DERSet;
 import org.bouncycastle.asn1.pkcs.Attribute;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
 /**
@@ -45,7 +46,7 @@ public class PKCS8PrivateKeyInfo {
 		}
 		try {
 			String algorithm = info.getPrivateKeyAlgorithm().getAlgorithm().getId();
-			KeyFactory factory = algorithm.equals("1.2.840.113549.1.1.1") ? KeyFactory.getInstance("RSA")
+			KeyFactory factory = algorithm.equals(PKCSObjectIdentifiers.rsaEncryption.getId()) ? KeyFactory.getInstance("RSA")
 					: KeyFactory.getInstance(algorithm, com.soltato.jcaos.ProviderSelector.getProvider(algorithm));
 			PrivateKey key = factory.generatePrivate(new PKCS8EncodedKeySpec(
 					new PrivateKeyInfo(info.getPrivateKeyAlgorithm(), info.parsePrivateKey()).getEncoded()));
