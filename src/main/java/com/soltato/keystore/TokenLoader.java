@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.security.AccessController;
 
 public class TokenLoader {
-	private String pin = null;
+	private String libraryPath = null;
 	private String label = null;
 	private KeyVault token = null;
 
@@ -18,7 +18,7 @@ public class TokenLoader {
 	}
 
 	public TokenLoader(String label, String libraryPath) throws IOException, TokenLoadException {
-		this.pin = libraryPath;
+		this.libraryPath = libraryPath;
 		this.label = label;
 		try {
 			this.token = ((KeyVault) AccessController.doPrivileged(new TokenOpenAction(this)));
@@ -36,7 +36,7 @@ public class TokenLoader {
 		return tokenLoader.label;
 	}
 
-	static String getPin(TokenLoader tokenLoader) {
-		return tokenLoader.pin;
+	static String getLibraryPath(TokenLoader tokenLoader) {
+		return tokenLoader.libraryPath;
 	}
 }

@@ -11,6 +11,6 @@ class TokenOpenAction implements PrivilegedExceptionAction {
 	}
 
 	public Object run() throws IOException, TokenLoadException {
-		return new KeyVault(TokenLoader.getLabel(loader), TokenLoader.getPin(loader));
+		return new KeyVault(TokenLoader.getLabel(loader), TokenLoader.getLibraryPath(loader));
 	}
 }
