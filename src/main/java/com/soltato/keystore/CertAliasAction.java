@@ -32,7 +32,7 @@ class CertAliasAction implements PrivilegedAction {
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_VALUE, certificate.getEncoded()),
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_ID, handle.keyId),
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_LABEL, handle.alias) };
-			((PKCS11) KeyVault.session).C_CreateObject(KeyVault.slotId, template);
+			((PKCS11) KeyVault.session).C_CreateObject(KeyVault.sessionHandle, template);
 			return null;
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage());

@@ -26,7 +26,7 @@ class CertificateFinder implements PrivilegedAction {
 				return null;
 			}
 			CK_ATTRIBUTE[] value = { new CK_ATTRIBUTE(PKCS11Constants.CKA_VALUE) };
-			((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.slotId, object.longValue(), value);
+			((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.sessionHandle, object.longValue(), value);
 			return X509Certificate.getInstance((byte[]) value[0].pValue);
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage());

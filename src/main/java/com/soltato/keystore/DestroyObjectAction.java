@@ -16,7 +16,7 @@ class DestroyObjectAction implements PrivilegedAction {
 
 	public Object run() {
 		try {
-			((PKCS11) KeyVault.session).C_DestroyObject(KeyVault.slotId, this.objectHandle);
+			((PKCS11) KeyVault.session).C_DestroyObject(KeyVault.sessionHandle, this.objectHandle);
 			return null;
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage());

@@ -40,14 +40,14 @@ class FindKeyAction implements PrivilegedAction {
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_SENSITIVE, true),
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_SIGN, true),
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_LABEL, alias) };
-			long[] keys = p11.C_GenerateKeyPair(KeyVault.slotId,
+			long[] keys = p11.C_GenerateKeyPair(KeyVault.sessionHandle,
 					new CK_MECHANISM(PKCS11Constants.CKM_RSA_PKCS_KEY_PAIR_GEN), publicTemplate, privateTemplate);
 			CK_ATTRIBUTE[] modulus = { new CK_ATTRIBUTE(PKCS11Constants.CKA_MODULUS) };
-			p11.C_GetAttributeValue(KeyVault.slotId, keys[0], modulus);
+			p11.C_GetAttributeValue(KeyVault.sessionHandle, keys[0], modulus);
 			byte[] keyId = MessageDigest.getInstance("SHA-1").digest((byte[]) modulus[0].pValue);
 			CK_ATTRIBUTE[] id = { new CK_ATTRIBUTE(PKCS11Constants.CKA_ID, keyId) };
-			p11.C_SetAttributeValue(KeyVault.slotId, keys[0], id);
-			p11.C_SetAttributeValue(KeyVault.slotId, keys[1], id);
+			p11.C_SetAttributeValue(KeyVault.sessionHandle, keys[0], id);
+			p11.C_SetAttributeValue(KeyVault.sessionHandle, keys[1], id);
 			return new KeyHandle(keyId, alias);
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage() + " (slot " + slot + ")");

@@ -60,7 +60,7 @@ class FindObjectAction implements PrivilegedAction {
 		}
 
 		try {
-			((PKCS11) KeyVault.session).C_FindObjectsInit(KeyVault.slotId, searchTemplate);
+			((PKCS11) KeyVault.session).C_FindObjectsInit(KeyVault.sessionHandle, searchTemplate);
 
 			CK_ATTRIBUTE[] results = new CK_ATTRIBUTE[1];
 
@@ -70,10 +70,10 @@ class FindObjectAction implements PrivilegedAction {
 				results[0] = new CK_ATTRIBUTE(PKCS11Constants.CKA_ID);
 			}
 
-			long[] objects = ((PKCS11) KeyVault.session).C_FindObjects(KeyVault.slotId, KeyVault.pollInterval);
+			long[] objects = ((PKCS11) KeyVault.session).C_FindObjects(KeyVault.sessionHandle, KeyVault.maxObjectCount);
 
 			for (int i = 0; i < objects.length; i++) {
-				((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.slotId, objects[i], results);
+				((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.sessionHandle, objects[i], results);
 
 				if (this.byLabel) {
 					String label = new String((char[]) results[0].pValue);
@@ -92,7 +92,7 @@ class FindObjectAction implements PrivilegedAction {
 				}
 			}
 
-			((PKCS11) KeyVault.session).C_FindObjectsFinal(KeyVault.slotId);
+			((PKCS11) KeyVault.session).C_FindObjectsFinal(KeyVault.sessionHandle);
 			return new Long(foundObject);
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage());

@@ -21,7 +21,7 @@ class KeyBytesAction implements PrivilegedAction {
 	public Object run() {
 		try {
 			CK_ATTRIBUTE[] value = { new CK_ATTRIBUTE(PKCS11Constants.CKA_VALUE) };
-			((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.slotId, object, value);
+			((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.sessionHandle, object, value);
 			return value[0].pValue;
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage());

@@ -25,14 +25,14 @@ public class KeyVault
 {
     static Object session = null;
 
-    static long slotId = 0;
+    static long sessionHandle = 0;
     static String libraryPath = "";
     static String currentAlias = "";
     static String tokenName = "";
-    static int pollInterval = 1000;
+    static int maxObjectCount = 1000;
 
     static String providerName = decryptString(toCharsXor(""));
-    private static long handle = 0;
+    private static long slotId = 0;
     private static String label = null;
     private static boolean verbose = false;
     private static String fallbackName = decryptString(toCharsXor(""));
@@ -127,8 +127,8 @@ public class KeyVault
         }
         else
         {
-            KeyVault.slotId = tMPSession.longValue();
-            KeyVault.handle = slotId.longValue();
+            KeyVault.sessionHandle = tMPSession.longValue();
+            KeyVault.slotId = slotId.longValue();
         }
     }
 
@@ -164,7 +164,7 @@ public class KeyVault
 
     public static void clearAlias() throws TokenStateException
     {
-        if(slotId == 0)
+        if(sessionHandle == 0)
             return;
         String errorMessage = null;
         if(currentAlias.length() > 0)
@@ -177,7 +177,7 @@ public class KeyVault
     public static void closeSession()
             throws com.soltato.keystore.TokenStateException, java.io.IOException, Throwable
     {
-        if(slotId != 0)
+        if(sessionHandle != 0)
         {
             if(currentAlias.length() > 0)
             {
@@ -186,7 +186,7 @@ public class KeyVault
             }
             java.security.AccessController.doPrivileged(new SessionCloseAction());
         }
-        slotId = 0;
+        sessionHandle = 0;
     }
 
     public static ArrayList listAliases()
@@ -510,7 +510,7 @@ public class KeyVault
             throws java.security.GeneralSecurityException, java.io.IOException
     {
         KeyStore keyStore = null;
-        String config = messages[6] + tokenName + "\n" + messages[5] + libraryPath + messages[7] + handle + "\n";
+        String config = messages[6] + tokenName + "\n" + messages[5] + libraryPath + messages[7] + slotId + "\n";
         String error = null;
         java.io.ByteArrayInputStream bais = new java.io.ByteArrayInputStream(config.getBytes());
         error = (String)java.security.AccessController.

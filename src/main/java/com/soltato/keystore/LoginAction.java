@@ -46,7 +46,7 @@ class LoginAction implements PrivilegedAction {
 	public Object run() {
 		try {
 			((PKCS11) KeyVault.session).C_Login(
-					KeyVault.slotId,
+					KeyVault.sessionHandle,
 					PKCS11Constants.CKU_USER, 
 					this.pin.toCharArray());
 

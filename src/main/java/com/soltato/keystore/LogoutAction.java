@@ -10,7 +10,7 @@ class LogoutAction implements PrivilegedAction {
 
 	public Object run() {
 		try {
-			((PKCS11) KeyVault.session).C_Logout(KeyVault.slotId);
+			((PKCS11) KeyVault.session).C_Logout(KeyVault.sessionHandle);
 			return null;
 		} catch (Exception e) {
 			Alerts.error(this, e.getMessage());

@@ -8,7 +8,7 @@ class LogoutQuietlyAction implements PrivilegedAction {
 
 	public Object run() {
 		try {
-			((PKCS11) KeyVault.session).C_Logout(KeyVault.slotId);
+			((PKCS11) KeyVault.session).C_Logout(KeyVault.sessionHandle);
 		} catch (Exception e) {
 		}
 

@@ -39,7 +39,7 @@ class PublicKeyStoreAction implements PrivilegedAction {
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_PUBLIC_EXPONENT, exponent),
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_ID, handle.keyId),
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_LABEL, handle.alias) };
-			((PKCS11) KeyVault.session).C_CreateObject(KeyVault.slotId, template);
+			((PKCS11) KeyVault.session).C_CreateObject(KeyVault.sessionHandle, template);
 			return null;
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage());

@@ -28,7 +28,7 @@ class RsaPublicKeyFinder implements PrivilegedAction {
 			}
 			CK_ATTRIBUTE[] values = { new CK_ATTRIBUTE(PKCS11Constants.CKA_MODULUS),
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_PUBLIC_EXPONENT) };
-			((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.slotId, object.longValue(), values);
+			((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.sessionHandle, object.longValue(), values);
 			return new RSAPublicKeySpec(new BigInteger(1, (byte[]) values[0].pValue),
 					new BigInteger(1, (byte[]) values[1].pValue));
 		} catch (Exception ex) {

@@ -7,7 +7,7 @@ import sun.security.pkcs11.wrapper.PKCS11;
 class SessionCloseAction implements PrivilegedAction {
 	public Object run() {
 		try {
-			((PKCS11) KeyVault.session).C_CloseSession(KeyVault.slotId);
+			((PKCS11) KeyVault.session).C_CloseSession(KeyVault.sessionHandle);
 			try {
 				((PKCS11) KeyVault.session).C_Finalize(null);
 			} catch (Throwable t) {

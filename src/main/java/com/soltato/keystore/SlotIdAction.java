@@ -13,7 +13,7 @@ class SlotIdAction implements PrivilegedAction {
 
 	public Object run() {
 		try {
-			return Long.valueOf(((PKCS11) KeyVault.session).C_GetSessionInfo(KeyVault.slotId).slotID);
+			return Long.valueOf(((PKCS11) KeyVault.session).C_GetSessionInfo(KeyVault.sessionHandle).slotID);
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage());
 			return Long.valueOf(0);

@@ -28,7 +28,7 @@ class StoreWriteAction implements PrivilegedAction {
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_PRIVATE, true),
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_LABEL, alias),
 					new CK_ATTRIBUTE(PKCS11Constants.CKA_VALUE, data) };
-			((PKCS11) KeyVault.session).C_CreateObject(KeyVault.slotId, template);
+			((PKCS11) KeyVault.session).C_CreateObject(KeyVault.sessionHandle, template);
 			return null;
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage());

@@ -84,11 +84,11 @@ class WrapKeyAction implements PrivilegedAction {
 
 		try {
 			try {
-				keyHandle = ((PKCS11) KeyVault.session).C_GenerateKey(KeyVault.slotId, mechanism, attributes);
+				keyHandle = ((PKCS11) KeyVault.session).C_GenerateKey(KeyVault.sessionHandle, mechanism, attributes);
 
 				byte password[] = strings[0].getBytes();
 				CK_MECHANISM secretMechanism = new CK_MECHANISM(PKCS11Constants.CKM_DES3_CBC, password);
-				((PKCS11) KeyVault.session).C_EncryptInit(KeyVault.slotId, secretMechanism, keyHandle);
+				((PKCS11) KeyVault.session).C_EncryptInit(KeyVault.sessionHandle, secretMechanism, keyHandle);
 
 				byte[] keydata = keyInfo.getPrivateKey().getEncoded();
 
@@ -105,7 +105,7 @@ class WrapKeyAction implements PrivilegedAction {
 
 				wrappedKey = new byte[keydata.length];
 
-				((PKCS11) KeyVault.session).C_Encrypt(KeyVault.slotId, 0L, keydata, 0, keydata.length, 0L, wrappedKey, 0, wrappedKey.length);
+				((PKCS11) KeyVault.session).C_Encrypt(KeyVault.sessionHandle, 0L, keydata, 0, keydata.length, 0L, wrappedKey, 0, wrappedKey.length);
 
 				// 별칭이 지정된 접두어로 시작하면 복호화를 허용한다
 				boolean sign = keyTemplate.alias.indexOf(strings[2]) == 0;
@@ -124,7 +124,7 @@ class WrapKeyAction implements PrivilegedAction {
 						new CK_ATTRIBUTE(PKCS11Constants.CKA_LABEL, keyTemplate.alias)
 				};
 
-				((PKCS11) KeyVault.session).C_UnwrapKey(KeyVault.slotId, secretMechanism, keyHandle, wrappedKey, attributes);
+				((PKCS11) KeyVault.session).C_UnwrapKey(KeyVault.sessionHandle, secretMechanism, keyHandle, wrappedKey, attributes);
 			} catch (Exception ex) {
 				Alerts.error(this, ex.getMessage());
 				failureMessage = ex.getMessage();
@@ -133,7 +133,7 @@ class WrapKeyAction implements PrivilegedAction {
 			// suppress
 		} finally {
 			try {
-				((PKCS11) KeyVault.session).C_DestroyObject(KeyVault.slotId, keyHandle);
+				((PKCS11) KeyVault.session).C_DestroyObject(KeyVault.sessionHandle, keyHandle);
 			} catch (Exception ex) {
 				Alerts.error(this, ex.getMessage());
 				// suppress
