@@ -778,7 +778,7 @@ public class Eb3Handler extends MessageHandler {
 			response.setPullingMode(3);
 
 	        Eb3Message resultMsg =  onMessage(msg, response);
-			if (((Object) response).equals(resultMsg)) {
+			if (response.equals(resultMsg)) {
 				return resultMsg;
 			} else {
 				if (response.getErrors() == null) {
@@ -860,7 +860,7 @@ public class Eb3Handler extends MessageHandler {
 
 			if (response != null) {
 		        Eb3Message resultMsg =  onMessage(msg, response);
-				if (((Object) response).equals(resultMsg)) {
+				if (response.equals(resultMsg)) {
 					ret = response.toClientMessage();
 				} else {
 					if (response.getErrors() != null && response.getErrors().size() > 0) {

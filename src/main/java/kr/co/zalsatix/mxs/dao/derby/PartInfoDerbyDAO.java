@@ -311,7 +311,7 @@ public class PartInfoDerbyDAO extends MxsDAO {
 				partInfo.setHref(rs.getString("href"));
 				partInfo.setHrefType(rs.getInt("href_type"));
 				
-				list.add((Object)partInfo);
+				list.add(partInfo);
 			}
             
         }catch(SQLException sqle){

@@ -107,7 +107,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
             ByteArrayInputStream bais = new ByteArrayInputStream(key);
             // The declared length must equal the array size so the driver sends exactly the stored
             // bytes.
-            ps.setBinaryStream(4, (InputStream)bais, key.length);
+            ps.setBinaryStream(4, bais, key.length);
             
             ps.setString(5, cert.getCpaObid());
             
@@ -331,7 +331,7 @@ public class CertificatePgsqlDAO extends MxsDAO {
             
             byte[] key = cert.getKeyInfo();
             ByteArrayInputStream bais = new ByteArrayInputStream(key);
-            ps.setBinaryStream(3, (InputStream)bais, key.length);
+            ps.setBinaryStream(3, bais, key.length);
              
             ps.setString(4, cert.getCpaObid());  
             ps.setString(5, cert.getObid());   

@@ -225,7 +225,7 @@ public class Eb3AgreementRefDerbyDAO extends MxsDAO {
 					agreement.setRefType( rs.getInt("ref_type") );
 					agreement.setRefObid( rs.getString("ref_obid") );
 					agreement.setDescription( rs.getString("description") );
-					vo.putExtension("AgreementRef", (Object) agreement);
+					vo.putExtension("AgreementRef", agreement);
 					
 					list.add(vo);
 				}
@@ -362,7 +362,7 @@ public class Eb3AgreementRefDerbyDAO extends MxsDAO {
 				agreement.setRefType( rs.getInt("ref_type") );
 				agreement.setRefObid( rs.getString("ref_obid") );
 				agreement.setDescription( rs.getString("description") );
-				vo.putExtension("AgreementRef", (Object) agreement);
+				vo.putExtension("AgreementRef", agreement);
 			}
 	
 			tx.commit();
@@ -495,7 +495,7 @@ public class Eb3AgreementRefDerbyDAO extends MxsDAO {
 				agreement.setRefType( rs.getInt("ref_type") );
 				agreement.setRefObid( rs.getString("ref_obid") );
 				agreement.setDescription( rs.getString("description") );
-				vo.putExtension("AgreementRef", (Object) agreement);
+				vo.putExtension("AgreementRef", agreement);
 				
 				list.add(vo);
 			}
