@@ -723,7 +723,7 @@ public final class CachedCallableStatement extends CachedPreparedStatement imple
 	}
 
 	@Override
-	public void setNCharacterStream(String parameterIndex, Reader reader, long length) throws SQLException {
+	public void setNCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
 		throw new UnsupportedOperationException("NClobs are not supported.");
 	}
 
@@ -819,18 +819,18 @@ public final class CachedCallableStatement extends CachedPreparedStatement imple
 	}
 
 	// JDBC 4 methods, passed on like the ones above
-	public <T> T getObject(String p, Class<T> t) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); return ((CallableStatement) _st).getObject(p, t); }
-	public <T> T getObject(int p, Class<T> t) throws SQLException { return ((CallableStatement) _st).getObject(p, t); }
-	public void setAsciiStream(String p, InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setAsciiStream(p, x); }
-	public void setAsciiStream(String p, InputStream x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setAsciiStream(p, x, l); }
-	public void setBinaryStream(String p, InputStream x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBinaryStream(p, x, l); }
-	public void setBinaryStream(String p, InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBinaryStream(p, x); }
-	public void setCharacterStream(String p, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setCharacterStream(p, x); }
-	public void setCharacterStream(String p, Reader x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setCharacterStream(p, x, l); }
-	public void setBlob(String p, Blob x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBlob(p, x); }
-	public void setBlob(String p, InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBlob(p, x); }
-	public void setClob(String p, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setClob(p, x); }
-	public void setClob(String p, Clob x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setClob(p, x); }
-	public void setNCharacterStream(String p, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setNCharacterStream(p, x); }
-	public void setNClob(String p, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setNClob(p, x); }
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); return ((CallableStatement) _st).getObject(parameterName, type); }
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException { return ((CallableStatement) _st).getObject(parameterIndex, type); }
+	public void setAsciiStream(String parameterName, InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setAsciiStream(parameterName, x); }
+	public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setAsciiStream(parameterName, x, length); }
+	public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBinaryStream(parameterName, x, length); }
+	public void setBinaryStream(String parameterName, InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBinaryStream(parameterName, x); }
+	public void setCharacterStream(String parameterName, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setCharacterStream(parameterName, x); }
+	public void setCharacterStream(String parameterName, Reader x, long length) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setCharacterStream(parameterName, x, length); }
+	public void setBlob(String parameterName, Blob x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBlob(parameterName, x); }
+	public void setBlob(String parameterName, InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setBlob(parameterName, x); }
+	public void setClob(String parameterName, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setClob(parameterName, x); }
+	public void setClob(String parameterName, Clob x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setClob(parameterName, x); }
+	public void setNCharacterStream(String parameterName, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setNCharacterStream(parameterName, x); }
+	public void setNClob(String parameterName, Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((CallableStatement) _st).setNClob(parameterName, x); }
 }

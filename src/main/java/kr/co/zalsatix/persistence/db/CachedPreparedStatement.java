@@ -495,22 +495,22 @@ public class CachedPreparedStatement extends CachedStatement implements Prepared
             (( PreparedStatement) _st).setURL(parameterIndex,x);
         }
     // JDBC 4 setters, passed on like the ones above
-    public void setAsciiStream(int p, java.io.InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setAsciiStream(p, x); }
-    public void setAsciiStream(int p, java.io.InputStream x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setAsciiStream(p, x, l); }
-    public void setBinaryStream(int p, java.io.InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBinaryStream(p, x); }
-    public void setBinaryStream(int p, java.io.InputStream x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBinaryStream(p, x, l); }
-    public void setCharacterStream(int p, java.io.Reader x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setCharacterStream(p, x, l); }
-    public void setCharacterStream(int p, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setCharacterStream(p, x); }
-    public void setBlob(int p, java.io.InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBlob(p, x); }
-    public void setBlob(int p, java.io.InputStream x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBlob(p, x, l); }
-    public void setClob(int p, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setClob(p, x); }
-    public void setClob(int p, java.io.Reader x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setClob(p, x, l); }
-    public void setRowId(int p, java.sql.RowId x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setRowId(p, x); }
-    public void setNString(int p, String x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNString(p, x); }
-    public void setNCharacterStream(int p, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNCharacterStream(p, x); }
-    public void setNCharacterStream(int p, java.io.Reader x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNCharacterStream(p, x, l); }
-    public void setNClob(int p, java.io.Reader x, long l) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNClob(p, x, l); }
-    public void setNClob(int p, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNClob(p, x); }
-    public void setNClob(int p, java.sql.NClob x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNClob(p, x); }
-    public void setSQLXML(int p, java.sql.SQLXML x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setSQLXML(p, x); }
+    public void setAsciiStream(int parameterIndex, java.io.InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setAsciiStream(parameterIndex, x); }
+    public void setAsciiStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setAsciiStream(parameterIndex, x, length); }
+    public void setBinaryStream(int parameterIndex, java.io.InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBinaryStream(parameterIndex, x); }
+    public void setBinaryStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBinaryStream(parameterIndex, x, length); }
+    public void setCharacterStream(int parameterIndex, java.io.Reader x, long length) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setCharacterStream(parameterIndex, x, length); }
+    public void setCharacterStream(int parameterIndex, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setCharacterStream(parameterIndex, x); }
+    public void setBlob(int parameterIndex, java.io.InputStream x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBlob(parameterIndex, x); }
+    public void setBlob(int parameterIndex, java.io.InputStream x, long length) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setBlob(parameterIndex, x, length); }
+    public void setClob(int parameterIndex, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setClob(parameterIndex, x); }
+    public void setClob(int parameterIndex, java.io.Reader x, long length) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setClob(parameterIndex, x, length); }
+    public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setRowId(parameterIndex, x); }
+    public void setNString(int parameterIndex, String x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNString(parameterIndex, x); }
+    public void setNCharacterStream(int parameterIndex, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNCharacterStream(parameterIndex, x); }
+    public void setNCharacterStream(int parameterIndex, java.io.Reader x, long length) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNCharacterStream(parameterIndex, x, length); }
+    public void setNClob(int parameterIndex, java.io.Reader x, long length) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNClob(parameterIndex, x, length); }
+    public void setNClob(int parameterIndex, java.io.Reader x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNClob(parameterIndex, x); }
+    public void setNClob(int parameterIndex, java.sql.NClob x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setNClob(parameterIndex, x); }
+    public void setSQLXML(int parameterIndex, java.sql.SQLXML x) throws SQLException { if (!_open) throw new SQLException("Statement is closed"); ((PreparedStatement)_st).setSQLXML(parameterIndex, x); }
 }
