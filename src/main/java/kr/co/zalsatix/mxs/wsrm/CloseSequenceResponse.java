@@ -19,7 +19,6 @@ public class CloseSequenceResponse extends AbstractSOAPBodyEntry {
 	 * @param entryNS Namespace 요소 범위
 	 */
 	public CloseSequenceResponse(Namespace soapNS, Namespace entryNS) {
-		// The name passed up is "CloseSequenceResponse", matching what toElement writes.
 		super("CloseSequenceResponse", soapNS);
 		this._entryNS = entryNS;
 	}

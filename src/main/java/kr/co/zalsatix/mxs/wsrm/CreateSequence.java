@@ -20,7 +20,6 @@ public class CreateSequence extends AbstractSOAPBodyEntry {
 	 * @param addressingNS Namespace 주소 지정 범위
 	 */
 	public CreateSequence(Namespace soapNS, Namespace entryNS, Namespace addressingNS) {
-		// The name passed up is "CreateSequence", matching what toElement writes.
 		super("CreateSequence", soapNS);
 		this._entryNS = entryNS;
 		this._addressingNS = addressingNS;
@@ -75,7 +74,6 @@ public class CreateSequence extends AbstractSOAPBodyEntry {
 			csEle.addContent(acksToEle);
 		}
 		if (_expires != null && _expires.length() != 0) {
-			// Expires is created in the entry namespace, like the other children.
 			Element expiresEle = new Element("Expires", _entryNS);
 			expiresEle.setText(_expires);
 			csEle.addContent(expiresEle);
@@ -95,7 +93,6 @@ public class CreateSequence extends AbstractSOAPBodyEntry {
 			if (_incompleteSequenceBehavior != null && _incompleteSequenceBehavior.length() != 0) {
 				Element incompleteEle = new Element("IncompleteSequenceBehavior", _entryNS);
 				incompleteEle.setText(_incompleteSequenceBehavior);
-				// IncompleteSequenceBehavior is appended inside the Offer.
 				offerEle.addContent(incompleteEle);
 			}
 			csEle.addContent(offerEle);

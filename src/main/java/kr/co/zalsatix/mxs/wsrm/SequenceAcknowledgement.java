@@ -220,7 +220,6 @@ public class SequenceAcknowledgement extends AbstractSOAPHeaderEntry {
 	{
 		Element ele = new Element("SequenceAcknowledgement", _entryNS);
 
-		// Child elements are created in _entryNS, the entry namespace.
 		ele.addContent((new Element("Identifier", _entryNS)).setText(_identifier));
 		// Each range element gets the same value for Upper and Lower; one value of 5 gives
 		// Upper="5" Lower="5".

@@ -34,7 +34,6 @@ public class TerminateSequence extends AbstractSOAPBodyEntry {
 	 * @param ns The WSRM Namespace of the current message.
 	 */
 	public TerminateSequence(Namespace soapNS, Namespace ns) {
-		// The base name passed here matches the TerminateSequence element that toElement builds.
 		super("TerminateSequence", soapNS);
 		_entryNS = ns;
 	}

@@ -28,8 +28,6 @@ public class TerminateSequenceResponse extends AbstractSOAPBodyEntry {
 	 * @param ns The WSRM Namespace of the current message.
 	 */
 	public TerminateSequenceResponse(Namespace soapNS, Namespace ns) {
-		// The base name passed here and the element built in toElement both
-		// match this class name.
 		super("TerminateSequenceResponse", soapNS);
 		_entryNS = ns;
 	}
@@ -69,7 +67,6 @@ public class TerminateSequenceResponse extends AbstractSOAPBodyEntry {
 	public Element toElement() throws SOAPException {
 		verify();
 
-		// The element written is named TerminateSequenceResponse.
 		Element csRes = new Element("TerminateSequenceResponse", _entryNS);
 
 		// A null or empty identifier produces an element with no children.

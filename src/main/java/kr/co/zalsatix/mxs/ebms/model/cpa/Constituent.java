@@ -24,9 +24,8 @@ public class Constituent {
         _packaging = packaging;
         _idref = constituent.getAttributeNS("http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd", "idref");
         if (_idref.equals("")) throw new CPAException("idref@Constituent is REQUIRED.");
-        // The attribute local name read here is "excludedFromSignature"; only a case-insensitive
-        // "true" sets the flag, anything else including
-        // absence leaves it false.
+        // Only a case-insensitive "true" sets the flag; any other value, or no attribute, leaves
+        // it false.
         _excludedFromSignature = constituent.getAttributeNS("http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd", "excludedFromSignature").equalsIgnoreCase("true");
         String min = constituent.getAttributeNS("http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd", "minOccurs");
         // An absent minOccurs or maxOccurs leaves the field at 0, so 0 means either unspecified or
