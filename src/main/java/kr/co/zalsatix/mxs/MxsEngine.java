@@ -20,6 +20,7 @@ import kr.co.zalsatix.mxs.license.LicenseManager;
 import kr.co.zalsatix.mxs.license.LicenseSecurity;
 import kr.co.zalsatix.mxs.msi.MSICommand;
 import kr.co.zalsatix.mxs.msi.MSICommandReply;
+import kr.co.zalsatix.mxs.msi.MSIConstants;
 import kr.co.zalsatix.mxs.msi.MSIProperties;
 import kr.co.zalsatix.mxs.msi.MxsClientMessage;
 import kr.co.zalsatix.mxs.org.SessionManager;
@@ -302,7 +303,7 @@ public class MxsEngine{
 			// helper is the msgType for getMessageHandler.
 			switch(cmd) 
 			{
-				case 4001:
+				case MSIConstants.CMD_EB_SEND_MSG:
 					_logger.debug(" == CMD_EB_SEND_MSG");
 					msg = sendMessage(command.getMessage(), 0);
 					result = true;
@@ -310,7 +311,7 @@ public class MxsEngine{
 					ret.setMessage(msg);
 					break;
 				
-				case 6001: 
+				case MSIConstants.CMD_EB3_SEND_MSG: 
 					_logger.debug(" == CMD_EB3_SEND_MSG");
 					msg = sendMessage(command.getMessage(), 1);
 					result = true;
@@ -318,7 +319,7 @@ public class MxsEngine{
 					ret.setMessage(msg);
 					break;
 					
-				case 4003:
+				case MSIConstants.CMD_EB_SEND_PING:
 					_logger.debug(" == CMD_EB_SEND_PING");
 					msg = sendPingMessage(command.getMessage());
 					result = true;
@@ -326,7 +327,7 @@ public class MxsEngine{
 					ret.setMessage(msg);
 					break;
 					
-				case 4004:
+				case MSIConstants.CMD_EB_SEND_STATUSREQUEST:
 					_logger.debug(" == CMD_EB_SEND_STATUSREQUEST");
 					msg = sendStatusRequestMessage(command.getMessage());
 					result = true;
@@ -334,7 +335,7 @@ public class MxsEngine{
 					ret.setMessage(msg);
 					break;
 					
-				case 4002:					
+				case MSIConstants.CMD_EB_RESEND_MSG:					
 					_logger.debug(" == CMD_EB_RESEND_MSG");					
 					MxsClientMessage ebMsg = command.getMessage();
 					String ebAgreementId = (String)ebMsg.getExtension("agreementId");
@@ -345,7 +346,7 @@ public class MxsEngine{
 					ret.setMessage(msg);
 					break;
 					
-				case 5006:					
+				case MSIConstants.CMD_WS_RESEND_MSG:					
 					_logger.debug(" == CMD_WS_RESEND_MSG");					
 					MxsClientMessage inMsg = command.getMessage();
 					String agreementId = (String)inMsg.getExtension("agreementId");
@@ -355,14 +356,14 @@ public class MxsEngine{
 					ret = new MSICommandReply(cmd, token, result);
 					ret.setMessage(msg);
 					break;
-				case 6002:
+				case MSIConstants.CMD_EB3_SEND_PULLREQUEST:
 					_logger.debug(" == CMD_EB3_PULLREQUEST");
 					ArrayList list = pullMessages(command.getMessage(), 1);
 					result = true;
 					ret = new MSICommandReply(cmd, token, result);
 					ret.setMessages(list);
 					break;
-				case 5001 : {
+				case MSIConstants.CMD_WS_SEND_MSG : {
 					_logger.debug(" == CMD_WS_SEND_MSG");
 					msg = sendMessage(command.getMessage(), 2); 
 					
@@ -370,20 +371,20 @@ public class MxsEngine{
 					ret = new MSICommandReply(cmd, token, result);
 					ret.setMessage(msg);					
 				} break;
-				case 5002: {
+				case MSIConstants.CMD_WS_CREATE_SEQUENCE: {
 					_logger.debug(" == CMD_WS_CREATE_SEQUENCE");
 					String identifier = createSequence(command.getMessage(), 2);
 					result = true;
 					ret = new MSICommandReply(cmd, token, result);
 					ret.setResultVal(identifier);
 				} break;
-				case 5004: {
+				case MSIConstants.CMD_WS_CLOSE_SEQUENCE: {
 					_logger.debug(" == CMD_WS_CLOSE_SEQUENCE");
 					// Close and terminate report the handler's own result instead of forcing true.
 					result = closeSequence(command.getMessage(),  2);
 					ret = new MSICommandReply(cmd, token, result);
 				} break;
-				case 5003 : {
+				case MSIConstants.CMD_WS_TERMINATE_SEQUENCE : {
 					_logger.debug(" == CMD_WS_TERMINATE_SEQUENCE");
 					result = terminateSequence(command.getMessage(), 2);
 					ret = new MSICommandReply(cmd, token, result);

@@ -7,6 +7,7 @@ import kr.co.zalsatix.mxs.MxsException;
 import kr.co.zalsatix.mxs.common.QueryCondition;
 import kr.co.zalsatix.mxs.msi.MSICommand;
 import kr.co.zalsatix.mxs.msi.MSICommandReply;
+import kr.co.zalsatix.mxs.msi.MSIConstants;
 import kr.co.zalsatix.util.HashEncryption;
 import kr.co.zalsatix.util.ServerProperties;
 import kr.co.zalsatix.util.UUIDFactory;
@@ -46,20 +47,20 @@ public class SessionManager {
 		String userId = command.getUserId();
 		try {
 			switch (cmd) {
-			case 3001:
+			case MSIConstants.CMD_AUTHENTICATE_USER:
 				_logger.debug(" == CMD_AUTHENTICATE_USER");
 				if (!_isAuth) {
 					_logger.info("Authentication not needed!");
 					result = true;
-					return new MSICommandReply(3001, result);
+					return new MSICommandReply(MSIConstants.CMD_AUTHENTICATE_USER, result);
 				}
 				SessionObject sobj = authenticateUser(userId, command.getPassword(), command.getSessionDuration());
 				String token = sobj.getSessionToken();
 				if (sobj != null && token != null && token.length() > 0) {
 					result = true;
 				}
-				return new MSICommandReply(3001, token, result);
-			case 3002:
+				return new MSICommandReply(MSIConstants.CMD_AUTHENTICATE_USER, token, result);
+			case MSIConstants.CMD_TERMINATE_SESSION:
 				_logger.debug(" == CMD_TERMINATE_SESSION");
 				synchronized (_sessionTokens) {
 				_logger.debug("Terminate before sessionTokenSize:" + _sessionTokens.keySet().size());
@@ -69,7 +70,7 @@ public class SessionManager {
 					_logger.debug("Terminate after sessionTokenSize:" + _sessionTokens.keySet().size());
 				}
 				}
-				MSICommandReply reply = new MSICommandReply(3002, result);
+				MSICommandReply reply = new MSICommandReply(MSIConstants.CMD_TERMINATE_SESSION, result);
 				return reply;
 			default:
 				throw new MxsException(1501, "Unknown request received");

@@ -18,6 +18,7 @@ import kr.co.zalsatix.mxs.ebms.msi.EbClientMessage;
 import kr.co.zalsatix.mxs.msi.ConsumerQueueCommand;
 import kr.co.zalsatix.mxs.msi.ConsumerQueueCommandReply;
 import kr.co.zalsatix.mxs.msi.ConsumerQueueMessage;
+import kr.co.zalsatix.mxs.msi.MSIConstants;
 import kr.co.zalsatix.mxs.storage.ConsumerQueueFileSaveStrategy;
 import kr.co.zalsatix.mxs.storage.MxsFileManager;
 
@@ -70,15 +71,16 @@ public class ConsumerQueueManager
 		{
 			switch (cmd)
 			{
-			// 4005 returns only the oldest queued message. 4006 returns every queued message.
-			case 4005:
+			// CMD_EB_GET_CONSUMER_QUEUE_MSG returns only the oldest queued message,
+			// CMD_EB_GET_CONSUMER_QUEUE_MSGS every queued message.
+			case MSIConstants.CMD_EB_GET_CONSUMER_QUEUE_MSG:
 				_logger.debug(" == CMD_GET_CONSUMER_QUEUE_MSG");
 				msg = getQueueMessage(command);
 				result = true;
 				ret = new ConsumerQueueCommandReply(cmd, sessionToken, result);
 				ret.setMessage(msg);
 				break;
-			case 4006:
+			case MSIConstants.CMD_EB_GET_CONSUMER_QUEUE_MSGS:
 				_logger.debug(" == CMD_GET_CONSUMER_QUEUE_MESSAGES");
 				msg = getQueueMessages(command);
 				result = true;

@@ -18,6 +18,7 @@ import javax.servlet.http.HttpServletResponse;
 import kr.co.zalsatix.mxs.ebms.queue.ConsumerQueueManager;
 import kr.co.zalsatix.mxs.msi.ConsumerQueueCommand;
 import kr.co.zalsatix.mxs.msi.ConsumerQueueCommandReply;
+import kr.co.zalsatix.mxs.msi.MSIConstants;
 import kr.co.zalsatix.mxs.storage.MxsFileManager;
 
 import org.apache.log4j.Logger;
@@ -70,7 +71,7 @@ public class ConsumerQueueServer extends HttpServlet {
                 /*--------------------------------------------------------------------------
                 //	Delete the channel files after the response has been written.
 		        --------------------------------------------------------------------------*/
-		       	if (command != null && command.getCommand() == 4006
+		       	if (command != null && command.getCommand() == MSIConstants.CMD_EB_GET_CONSUMER_QUEUE_MSGS
 		       			&& ret != null) {
 		       		MxsFileManager fm = MxsFileManager.getInstance();
 		       		String channelDirPath = ret.getMessage().getDirPath();
