@@ -19,6 +19,7 @@ import java.util.Properties;
 
 import kr.co.zalsatix.mxs.MxsConstants;
 import kr.co.zalsatix.mxs.MxsEngine;
+import kr.co.zalsatix.mxs.MxsException;
 import kr.co.zalsatix.mxs.dto.LicenseVO;
 import kr.co.zalsatix.mxs.ebms.EbException;
 import kr.co.zalsatix.mxs.ebms.msi.EbClientMessage;
@@ -27,6 +28,7 @@ import kr.co.zalsatix.mxs.ebms.msi.MxsEbConnection;
 import kr.co.zalsatix.mxs.license.LicenseManager;
 import kr.co.zalsatix.mxs.msi.ConsumerQueueCommand;
 import kr.co.zalsatix.mxs.msi.ConsumerQueueCommandReply;
+import kr.co.zalsatix.mxs.msi.MSIConstants;
 import kr.co.zalsatix.mxs.msi.MSIProperties;
 import kr.co.zalsatix.util.ServerProperties;
 
@@ -170,13 +172,13 @@ public class ImxsWebApplicationTest {
 		request.addPayload(payload);
 
 		// The performer (EbDemoApp) gives no reply to this action, so the server answers 204 No Content;
-		// the client side, which the CPA has wait for a synchronous response, ends with 1620 after
-		// that 2xx answer (a failed delivery would be 1301).
+		// the client side, which the CPA has wait for a synchronous response, ends with
+		// MXS_RESPONSE_PARSE_ERROR after that 2xx answer (a failed delivery would be MXS_DELIVERY_FAILURE).
 		try {
 			Object answer = MxsEngine.getInstance().sendMessage(request, 0);
 			fail("answer " + answer);
 		} catch (EbException e) {
-			assertEquals(e.getMessage(), 1620, e.getCode());
+			assertEquals(e.getMessage(), MxsException.MXS_RESPONSE_PARSE_ERROR, e.getCode());
 		}
 
 		Connection db = new org.sqlite.JDBC().connect("jdbc:sqlite:" + SERVER_DB, new Properties());
@@ -197,7 +199,7 @@ public class ImxsWebApplicationTest {
 
 	@Test
 	public void listsTheMessagesQueuedForASubscriber() throws Exception {
-		ConsumerQueueCommandReply reply = askTheQueue(4006);
+		ConsumerQueueCommandReply reply = askTheQueue(MSIConstants.CMD_EB_GET_CONSUMER_QUEUE_MSGS);
 
 		assertTrue(reply.getResult());
 		assertEquals(1, reply.getMessage().getMessageNum());
@@ -206,7 +208,7 @@ public class ImxsWebApplicationTest {
 
 	@Test
 	public void givesTheOldestMessageQueuedForASubscriber() throws Exception {
-		ConsumerQueueCommandReply reply = askTheQueue(4005);
+		ConsumerQueueCommandReply reply = askTheQueue(MSIConstants.CMD_EB_GET_CONSUMER_QUEUE_MSG);
 
 		assertTrue(reply.getResult());
 		assertEquals(1, reply.getMessage().getMessages().size());

@@ -18,6 +18,7 @@ import javax.activation.FileDataSource;
 
 import kr.co.zalsatix.mxs.MxsConstants;
 import kr.co.zalsatix.mxs.MxsEngine;
+import kr.co.zalsatix.mxs.MxsException;
 import kr.co.zalsatix.mxs.common.MxsDataHandler;
 import kr.co.zalsatix.mxs.dto.LicenseVO;
 import kr.co.zalsatix.mxs.ebms.dto.CpaVO;
@@ -125,7 +126,7 @@ public class EbClientModeTest {
 		CpaVO cpa = CpaManager.getCpa(newRequest());
 
 		assertEquals("client", cpa.getPartyName());
-		assertEquals(2, cpa.getDeliveryChannelVO("client_ch").getMcSyncReplyMode()); // responseOnly
+		assertEquals(EbConstants.DC_MC_SYNC_REPLY_MODE_RESPONSE_ONLY, cpa.getDeliveryChannelVO("client_ch").getMcSyncReplyMode());
 		TransportVO transport = cpa.getTransportVO("client_transport");
 		assertEquals(1, transport.getTsProtocolTypeConst());
 		assertEquals("SSL", transport.getTsSecProtocolType());
@@ -182,7 +183,7 @@ public class EbClientModeTest {
 			MxsEngine.getInstance().sendMessage(request, 0);
 			fail("a send answered with HTTP 503 must fail");
 		} catch (EbException e) {
-			assertEquals(1301, e.getCode()); // MXS_DELIVERY_FAILURE
+			assertEquals(MxsException.MXS_DELIVERY_FAILURE, e.getCode());
 		}
 	}
 
