@@ -194,7 +194,11 @@ public abstract class CertSelector
 		// Checking Expiration Date
 		try {
 			if (sCri.isCheckValidity()) {
-				anInputBag.getSignCert().checkValidity();
+				keyX509Cert = anInputBag.getSignCert();
+				if (keyX509Cert == null) {
+					keyX509Cert = anInputBag.getKMCert();
+				}
+				keyX509Cert.checkValidity();
 			}
 		} catch (Exception anException) {
 			DebugLogger.debug(this, anException.getMessage());

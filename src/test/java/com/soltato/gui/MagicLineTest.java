@@ -135,6 +135,19 @@ public class MagicLineTest {
 	}
 
 	@Test
+	public void keyManagementCertificateIsListedWhenKeyUsageLeavesOnlyIt() throws Exception {
+		MagicLine line = new MagicLine();
+		line.setProperty("cert_validate", "true");
+		line.init("false", null, "DISK", "NPKI;GPKI;", "ALL", "ALL", "20000000", "none", null, "", 60, null);
+		int result = show(line, login -> {
+			assertEquals(1, CertificateLogin.getCertificateTable(login).getRowCount());
+			press(CertificateLogin.getDialog(login), Messages.cancelText);
+		});
+
+		assertEquals(MagicLine.RESULT_CANCEL, result);
+	}
+
+	@Test
 	public void wrongOrEmptyPasswordIsRefused() throws Exception {
 		MagicLine line = newLine();
 		int result = show(line, login -> {
