@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -54,6 +56,11 @@ public class PasswordDialog extends JDialog {
 	public void initialize() {
 		this.setBounds(new java.awt.Rectangle(x, y, 270, 116));
 		this.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
+		this.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				confirmed = false;
+			}
+		});
 		this.setContentPane(createContentPanel());
 	}
 
