@@ -20,7 +20,7 @@ class SelectRowOnEnter implements KeyListener {
     }
 
     public void keyReleased(KeyEvent e) {
-        if (TableDialog.getTable(dialog).getSelectedRow() >= 0) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER && TableDialog.getTable(dialog).getSelectedRow() >= 0) {
             TableDialog.setSelectedId(dialog, dialog.tableModel.getIdAt(TableDialog.getTable(dialog).getSelectedRow()));
             dialog.dispose();
         }
