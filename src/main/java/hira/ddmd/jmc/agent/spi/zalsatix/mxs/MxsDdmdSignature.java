@@ -3,6 +3,7 @@ package hira.ddmd.jmc.agent.spi.zalsatix.mxs;
 import java.io.File;
 import java.util.Iterator;
 
+import kr.co.zalsatix.mxs.security.EbSignature;
 import kr.co.zalsatix.mxs.security.MxsSecurityConfig;
 import kr.co.zalsatix.mxs.security.MxsSignature;
 import kr.co.zalsatix.mxs.security.MxsSignatureException;
@@ -29,10 +30,10 @@ public class MxsDdmdSignature extends MxsSignature {
 	}
 
 	/**
-	 * 검증 없이 항상 성공으로 처리한다.
+	 * 서명을 엔진의 EbSignature로 CPA의 인증서에 대해 검증한다.
 	 */
 	public boolean verify(SOAPMessage msg, MxsSecurityConfig conf) throws MxsSignatureException {
-		return true;
+		return new EbSignature().verify(msg, conf);
 	}
 
 }

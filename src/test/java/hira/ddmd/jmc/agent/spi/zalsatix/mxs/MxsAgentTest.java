@@ -21,7 +21,11 @@ import java.util.UUID;
 
 import kr.co.zalsatix.mxs.dto.LicenseVO;
 import kr.co.zalsatix.mxs.dto.NullLicenseVO;
+import kr.co.zalsatix.mxs.ebms.dto.CertificateVO;
+import kr.co.zalsatix.mxs.ebms.model.EbMessage;
 import kr.co.zalsatix.mxs.license.LicenseManager;
+import kr.co.zalsatix.mxs.security.EbSecurityConfig;
+import kr.co.zalsatix.mxs.security.MxsSignatureException;
 import kr.co.zalsatix.util.ServerProperties;
 
 import org.jdom.Document;
@@ -132,6 +136,16 @@ public class MxsAgentTest {
 		assertEquals(2, answered.getBrokerStat());
 		assertEquals(request.getMessageId(), response.getCorrelationId());
 		assertEquals("[CLT_RECP_PRSNT_REQ]", receivedActions.toString());
+	}
+
+	@Test
+	public void signatureExecutorDoesNotTakeAMessageWithoutSignatureAsVerified() throws Exception {
+		try {
+			new MxsDdmdSignature().verify(new EbMessage(1.1), new EbSecurityConfig(new CertificateVO()));
+			fail("a message without a ds:Signature was verified");
+		} catch (MxsSignatureException e) {
+			assertEquals(9300, e.getCode());
+		}
 	}
 
 	/**
