@@ -29,7 +29,7 @@ public class RIPEMD160 extends BlockDigest
    private int[] rightWordOrder2 =
          {18, 7, 2, 13, 8, 19, 3, 14, 9, 4, 16, 15, 10, 5, 0, 17, 11, 6, 1, 12};
    // left rotation applied to the working variable in each step
-   private int[] rotationAmounts = {};
+   private int[] rotationAmounts = {5, 11, 7, 15, 6, 13, 8, 14, 7, 12, 9, 11, 8, 15, 6, 12, 9, 14, 5, 13};
 
    private static final String algorithmName;
 
