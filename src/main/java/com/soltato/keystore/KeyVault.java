@@ -150,6 +150,7 @@ public class KeyVault
         }
         catch(TokenStateException ex)
         {
+            currentAlias = "";
             if(new Long(ex.getMessage()).longValue() ==
                ((Long)java.security.AccessController.doPrivileged(new FailureCodeAction())).longValue())
             {
