@@ -127,12 +127,14 @@ public class OcspRequestBuilder {
 			this.date = Calendar.getInstance().getTime();
 		}
 
-		// insert nonce value into requestExtensions field
+		// insert nonce value into requestExtensions field, when a nonce was set
 		ASN1EncodableVector vector = new ASN1EncodableVector();
-		vector.add(new Extension(X509ObjectIdentifiers.id_pkix_ocsp_nonce,  false, this.nonce));
+		if(this.nonce != null) {
+			vector.add(new Extension(X509ObjectIdentifiers.id_pkix_ocsp_nonce,  false, this.nonce));
+		}
 
 		Extensions requestExtensions =
-				new Extensions(vector);
+				this.nonce == null ? null : new Extensions(vector);
 		// make tbsRequest object with above values.
 		TBSRequest tbsRequest = new TBSRequest(requestorName, this.date, this.requests, requestExtensions);
 
