@@ -110,8 +110,8 @@ public class SignedCertificate implements ResponseObject
     
     public byte[] getExtension ()
     {
-    	X509Extension ext = structure.getTbsResponseData().getResponseExtensions().getExtension(
-    			X509Extensions.OCSP_NONCE);
+    	X509Extensions extensions = structure.getTbsResponseData().getResponseExtensions();
+    	X509Extension ext = extensions == null ? null : extensions.getExtension(X509Extensions.OCSP_NONCE);
     	if (ext == null)
     		return null;
     	return ext.getValue().getOctets ();
