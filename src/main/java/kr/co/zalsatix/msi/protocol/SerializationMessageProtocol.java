@@ -2,6 +2,7 @@ package kr.co.zalsatix.msi.protocol;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -16,6 +17,16 @@ import kr.co.zalsatix.msi.context.MessageListener;
  */
 public abstract class SerializationMessageProtocol implements MessageProtocol {
 
+    /**
+     * The classes a message read back may hold: the engine's own, the client's DDMD bodies and
+     * faults, and the JDK values, certificates and keys they carry; any other class is refused.
+     */
+    public static final ObjectInputFilter MESSAGE_FILTER = ObjectInputFilter.Config.createFilter(
+            "kr.co.zalsatix.msi.*;hira.ddmd.jmc.common.*;hira.ddmd.jmc.common.dto.*;hira.ddmd.jmc.agent.auth.*;"
+            + "hira.ddmd.jmc.agent.spi.zalsatix.mxs.AttachmentReferenceDdmdObject;java.lang.*;java.util.*;"
+            + "java.io.IOException;java.security.cert.Certificate$CertificateRep;sun.security.x509.X509CertImpl;"
+            + "javax.crypto.spec.SecretKeySpec;!*");
+
     public void writeMessage(Message message, OutputStream out, MessageListener messageListener)
     throws IOException {
         ObjectOutputStream oos = new ObjectOutputStream(out);
@@ -25,6 +36,7 @@ public abstract class SerializationMessageProtocol implements MessageProtocol {
 
     public Message readMessage(InputStream in, MessageListener messageListener) throws IOException {
         ObjectInputStream ois = new ObjectInputStream(in);
+        ois.setObjectInputFilter(MESSAGE_FILTER);
         try {
             return unmarshal(ois, messageListener);
         } catch (ClassNotFoundException e) {

@@ -24,6 +24,7 @@ import kr.co.zalsatix.msi.NoneContentsAttachment;
 import kr.co.zalsatix.msi.context.MessageContext;
 import kr.co.zalsatix.msi.context.MessageListener;
 import kr.co.zalsatix.msi.protocol.MessageProtocol;
+import kr.co.zalsatix.msi.protocol.SerializationMessageProtocol;
 import kr.co.zalsatix.msi.registry.AttachmentReference;
 import kr.co.zalsatix.msi.registry.AttachmentReferenceRegistry;
 
@@ -246,6 +247,7 @@ public class SimpleHttpMessageSender implements MessageProcessor, InitializingBe
 							is = new BufferedInputStream(is, bufferSize);
 						}
 						ObjectInputStream in = new ObjectInputStream(is);
+						in.setObjectInputFilter(SerializationMessageProtocol.MESSAGE_FILTER);
 						Throwable cause;
 						try {
 							cause = (Throwable) in.readObject();

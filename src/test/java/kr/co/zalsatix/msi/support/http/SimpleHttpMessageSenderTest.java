@@ -7,12 +7,14 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 import kr.co.zalsatix.msi.Attachment;
 import kr.co.zalsatix.msi.DocumentMessage;
@@ -233,6 +235,35 @@ public class SimpleHttpMessageSenderTest {
         } catch (MessageException e) {
             assertTrue(e.getCause() instanceof IllegalStateException);
             assertEquals("login denied", e.getCause().getMessage());
+        }
+    }
+
+    @Test
+    public void answerHoldingAnUnlistedClassIsRefused() throws Exception {
+        // a fault of a class the messages do not carry, and a message header holding a file name
+        for (final Object held : new Object[] { new CancellationException("login denied"), new File("update.bin") }) {
+            handler = new HttpHandler() {
+                public void handle(HttpExchange exchange) throws IOException {
+                    serverProtocol.readMessage(exchange.getRequestBody(), null);
+                    if (held instanceof Throwable) {
+                        exchange.sendResponseHeaders(500, 0);
+                        ObjectOutputStream out = new ObjectOutputStream(exchange.getResponseBody());
+                        out.writeObject(held);
+                        out.close();
+                    } else {
+                        Message out = new DocumentMessage();
+                        out.setHeader("body", held);
+                        answer(exchange, out);
+                    }
+                }
+            };
+
+            try {
+                sender.process(context(new DocumentMessage("req-4")));
+                fail(held + " was read");
+            } catch (MessageException e) {
+                assertTrue(e.getCause() instanceof InvalidClassException);
+            }
         }
     }
 }
