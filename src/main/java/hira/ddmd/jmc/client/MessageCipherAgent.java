@@ -20,6 +20,8 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
+import kr.co.zalsatix.msi.protocol.SerializationMessageProtocol;
+
 import org.apache.commons.io.output.ByteArrayOutputStream;
 import org.apache.log4j.Logger;
 import org.bouncycastle.asn1.ASN1InputStream;
@@ -96,6 +98,7 @@ public class MessageCipherAgent  implements AgentPreprocessor, AgentPostprocesso
 		//역직렬화
 		try {
 			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(decryptedBytes));
+			in.setObjectInputFilter(SerializationMessageProtocol.MESSAGE_FILTER);
 			Object body = in.readObject();
 			
 			try {

@@ -19,10 +19,12 @@ public abstract class SerializationMessageProtocol implements MessageProtocol {
 
     /**
      * The classes a message read back may hold: the engine's own, the client's DDMD bodies and
-     * faults, and the JDK values, certificates and keys they carry; any other class is refused.
+     * faults, and the JDK values, certificates and keys they carry; any other class, a nesting
+     * deeper than 20 or an array longer than 10,000,000 elements is refused.
      */
     public static final ObjectInputFilter MESSAGE_FILTER = ObjectInputFilter.Config.createFilter(
-            "kr.co.zalsatix.msi.*;hira.ddmd.jmc.common.*;hira.ddmd.jmc.common.dto.*;hira.ddmd.jmc.agent.auth.*;"
+            "maxdepth=20;maxarray=10000000;"
+            + "kr.co.zalsatix.msi.*;hira.ddmd.jmc.common.*;hira.ddmd.jmc.common.dto.*;hira.ddmd.jmc.agent.auth.*;"
             + "hira.ddmd.jmc.agent.spi.zalsatix.mxs.AttachmentReferenceDdmdObject;java.lang.*;java.util.*;"
             + "java.io.IOException;java.security.cert.Certificate$CertificateRep;sun.security.x509.X509CertImpl;"
             + "javax.crypto.spec.SecretKeySpec;!*");

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import kr.co.zalsatix.msi.protocol.SerializationMessageProtocol;
 import kr.co.zalsatix.util.Base64;
 
 import org.jdom.Element;
@@ -17,6 +18,7 @@ public class Base64EncodedObjectXmlConverter implements ObjectXmlConverter {
 	public Object fromElement(Element element) throws DdmdException {
 		try {
 			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(element.getText())));
+			in.setObjectInputFilter(SerializationMessageProtocol.MESSAGE_FILTER);
 			
 			return in.readObject();
 		} catch (Exception e) {

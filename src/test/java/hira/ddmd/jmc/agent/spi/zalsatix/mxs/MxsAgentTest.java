@@ -12,6 +12,7 @@ import hira.ddmd.jmc.common.DdmdMessage;
 import hira.ddmd.jmc.common.dto.DmdRef;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -145,6 +146,25 @@ public class MxsAgentTest {
 			fail("a message without a ds:Signature was verified");
 		} catch (MxsSignatureException e) {
 			assertEquals(9300, e.getCode());
+		}
+	}
+
+	@Test
+	public void bodyOfAnUnlistedClassOrNestedTooDeepIsRefused() throws Exception {
+		List<Object> nested = new ArrayList<Object>();
+		for (int i = 0; i < 30; i++) {
+			List<Object> outer = new ArrayList<Object>();
+			outer.add(nested);
+			nested = outer;
+		}
+		ObjectXmlConverter converter = new Base64EncodedObjectXmlConverter();
+		for (Object body : new Object[] { new File("claim.sam"), nested }) {
+			try {
+				converter.fromElement(converter.toElement(body));
+				fail(body + " was read");
+			} catch (DdmdException e) {
+				assertEquals(9010, e.getErrorCode());
+			}
 		}
 	}
 
