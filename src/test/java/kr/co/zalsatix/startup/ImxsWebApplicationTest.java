@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Properties;
 
 import kr.co.zalsatix.mxs.MxsConstants;
@@ -28,6 +29,7 @@ import kr.co.zalsatix.mxs.ebms.msi.MxsEbConnection;
 import kr.co.zalsatix.mxs.license.LicenseManager;
 import kr.co.zalsatix.mxs.msi.ConsumerQueueCommand;
 import kr.co.zalsatix.mxs.msi.ConsumerQueueCommandReply;
+import kr.co.zalsatix.mxs.msi.MSICommand;
 import kr.co.zalsatix.mxs.msi.MSIConstants;
 import kr.co.zalsatix.mxs.msi.MSIProperties;
 import kr.co.zalsatix.util.ServerProperties;
@@ -234,5 +236,21 @@ public class ImxsWebApplicationTest {
 	@Test
 	public void answersASessionRequest() throws Exception {
 		new MxsEbConnection("localhost", String.valueOf(port), "user", "password");
+	}
+
+	@Test
+	public void refusesASessionCommandHoldingAnUnlistedClass() throws Exception {
+		MSICommand command = new MSICommand(MSIConstants.CMD_TERMINATE_SESSION);
+		command.setUserId("user");
+		ArrayList<Object> messages = new ArrayList<Object>();
+		messages.add(new File("claim.sam"));
+		command.setMessages(messages);
+		HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:" + port + "/imxs/session").openConnection();
+		http.setDoOutput(true);
+		ObjectOutputStream out = new ObjectOutputStream(http.getOutputStream());
+		out.writeObject(command);
+		out.close();
+
+		assertEquals(HttpURLConnection.HTTP_UNSUPPORTED_TYPE, http.getResponseCode());
 	}
 }

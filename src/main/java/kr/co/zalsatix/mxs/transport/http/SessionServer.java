@@ -45,6 +45,8 @@ public class SessionServer extends HttpServlet {
 
 			@Override
 			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				if (!MSIRemoteReceiver.isAllowedClass(desc.getName()))
+					throw new InvalidClassException(desc.getName(), "UNEXPECTED type");
 				Class<?> resolved = super.resolveClass(desc);
 				if (!rootResolved) {
 					rootResolved = true;
