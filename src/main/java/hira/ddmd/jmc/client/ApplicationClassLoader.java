@@ -13,6 +13,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.file.Files;
 import java.security.SecureClassLoader;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -62,9 +63,14 @@ public class ApplicationClassLoader extends SecureClassLoader {
       super(parent);
 
       this.name = name;
-      // All extracted resources and lock files live in one shared "ddmd" folder under the system
-      // temp directory.
-      this.tmpDir = new File(System.getProperty("java.io.tmpdir"), "ddmd");
+      // Extracted resources and lock files live in a folder of this loader's own, made under the
+      // system temp directory with a random name and owner-only access, and removed at exit.
+      try {
+         this.tmpDir = Files.createTempDirectory("ddmd").toFile();
+      } catch (IOException e) {
+         throw new IllegalStateException("임시 디렉터리를 만들 수 없습니다.", e);
+      }
+      this.tmpDir.deleteOnExit();
 
       if (!this.tmpDir.exists()) {
          this.tmpDir.mkdirs();
@@ -408,9 +414,8 @@ public class ApplicationClassLoader extends SecureClassLoader {
          raf = new RandomAccessFile(resourceLockFile, "rw");
 
          FileChannel fc = raf.getChannel();
-         // An exclusive lock on a sidecar file serialises extraction of the same resource across
-         // loaders and JVM processes sharing the temp directory; it is held until the copy is
-         // written and its timestamp set.
+         // An exclusive lock on a sidecar file serialises extraction of the same resource; it is
+         // held until the copy is written and its timestamp set.
          lock = fc.lock();
 
          // The cached copy is reused only when its length equals the entry size and its timestamp
@@ -428,6 +433,7 @@ public class ApplicationClassLoader extends SecureClassLoader {
 
             in = jarFile.getInputStream(entry);
             out = new BufferedOutputStream(new FileOutputStream(resourceFile));
+            resourceFile.deleteOnExit();
 
             // Buffer is the entry size capped at 8 KB, but at least 1 byte, since getSize() may
             // return -1 or 0 for unknown or empty entries; e.g. a 300-byte entry gets a 300-byte

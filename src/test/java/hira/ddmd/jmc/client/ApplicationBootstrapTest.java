@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Properties;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -65,5 +68,29 @@ public class ApplicationBootstrapTest {
 			if (jar.getName().endsWith(".jar"))
 				assertTrue(jar.getName(), release.contains("<location>lib/" + jar.getName() + "</location>"));
 		}
+	}
+
+	@Test
+	public void eachHomesJarServesItsOwnResource() throws Exception {
+		// two homes whose module.jar were written in the same second, with a setting of the same length
+		long time = System.currentTimeMillis() / 1000 * 1000;
+		File first = jar(home.newFolder("first"), "version=1", time);
+		File second = jar(home.newFolder("second"), "version=2", time);
+		assertEquals("version=1", read(new ApplicationClassLoader(new File[] {first}, null).getResource("conf/module.properties")));
+		assertEquals("version=2", read(new ApplicationClassLoader(new File[] {second}, null).getResource("conf/module.properties")));
+	}
+
+	private static File jar(File folder, String text, long time) throws Exception {
+		File jar = new File(folder, "module.jar");
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+		out.putNextEntry(new JarEntry("conf/module.properties"));
+		out.write(text.getBytes("ISO-8859-1"));
+		out.close();
+		jar.setLastModified(time);
+		return jar;
+	}
+
+	private static String read(URL url) throws Exception {
+		return new String(Files.readAllBytes(Paths.get(url.toURI())), "ISO-8859-1");
 	}
 }
