@@ -395,7 +395,7 @@ public class ApplicationClassLoader extends SecureClassLoader {
     * @return 저장된 임시 자원
     * @throws IOException 저장중 오류가 발생하는 경우
     */
-   private File getResourceFileFromJarFile(JarFile jarFile, ZipEntry entry, String name) throws IOException {
+   private synchronized File getResourceFileFromJarFile(JarFile jarFile, ZipEntry entry, String name) throws IOException {
       // Slashes become dots so every resource maps to one flat file in the temp directory; e.g.
       // "a.jar" and "conf/x.xml" give "a.jar.conf.x.xml".
       String resourceName = name.replace('/', '.');

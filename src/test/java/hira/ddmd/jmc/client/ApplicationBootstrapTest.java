@@ -11,6 +11,9 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -78,6 +81,31 @@ public class ApplicationBootstrapTest {
 		File second = jar(home.newFolder("second"), "version=2", time);
 		assertEquals("version=1", read(new ApplicationClassLoader(new File[] {first}, null).getResource("conf/module.properties")));
 		assertEquals("version=2", read(new ApplicationClassLoader(new File[] {second}, null).getResource("conf/module.properties")));
+	}
+
+	@Test
+	public void threadsLookingUpTheSameResourceAllFindIt() throws Exception {
+		final ApplicationClassLoader loader = new ApplicationClassLoader(
+				new File[] {jar(home.getRoot(), "version=1", System.currentTimeMillis())}, null);
+		final List<Throwable> failures = Collections.synchronizedList(new ArrayList<Throwable>());
+		List<Thread> threads = new ArrayList<Thread>();
+		for (int i = 0; i < 8; i++) {
+			threads.add(new Thread() {
+				public void run() {
+					try {
+						for (int j = 0; j < 50; j++)
+							assertEquals("version=1", read(loader.getResource("conf/module.properties")));
+					} catch (Throwable e) {
+						failures.add(e);
+					}
+				}
+			});
+		}
+		for (Thread thread : threads)
+			thread.start();
+		for (Thread thread : threads)
+			thread.join();
+		assertEquals(failures.toString(), 0, failures.size());
 	}
 
 	private static File jar(File folder, String text, long time) throws Exception {
