@@ -175,6 +175,7 @@ public class CExamMedlogFrm extends JFrame implements ActionListener {
 		createBtn.addActionListener(this);
 		
 		//x버튼 눌렀을때.
+		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		this.addWindowListener(new WindowAdapter() {
 		    public void windowClosing(WindowEvent event) {
 		    		// The window closes only if the user confirms giving up file creation; the

@@ -13,10 +13,13 @@ import hira.ddmd.jmc.client.presentation.Panel;
 import hira.ddmd.jmc.client.presentation.controller.dmd.SendController;
 import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
 import hira.ddmd.jmc.client.presentation.form.exam.CExamErrorFrm;
+import hira.ddmd.jmc.client.presentation.form.exam.CExamMedlogFrm;
 import hira.ddmd.jmc.client.presentation.standalone.StandaloneFrame;
 import hira.ddmd.jmc.client.util.ClientProperties;
 
+import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
@@ -356,6 +359,42 @@ public class CExamControllerTest {
 		List<DocErrBean> errors = CExamErrorListController.getController().getDocErrList(CExamController.dmdDocId);
 		assertEquals("명세서(일반내역) 부재오류", errors.get(0).getErrCmmt());
 		closeWindows();
+	}
+
+	@Test
+	public void theClaimInformationFormStaysOpenWhenClosingItIsNotConfirmed() throws Exception {
+		File in = claimFolder();
+		copyClaim("H021", in);
+		new File(in, "MEDLOG.ENC").delete();
+		ClientFixture.command("exam", "-update=false");
+		final CExamMedlogFrm[] form = new CExamMedlogFrm[1];
+		ClientFixture.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof CExamMedlogFrm && window.isShowing()) {
+						form[0] = (CExamMedlogFrm) window;
+					}
+				}
+				return form[0] != null;
+			}
+		});
+		Runnable close = new Runnable() {
+			public void run() {
+				form[0].dispatchEvent(new WindowEvent(form[0], WindowEvent.WINDOW_CLOSING));
+			}
+		};
+		Runnable flush = new Runnable() {
+			public void run() {
+			}
+		};
+		ClientFixture.onEdt(close);
+		ClientFixture.answerDialog("아니오");
+		EventQueue.invokeAndWait(flush);
+		assertTrue("the form was hidden", form[0].isShowing());
+		ClientFixture.onEdt(close);
+		ClientFixture.answerDialog("예");
+		EventQueue.invokeAndWait(flush);
+		assertFalse(form[0].isShowing());
 	}
 
 	/** Removes from the claim file what lies between keep characters after from and the next to. */
