@@ -295,7 +295,7 @@ public class ViewMainController {
 		                         {
 									{".+?[.][B,C][0,6][0,1]$" , "2"},
 									{".+?[.][G][H][P]$" , "2"},
-									{"^[L][A][.][0][0-7]$" , "10"},
+									{"^[L][A][0][0-7][.][1-3]$" , "10"},
 									{".+?[.][L]\\d{2}$" , "27"},
 									{".+?[.][C][A][R]$" , "29"},
 									{".+?[.][C][X][X]$" , "37"}
@@ -743,7 +743,7 @@ public class ViewMainController {
 
 			case 10:  //진료비 세부내역서,처방전 (처방내역서), 요양급여 비용 산정내역서(서식상 미출력), 약국제조 조제실시내역서
 					
-				// Characters 2 and 3 of the file name are passed on, e.g. "LA.05" gives ".0".
+				// Characters 2 and 3 of the file name are passed on, e.g. "LA05.1" gives "05".
 				String subname2 = SamFileNm.substring(2, 4);
 				if(sVer.equals("082"))	{
 					SViewSpecimenExamSupplyNotice082Controller.getController().init(szSamPath,subname2); //검사대 포함

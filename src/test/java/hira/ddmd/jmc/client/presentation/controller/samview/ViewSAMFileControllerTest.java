@@ -251,6 +251,25 @@ public class ViewSAMFileControllerTest {
 	}
 
 	@Test
+	public void opensTheSpecimenSupplyNoticeOfTheClaimFolder() throws Exception {
+		File in = samFolders();
+		Files.write(new File(in, "LA00.1").toPath(), "082NTC000000001H060".getBytes("MS949"));
+		Files.write(new File(in, "LA00.2").toPath(), new byte[0]);
+		Files.write(new File(in, "LA00.3").toPath(), "NTC00000000100001".getBytes("MS949"));
+
+		// on a thread of its own, as a missing document's warning would block this one
+		new Thread(new Runnable() {
+			public void run() {
+				new ViewSAMFileController("10");
+			}
+		}).start();
+		SViewSpecimenExamSupplyNotice082Frm view = openView(SViewSpecimenExamSupplyNotice082Frm.class);
+		JTable supplies = ClientFixture.field(view, "table_2");
+		assertEquals("00001", supplies.getValueAt(0, 0));
+		view.close();
+	}
+
+	@Test
 	public void refusesAClaimDocumentWhoseVersionFileIsMissing() throws Exception {
 		samFolders();
 		final Boolean[] shown = new Boolean[1];
