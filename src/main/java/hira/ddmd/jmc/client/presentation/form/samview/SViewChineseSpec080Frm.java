@@ -1611,12 +1611,11 @@ public class SViewChineseSpec080Frm extends JFrame implements ItemListener,Actio
 	 */
 	public void setComboListDmd(Vector<String> dmdnoList){
 		
-		// The listener is detached while the items are replaced. This keeps the add calls from
-		// firing itemStateChanged, and re-adding it afterwards keeps exactly one registration
-		// instead of stacking duplicates. Note that removeAllItems runs while the listener is
-		// still attached.
-		comboBox.removeAllItems();
+		// The listener is detached while the items are replaced. This keeps the remove and add
+		// calls from firing itemStateChanged, and re-adding it afterwards keeps exactly one
+		// registration instead of stacking duplicates.
 		comboBox.removeItemListener(this);
+		comboBox.removeAllItems();
 
 		Iterator<String> ite = dmdnoList.iterator();
 		

@@ -1516,11 +1516,10 @@ public class SViewChineseSpec081Frm extends javax.swing.JFrame implements ItemLi
     }
 
     public void setComboListDmd(Vector<String> dmdnoList) {
-        // Items are cleared while the listener is still attached. The listener is then taken off
-        // for the additions, so adding the first item, which selects it, does not trigger a
-        // lookup.
-        comboBox.removeAllItems();
+        // The listener is taken off while the items are cleared and added, so neither emptying
+        // the list nor adding the first item, which selects it, triggers a lookup.
         comboBox.removeItemListener(this);
+        comboBox.removeAllItems();
         Iterator<String> ite = dmdnoList.iterator();
         while (ite.hasNext()) {
             comboBox.addItem(ite.next());

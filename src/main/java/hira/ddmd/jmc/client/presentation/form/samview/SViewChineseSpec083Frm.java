@@ -1678,8 +1678,8 @@ public class SViewChineseSpec083Frm extends JFrame implements ItemListener, Acti
 				.getController();
 		// 아이템이 변할 때 이벤트를 실행시킴.
 		if (e.getSource() == comboBox) {
-			// This can be null when the combo box was just emptied. The listener is removed during
-			// refills in setComboListDmd, which keeps this handler from running mid-rebuild.
+			// The listener is removed during refills in setComboListDmd, which keeps this handler
+			// from running mid-rebuild.
 			String dmdNo = (String) comboBox.getSelectedItem();
 			conChineseSpec.getSpecSeqNoList(dmdNo);
 			conChineseSpec.setComboListSpecForm();
@@ -1691,12 +1691,11 @@ public class SViewChineseSpec083Frm extends JFrame implements ItemListener, Acti
 	 * @param  Vector<String> dmdnoList : 청구번호 리스트
 	 * */
 	public void setComboListDmd(Vector<String> dmdnoList) {
-		// removeAllItems runs while the listener is still attached, so clearing a non-empty list
-		// can fire itemStateChanged once before the listener is removed on the next line.
-		comboBox.removeAllItems(); // 콤보박스의 모든 아이템 초기화.
-		// The listener is detached while items are added, because adding the first item selects it
-		// and would otherwise trigger a spec-number reload for every refill.
+		// The listener is detached while items are removed and added, because emptying the list
+		// and adding the first item, which selects it, would otherwise trigger a spec-number
+		// reload for every refill.
 		comboBox.removeItemListener(this); // 콤보박스의 아이템 리스너 제거.
+		comboBox.removeAllItems(); // 콤보박스의 모든 아이템 초기화.
 		
 		// 청구번호를 출력해주는 콤보박스 객체. 리스트를 이용해 값을 셋팅.
 		Iterator<String> ite = dmdnoList.iterator(); 

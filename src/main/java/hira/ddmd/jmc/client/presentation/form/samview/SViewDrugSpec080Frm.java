@@ -1406,10 +1406,10 @@ public class SViewDrugSpec080Frm extends JFrame implements ItemListener, ActionL
 	}
 	
 	public void setComboListDmd(Vector<String> dmdnoList) {
-		comboBox.removeAllItems();
-		// The listener is detached while the items are added, so filling the list does not call
-		// itemStateChanged once per added entry.
+		// The listener is detached while the items are removed and added, so emptying and
+		// filling the list does not call itemStateChanged.
 		comboBox.removeItemListener(this);
+		comboBox.removeAllItems();
 		Iterator<String> ite = dmdnoList.iterator();
 		while(ite.hasNext()) {
 			comboBox.addItem(ite.next());

@@ -1562,12 +1562,12 @@ public class SViewDrugSpec081Frm extends JFrame implements ItemListener, ActionL
 	 */
 	public void setComboListDmd(Vector<String> dmdnoList)
 	{
+		// While the listener is detached, removing the items and the addItem calls below do not
+		// trigger a sequence-number lookup.
+		comboBox.removeItemListener(this); // addItem() 시 발생하는 ItemEvent를 받지 않도록 차단
+		
 		//기존 콤보박스 삭제
 		comboBox.removeAllItems();
-		
-		// While the listener is detached, the addItem calls below do not trigger a sequence-number
-		// lookup for each item added.
-		comboBox.removeItemListener(this); // addItem() 시 발생하는 ItemEvent를 받지 않도록 차단
 		
 		//새 리스트 추가
 		for(Iterator<String> ite = dmdnoList.iterator();ite.hasNext();)

@@ -1471,8 +1471,8 @@ public class SViewDrugSpec083Frm extends JFrame implements ItemListener, ActionL
 	 * complete.
 	 */
 	public void setComboListDmd(Vector<String> dmdnoList) {
-		comboBox.removeAllItems();
 		comboBox.removeItemListener(this);
+		comboBox.removeAllItems();
 		for (Iterator<String> ite = dmdnoList.iterator(); ite.hasNext();) {
 			comboBox.addItem(ite.next());
 		}

@@ -1597,10 +1597,10 @@ public class SViewDrugSpec085Frm extends JFrame implements ItemListener, ActionL
     }
 
     public void setComboListDmd(Vector<String> dmdnoList) {
-        comboBox.removeAllItems();
-        // The listener is removed while items are added, so each addItem does not trigger a
+        // The listener is removed while items are removed and added, so neither triggers a
         // reload. It is attached again once the list is complete.
         comboBox.removeItemListener(this);
+        comboBox.removeAllItems();
         Iterator<String> ite = dmdnoList.iterator();
         while (ite.hasNext()) {
             comboBox.addItem(ite.next());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import hira.ddmd.jmc.client.presentation.ClientFixture;
 import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
+import hira.ddmd.jmc.client.presentation.form.samview.SViewChineseSpec080Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand080Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand081Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand082Frm;
@@ -14,6 +15,7 @@ import hira.ddmd.jmc.client.presentation.form.samview.SViewMedicalDentalSpec085F
 import hira.ddmd.jmc.client.presentation.form.samview.SViewSpecimenExamSupplyNotice082Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SamViewFrm;
 
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
@@ -21,7 +23,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
@@ -266,6 +270,26 @@ public class ViewSAMFileControllerTest {
 		SViewSpecimenExamSupplyNotice082Frm view = openView(SViewSpecimenExamSupplyNotice082Frm.class);
 		JTable supplies = ClientFixture.field(view, "table_2");
 		assertEquals("00001", supplies.getValueAt(0, 0));
+		view.close();
+	}
+
+	@Test
+	public void refillingTheClaimNumbersKeepsTheSerialNumbersOfTheSelectedClaim() throws Exception {
+		File in = samFolders();
+		for (File f : new File(getClass().getResource("/exam/K021").toURI()).listFiles()) {
+			Files.copy(f.toPath(), new File(in, f.getName()).toPath());
+		}
+		SViewChineseSpec080Controller.getController().init(in.getPath());
+		final SViewChineseSpec080Frm view = openView(SViewChineseSpec080Frm.class);
+		final JComboBox claims = ClientFixture.field(view, "comboBox");
+		JComboBox serials = ClientFixture.field(view, "comboBox_1");
+		assertEquals(1, serials.getItemCount());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				view.setComboListDmd(new Vector<String>(Collections.singletonList((String) claims.getItemAt(0))));
+			}
+		});
+		assertEquals(1, serials.getItemCount());
 		view.close();
 	}
 
