@@ -1605,12 +1605,12 @@ public class SViewDrugSpec086Frm extends JFrame implements
      * @param dmdnoList 청구번호 목록
      */
 	public void setComboListDmd(Vector<String> dmdnoList) {
+		// The listener is detached while items are removed and added, so emptying and filling the
+		// combo does not trigger a 명세서 reload. The constructor never attaches it, so selection
+		// handling starts only after the first call here.
+		comboBox.removeItemListener(this);
 		// The combo is emptied first so repeated calls replace the list instead of growing it.
 		comboBox.removeAllItems();
-		// The listener is detached while items are added, so filling the combo does not trigger a
-		// 명세서 reload for every item. The constructor never attaches it, so selection handling
-		// starts only after the first call here.
-		comboBox.removeItemListener(this);
 		for (Iterator ite = dmdnoList.iterator(); ite.hasNext();) {
 			comboBox.addItem((String) ite.next());
 		}
