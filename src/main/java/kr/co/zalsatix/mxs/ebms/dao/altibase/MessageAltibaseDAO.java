@@ -1105,12 +1105,12 @@ public class MessageAltibaseDAO extends MxsDAO {
             // This delete goes through the inherited helper, and it may not share the transaction
             // that the DBAgent opened here.
             deleteObjects("bf_mxs_part_info", qc);
+            tx.commit();
 
             // Remove file at local disk.
             MxsFileManager fm = MxsFileManager.getInstance();
 
-            // Files are deleted before the commit. A rollback after this point restores the rows
-            // but not the files.
+            // Files are deleted only after the commit, so a failed commit leaves rows and files.
             fm.delete(msg.getMessageFilePath());
 
             Iterator i = msg.getPartInfos().iterator();
@@ -1119,8 +1119,6 @@ public class MessageAltibaseDAO extends MxsDAO {
                 PartInfoVO partInfo = (PartInfoVO)i.next();
                 fm.delete(partInfo.getPartFilePath());
             }
-
-            tx.commit();
         } catch (BfPersistenceException e) {
             tx.rollback(e);
             throw new MxsDAOException(1009, e);

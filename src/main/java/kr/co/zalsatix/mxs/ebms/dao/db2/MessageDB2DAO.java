@@ -1144,6 +1144,7 @@ public class MessageDB2DAO extends MxsDAO {
             // deleteObjects is inherited, and the code here does not show whether it uses this
             // transaction's connection.
             deleteObjects(_subTableName, qc);            
+            tx.commit();
                         
             MxsFileManager fm = MxsFileManager.getInstance();
             
@@ -1155,8 +1156,6 @@ public class MessageDB2DAO extends MxsDAO {
     			PartInfoVO partInfo = (PartInfoVO) i.next(); 
     			fm.delete(partInfo.getPartFilePath());
     		}
-                
-            tx.commit();
             
         } catch (BfPersistenceException e) {
         	tx.rollback(e);

@@ -1056,6 +1056,7 @@ public class MessageDerbyDAO extends MxsDAO
 			QueryCondition qc = new QueryCondition();
 			qc.add("PARENT_OBID", msg.getObid());
 			deleteObjects("bf_mxs_part_info",qc);
+			tx.commit();
 			
 			MxsFileManager fm = MxsFileManager.getInstance();
 			
@@ -1066,7 +1067,6 @@ public class MessageDerbyDAO extends MxsDAO
 				PartInfoVO partInfo = (PartInfoVO)i.next();				
 				fm.delete(partInfo.getPartFilePath());
 			}
-			tx.commit();
 		}
 		catch (BfPersistenceException e)
 		{

@@ -1064,13 +1064,13 @@ public class MessageIfxDAO extends MxsDAO {
             qc.add("PARENT_OBID", msg.getObid());
             // The part rows are removed through the inherited helper by parent obid.
             deleteObjects(_subTableName, qc);
+            tx.commit();
             
         	/**
         	 * message의 file을 삭제한다.
         	 */
         	MxsFileManager fm = MxsFileManager.getInstance();
-        	// File deletes run before commit and are not undone if the commit fails. Rows then
-        	// still exist while their files are gone.
+        	// File deletes run only after the commit, so a failed commit leaves rows and files.
         	fm.delete(msg.getMessageFilePath());
 
             /**
@@ -1081,8 +1081,6 @@ public class MessageIfxDAO extends MxsDAO {
                 PartInfoVO partInfo = (PartInfoVO)i.next();
                 fm.delete(partInfo.getPartFilePath());
             }
-            
-            tx.commit();
 
         } catch (BfPersistenceException e) {
             tx.rollback(e);

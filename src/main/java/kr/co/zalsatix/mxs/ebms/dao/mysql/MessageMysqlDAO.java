@@ -1042,7 +1042,7 @@ public class MessageMysqlDAO extends MxsDAO {
             Connection conn = tx.open();                                                 
             // Execute delete statement
             PreparedStatement ps = null;
-            // The message row, its part rows and then its files are all removed before the commit.
+            // The message row and its part rows are removed and committed, and then its files.
             ps = conn.prepareStatement(_DELETE_MESSAGE_STATEMENT);
 			// inject values
 			ps.setString(1, msg.getObid());                      
@@ -1055,6 +1055,9 @@ public class MessageMysqlDAO extends MxsDAO {
 			qc.add("PARENT_OBID", msg.getObid());
 			this.deleteObjects(_subTableName, qc);
 
+		  // Commit transaction
+            tx.commit();
+
 	    		// Delete EbMessage file
 				MxsFileManager fm = MxsFileManager.getInstance();
 				// Part files are taken from the parts held in memory, not from the database rows
@@ -1066,9 +1069,6 @@ public class MessageMysqlDAO extends MxsDAO {
 					PartInfoVO partInfo = (PartInfoVO)i.next();
 					fm.delete(partInfo.getPartFilePath());
 	   		}			              
-
-		  // Commit transaction
-            tx.commit();
         } catch( BfPersistenceException e ) {
             tx.rollback(e);
             throw new MxsDAOException(1009, e);        

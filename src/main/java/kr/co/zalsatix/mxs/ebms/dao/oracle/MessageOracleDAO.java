@@ -1201,6 +1201,8 @@ public class MessageOracleDAO extends MxsDAO {
 
 			deleteObjects(_subTableName, qc);
 
+			tx.commit();
+
 			// delete to the saved file
 			MxsFileManager fm = MxsFileManager.getInstance();
 			fm.delete(msg.getMessageFilePath());
@@ -1211,8 +1213,6 @@ public class MessageOracleDAO extends MxsDAO {
 				PartInfoVO partInfo = (PartInfoVO) i.next();
 				fm.delete(partInfo.getPartFilePath());
 			}
-
-			tx.commit();
 
 		} catch (BfPersistenceException e) {
 

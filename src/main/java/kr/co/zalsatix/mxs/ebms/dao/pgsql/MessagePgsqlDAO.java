@@ -1203,8 +1203,8 @@ public class MessagePgsqlDAO extends MxsDAO {
 	  
 
 	/**
-	 * Removes the message row, its part rows and their files; file deletion comes before the
-	 * commit, so files are already gone if the commit fails.
+	 * Removes the message row, its part rows and their files; file deletion comes after the
+	 * commit, so files are kept if the commit fails.
 	 */
 	public boolean deleteObject(MxsObject obj) 
 		throws MxsDAOException {
@@ -1231,6 +1231,7 @@ public class MessagePgsqlDAO extends MxsDAO {
   		// Parts are matched by parent obid, the same link the joined queries use.
   		qc.add("PARENT_OBID", msg.getObid());
   		deleteObjects(_subTableName, qc);
+      tx.commit();
   		
   		MxsFileManager fm = MxsFileManager.getInstance();
   			
@@ -1244,8 +1245,6 @@ public class MessagePgsqlDAO extends MxsDAO {
 				PartInfoVO partInfo = (PartInfoVO)i.next();
 				fm.delete(partInfo.getPartFilePath());
 			}	
-    		
-      tx.commit();
         
     }catch(BfPersistenceException e){
       tx.rollback(e);

@@ -1000,10 +1000,11 @@ public class MessageSqliteDAO extends MxsDAO {
       // Part rows are matched by PARENT_OBID and removed on the same connection as the message
       // row.
       this.deleteObjects("bf_mxs_part_info", qc, conn);
+      tx.commit();
 
 			MxsFileManager fm = MxsFileManager.getInstance();
-			// Files are deleted only after both row deletes have succeeded. Part files are taken
-			// from the parts held in the object, not from the database.
+			// Files are deleted only after both row deletes have been committed. Part files are
+			// taken from the parts held in the object, not from the database.
 			fm.delete(msg.getMessageFilePath());
 			
 			PartInfoVO partInfo = null;
@@ -1012,8 +1013,6 @@ public class MessageSqliteDAO extends MxsDAO {
 			  partInfo = (PartInfoVO)iterator.next();
 	      fm.delete(partInfo.getPartFilePath());
 			}
-      
-      tx.commit();
     }
     catch(BfPersistenceException e) {
       tx.rollback(e);

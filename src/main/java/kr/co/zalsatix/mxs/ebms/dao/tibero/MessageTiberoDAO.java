@@ -1006,8 +1006,8 @@ public class MessageTiberoDAO extends MxsDAO {
 	}
 	
 	/**
-	 * Deletes the message row and its part rows, then the message and part files, and commits
-	 * last. The files are gone before the commit, so a later rollback restores the rows without
+	 * Deletes the message row and its part rows, commits, then deletes the message and part
+	 * files. The files are deleted only after the commit, so a rollback keeps the rows with
 	 * their files. The content must be non-null, or the call throws 1014.
 	 */
 	public boolean deleteObject(MxsObject obj) throws MxsDAOException {
@@ -1031,6 +1031,7 @@ public class MessageTiberoDAO extends MxsDAO {
 			// below uses that list.
 			qc.add("PARENT_OBID", msg.getObid() );
 			this.deleteObjects(_subTableName, qc);
+			tx.commit();
 			
 			MxsFileManager fm = MxsFileManager.getInstance();
 			fm.delete(msg.getMessageFilePath());
@@ -1041,8 +1042,6 @@ public class MessageTiberoDAO extends MxsDAO {
 				PartInfoVO partInfo = (PartInfoVO) i.next();
 				fm.delete(partInfo.getPartFilePath());
 			}
-			
-			tx.commit();
 		} catch (BfPersistenceException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1009, e);
