@@ -103,12 +103,12 @@ public class ResponderId {
 	}
 
 	/**
-	 * get the responder key. if the responder type is 1, it returns the responder key. otherwise it returns null.
+	 * get the responder key. if the responder type is 2, it returns the responder key. otherwise it returns null.
 	 *
 	 * @return
 	 */
 	public ResponderKey getResponderKey() {
-		if(this.responderId.getType() != 1) {
+		if(this.responderId.getType() != 2) {
 			return null;
 		} else {
 			return ResponderKey.fromAsn1(ResponderKeyInfo.getInstance(this.responderId.getValue()));
