@@ -62,37 +62,39 @@ class FindObjectAction implements PrivilegedAction {
 		try {
 			((PKCS11) KeyVault.session).C_FindObjectsInit(KeyVault.sessionHandle, searchTemplate);
 
-			CK_ATTRIBUTE[] results = new CK_ATTRIBUTE[1];
-
-			if (this.byLabel) {
-				results[0] = new CK_ATTRIBUTE(PKCS11Constants.CKA_LABEL);
-			} else {
-				results[0] = new CK_ATTRIBUTE(PKCS11Constants.CKA_ID);
-			}
-
-			long[] objects = ((PKCS11) KeyVault.session).C_FindObjects(KeyVault.sessionHandle, KeyVault.maxObjectCount);
-
-			for (int i = 0; i < objects.length; i++) {
-				((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.sessionHandle, objects[i], results);
+			try {
+				CK_ATTRIBUTE[] results = new CK_ATTRIBUTE[1];
 
 				if (this.byLabel) {
-					String label = new String((char[]) results[0].pValue);
+					results[0] = new CK_ATTRIBUTE(PKCS11Constants.CKA_LABEL);
+				} else {
+					results[0] = new CK_ATTRIBUTE(PKCS11Constants.CKA_ID);
+				}
 
-					if (((String) this.searchValue).compareTo(label) == 0) {
-						foundObject = objects[i];
-						break;
-					}
-				} else if (results[0].pValue != null) {
-					byte[] keyId = (byte[]) results[0].pValue;
+				long[] objects = ((PKCS11) KeyVault.session).C_FindObjects(KeyVault.sessionHandle, KeyVault.maxObjectCount);
 
-					if ((keyId != null) && (ByteUtil.equals((byte[]) this.searchValue, keyId))) {
-						foundObject = objects[i];
-						break;
+				for (int i = 0; i < objects.length; i++) {
+					((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.sessionHandle, objects[i], results);
+
+					if (this.byLabel) {
+						String label = new String((char[]) results[0].pValue);
+
+						if (((String) this.searchValue).compareTo(label) == 0) {
+							foundObject = objects[i];
+							break;
+						}
+					} else if (results[0].pValue != null) {
+						byte[] keyId = (byte[]) results[0].pValue;
+
+						if ((keyId != null) && (ByteUtil.equals((byte[]) this.searchValue, keyId))) {
+							foundObject = objects[i];
+							break;
+						}
 					}
 				}
+			} finally {
+				((PKCS11) KeyVault.session).C_FindObjectsFinal(KeyVault.sessionHandle);
 			}
-
-			((PKCS11) KeyVault.session).C_FindObjectsFinal(KeyVault.sessionHandle);
 			return new Long(foundObject);
 		} catch (Exception ex) {
 			Alerts.error(this, ex.getMessage());

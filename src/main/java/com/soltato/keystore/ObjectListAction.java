@@ -18,17 +18,19 @@ class ObjectListAction implements PrivilegedAction {
 
 			((PKCS11) KeyVault.session).C_FindObjectsInit(KeyVault.sessionHandle, searchTemplate);
 
-			// attributes read per object: id and label
-			CK_ATTRIBUTE[] attributes = new CK_ATTRIBUTE[] { new CK_ATTRIBUTE(PKCS11Constants.CKA_ID), new CK_ATTRIBUTE(PKCS11Constants.CKA_LABEL) };
+			try {
+				// attributes read per object: id and label
+				CK_ATTRIBUTE[] attributes = new CK_ATTRIBUTE[] { new CK_ATTRIBUTE(PKCS11Constants.CKA_ID), new CK_ATTRIBUTE(PKCS11Constants.CKA_LABEL) };
 
-			long[] objects = ((PKCS11) KeyVault.session).C_FindObjects(KeyVault.sessionHandle, KeyVault.maxObjectCount);
+				long[] objects = ((PKCS11) KeyVault.session).C_FindObjects(KeyVault.sessionHandle, KeyVault.maxObjectCount);
 
-			for (int i = 0; i < objects.length; i++) {
-				((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.sessionHandle, objects[i], attributes);
-				handles.add(new KeyHandle((byte[]) attributes[0].pValue, new String((char[]) attributes[1].pValue)));
+				for (int i = 0; i < objects.length; i++) {
+					((PKCS11) KeyVault.session).C_GetAttributeValue(KeyVault.sessionHandle, objects[i], attributes);
+					handles.add(new KeyHandle((byte[]) attributes[0].pValue, new String((char[]) attributes[1].pValue)));
+				}
+			} finally {
+				((PKCS11) KeyVault.session).C_FindObjectsFinal(KeyVault.sessionHandle);
 			}
-
-			((PKCS11) KeyVault.session).C_FindObjectsFinal(KeyVault.sessionHandle);
 
 			return handles;
 		} catch (Exception ex) {
