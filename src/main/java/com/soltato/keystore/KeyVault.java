@@ -371,9 +371,6 @@ public class KeyVault
                 deleteEntryById(2, publicKeyAlias, true);
                 deleteEntryById(1, termAlias, true);
                 deleteEntryById(0, keyDataAlias, true);
-                // with bypass set the failure is dropped and the handle still returned
-                if(bypass)
-                    return alias;
             }
         }
         return alias;
