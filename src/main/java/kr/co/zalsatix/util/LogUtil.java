@@ -100,8 +100,8 @@ public class LogUtil {
 				close();		    	
 		     }
 		}
-		// Resetting the stream means isSystemLog() no longer treats the new writer as System.out
-		// or System.err.
+		// The stream is reset for the new writer; setLog(PrintStream, boolean) sets it again, so
+		// isSystemLog() still knows a writer over System.out or System.err.
 		_logStream = null;		
 		// Logging stays on only while a writer is present. A null writer turns it off.
 		if (_logging = writer != null) {
@@ -154,8 +154,10 @@ public class LogUtil {
 		// Rejects null here so a PrintWriter is never built around a missing stream.
 		if (out == null)
     		throw new NullPointerException();
-		else	
+		else {
 			setLog(new PrintWriter(out), closeOnExit);
+			_logStream = out;
+		}
 	}
 	
 	/**

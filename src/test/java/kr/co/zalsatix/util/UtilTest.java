@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.text.ParseException;
 import java.util.Date;
 
@@ -59,6 +61,23 @@ public class UtilTest {
         assertEquals(".gz", FileUtil.getFileExtension("dir/claim.tar.gz"));
         assertEquals("", FileUtil.getFileExtension("dir.d/claim"));
         assertEquals("", FileUtil.getFileExtension(".profile"));
+    }
+
+    @Test
+    public void closingALogOnStandardOutputLeavesItOpen() {
+        PrintStream saved = System.out;
+        PrintStream out = new PrintStream(new ByteArrayOutputStream());
+        System.setOut(out);
+        try {
+            LogUtil log = new LogUtil();
+            log.setLog(System.out);
+            log.log("entry");
+            log.close();
+            out.print("after");
+            assertFalse(out.checkError());
+        } finally {
+            System.setOut(saved);
+        }
     }
 
     @Test
