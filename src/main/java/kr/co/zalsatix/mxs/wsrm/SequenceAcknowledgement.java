@@ -16,8 +16,8 @@ public class SequenceAcknowledgement extends AbstractSOAPHeaderEntry {
 
 	private String _identifier;
 	/**
-	 * Range values used by toElement; the parsing constructor fills only the Upper and Lower
-	 * lists, so a parsed acknowledgement writes no ranges.
+	 * Single range values written by toElement; the parsing constructor fills the Upper and Lower
+	 * lists, which toElement writes as ranges after these.
 	 */
 	private ArrayList _acknowledgementRange = new ArrayList();
 	private ArrayList _acknowledgementRangeUpper = new ArrayList();
@@ -227,6 +227,12 @@ public class SequenceAcknowledgement extends AbstractSOAPHeaderEntry {
 			Element subElement = new Element("AcknowledgementRange", _entryNS);
 			subElement.setAttribute("Upper",(String) _acknowledgementRange.get(i));
 			subElement.setAttribute("Lower",(String) _acknowledgementRange.get(i));
+			ele.addContent(subElement);
+		}
+		for(int i = 0; i< _acknowledgementRangeUpper.size(); i++){
+			Element subElement = new Element("AcknowledgementRange", _entryNS);
+			subElement.setAttribute("Upper",(String) _acknowledgementRangeUpper.get(i));
+			subElement.setAttribute("Lower",(String) _acknowledgementRangeLower.get(i));
 			ele.addContent(subElement);
 		}
 		// Nack is written only when non-null and non-empty.

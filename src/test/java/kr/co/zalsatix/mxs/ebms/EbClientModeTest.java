@@ -35,11 +35,15 @@ import kr.co.zalsatix.mxs.license.LicenseManager;
 import kr.co.zalsatix.mxs.msi.MSIProperties;
 import kr.co.zalsatix.mxs.soap.MimeHeaders;
 import kr.co.zalsatix.mxs.soap.PayloadContainer;
+import kr.co.zalsatix.mxs.wsrm.RMConstants;
+import kr.co.zalsatix.mxs.wsrm.SequenceAcknowledgement;
 import kr.co.zalsatix.util.MessageIdUtil;
 import kr.co.zalsatix.util.ServerProperties;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
+import org.jdom.Element;
+import org.jdom.Namespace;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -185,6 +189,22 @@ public class EbClientModeTest {
 		} catch (EbException e) {
 			assertEquals(MxsException.MXS_DELIVERY_FAILURE, e.getCode());
 		}
+	}
+
+	@Test
+	public void writesTheRangesOfAParsedSequenceAcknowledgementBack() throws Exception {
+		Namespace soap = Namespace.getNamespace("soap", "http://schemas.xmlsoap.org/soap/envelope/");
+		Namespace rm = Namespace.getNamespace(RMConstants.WSRM_PREFIX, RMConstants.WSRM_NS);
+		Element received = new Element("SequenceAcknowledgement", rm);
+		received.addContent(new Element("Identifier", rm).setText("urn:sequence:1"));
+		received.addContent(new Element("AcknowledgementRange", rm).setAttribute("Upper", "3").setAttribute("Lower", "1"));
+
+		Element written = new SequenceAcknowledgement(soap, received).toElement();
+
+		assertEquals(1, written.getChildren("AcknowledgementRange", rm).size());
+		Element range = written.getChild("AcknowledgementRange", rm);
+		assertEquals("3", range.getAttributeValue("Upper"));
+		assertEquals("1", range.getAttributeValue("Lower"));
 	}
 
 	/**
