@@ -164,7 +164,7 @@ public class SOAPFault extends AbstractSOAPBodyEntry {
     Element element = new Element(this._name, this._ns);
     SOAPVersion version = SOAPVersionFactory.getSOAPVersion(_ns);
     // Mirrors the parsing layout: 1.1 uses unqualified faultcode/faultstring/detail, 1.2 uses the
-    // namespaced Code/Reason/Detail.
+    // namespaced Code/Reason/Detail, with the reason in a Text child of Reason.
     if(version.getVersion() == 1.1) {
       element.addContent(new Element("faultcode").setText(_code));
       element.addContent(new Element("faultstring").setText(_reason));
@@ -183,7 +183,8 @@ public class SOAPFault extends AbstractSOAPBodyEntry {
       }
       element.addContent(codeEle);
       
-      element.addContent(new Element("Reason", _ns).setText(_reason));
+      element.addContent(new Element("Reason", _ns).addContent(
+          new Element("Text", _ns).setAttribute("lang", "en", Namespace.XML_NAMESPACE).setText(_reason)));
       element.addContent(new Element("Detail", _ns).setText(_detail));
     }
     

@@ -35,6 +35,8 @@ import kr.co.zalsatix.mxs.license.LicenseManager;
 import kr.co.zalsatix.mxs.msi.MSIProperties;
 import kr.co.zalsatix.mxs.soap.MimeHeaders;
 import kr.co.zalsatix.mxs.soap.PayloadContainer;
+import kr.co.zalsatix.mxs.soap.SOAPFault;
+import kr.co.zalsatix.mxs.soap.SOAPVersion12;
 import kr.co.zalsatix.mxs.wsrm.RMConstants;
 import kr.co.zalsatix.mxs.wsrm.SequenceAcknowledgement;
 import kr.co.zalsatix.util.MessageIdUtil;
@@ -205,6 +207,17 @@ public class EbClientModeTest {
 		Element range = written.getChild("AcknowledgementRange", rm);
 		assertEquals("3", range.getAttributeValue("Upper"));
 		assertEquals("1", range.getAttributeValue("Lower"));
+	}
+
+	@Test
+	public void writesTheReasonOfASoap12FaultInATextChild() throws Exception {
+		SOAPVersion12 v = SOAPVersion12.getInstance();
+		Namespace soap12 = Namespace.getNamespace(v.getPrefix(), v.getNamespaceURI());
+
+		Element fault = new SOAPFault(soap12, v.getReceiverCode(), new Exception("no route to the partner")).toElement();
+
+		assertEquals("no route to the partner", fault.getChild("Reason", soap12).getChildText("Text", soap12));
+		assertEquals("no route to the partner", new SOAPFault(soap12, fault).getReason());
 	}
 
 	/**
