@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.util.Date;
 
 import javax.activation.FileDataSource;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import kr.co.zalsatix.mxs.MxsConstants;
 import kr.co.zalsatix.mxs.MxsEngine;
@@ -33,12 +34,15 @@ import kr.co.zalsatix.mxs.ebms.msi.EbClientPayload;
 import kr.co.zalsatix.mxs.ebms.parser.EbParser;
 import kr.co.zalsatix.mxs.license.LicenseManager;
 import kr.co.zalsatix.mxs.msi.MSIProperties;
+import kr.co.zalsatix.mxs.security.SecurityConstants;
 import kr.co.zalsatix.mxs.soap.MimeHeaders;
 import kr.co.zalsatix.mxs.soap.PayloadContainer;
 import kr.co.zalsatix.mxs.soap.SOAPFault;
 import kr.co.zalsatix.mxs.soap.SOAPVersion12;
 import kr.co.zalsatix.mxs.wsrm.RMConstants;
 import kr.co.zalsatix.mxs.wsrm.SequenceAcknowledgement;
+import kr.co.zalsatix.mxs.wss.model.dsig.Signature;
+import kr.co.zalsatix.mxs.wss.model.wsse.WSSecurityEntry;
 import kr.co.zalsatix.util.MessageIdUtil;
 import kr.co.zalsatix.util.ServerProperties;
 
@@ -46,6 +50,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.jdom.Element;
 import org.jdom.Namespace;
+import org.jdom.input.DOMBuilder;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -218,6 +223,22 @@ public class EbClientModeTest {
 
 		assertEquals("no route to the partner", fault.getChild("Reason", soap12).getChildText("Text", soap12));
 		assertEquals("no route to the partner", new SOAPFault(soap12, fault).getReason());
+	}
+
+	@Test
+	public void keepsTheSignatureOfASecurityHeaderWrittenToADomDocument() throws Exception {
+		Namespace soap = Namespace.getNamespace("soap", "http://schemas.xmlsoap.org/soap/envelope/");
+		WSSecurityEntry entry = new WSSecurityEntry(soap, SecurityConstants.NS_WSSE10);
+		Signature signature = new Signature();
+		signature.setSignatureValue(new byte[] {1, 2, 3});
+		entry.setSignature(signature);
+		org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+
+		Element written = new DOMBuilder().build(entry.toElement(doc));
+
+		Signature read = new WSSecurityEntry(soap, written).getSignature();
+		assertNotNull(read);
+		assertArrayEquals(new byte[] {1, 2, 3}, read.getSignatureValue());
 	}
 
 	/**

@@ -9,12 +9,14 @@ import kr.co.zalsatix.mxs.soap.AbstractSOAPHeaderEntry;
 import kr.co.zalsatix.mxs.soap.SOAPException;
 import kr.co.zalsatix.mxs.soap.SOAPVersion;
 import kr.co.zalsatix.mxs.soap.SOAPVersionFactory;
+import kr.co.zalsatix.mxs.util.XmlSerializer;
 import kr.co.zalsatix.mxs.wss.model.dsig.KeyInfo;
 import kr.co.zalsatix.mxs.wss.model.dsig.Signature;
 import kr.co.zalsatix.mxs.wss.util.WSSUtil;
 
 import org.jdom.Element;
 import org.jdom.Namespace;
+import org.jdom.output.XMLOutputter;
 import org.w3c.dom.Document;
 
 public class WSSecurityEntry extends AbstractSOAPHeaderEntry {
@@ -196,6 +198,12 @@ public class WSSecurityEntry extends AbstractSOAPHeaderEntry {
 			element.appendChild(token.toElement(doc));
 		}
 		if (_dsig != null) {
+			String sig = new XMLOutputter().outputString(_dsig.toElement());
+			try {
+				element.appendChild(doc.importNode(XmlSerializer.toDocument(sig.getBytes("UTF-8")).getDocumentElement(), true));
+			} catch (Exception e) {
+				throw new SOAPException(e.getMessage(), e);
+			}
 		}
 		if (_encKey != null) element.appendChild(_encKey.toElement(doc));
 		// Header attributes are named from the SOAP envelope namespace _ns, not the security
