@@ -293,42 +293,44 @@ public class MailAdaptor {
 				}
 
 				Folder folder = store.getFolder(folderName);
-				if (!folder.exists() || (folder.getType() & Folder.HOLDS_MESSAGES) == 0) {
-					String err = "ERR_POP_INVALID_FOLDER : " + folderName;
-					_logger.error(err);
-					throw new EbException(999, err);
-				}
-
-				folder.open(Folder.READ_WRITE);
-
-				Message[] messages = folder.getMessages();
-				
-				_logger.info("Retrieving " + messages.length + " messages from INBOX");
-				
-				for (int i = 0; i < messages.length; i++) {
-					Message msg = messages[i];
-	
-					String contentType = msg.getContentType();
-					InputStream is = msg.getInputStream();
-					
-					MimeHeaders mimeHeaders = new MimeHeaders();
-					mimeHeaders.setHeader("Content-Type", contentType);
-
-					try {
-						EbMessage ebMsg = new EbParser().createMessage(mimeHeaders, is);
-						onMessage(ebMsg);
-						msg.setFlag(Flags.Flag.DELETED, true);
-					} catch (MxsException e) {
-						e.printStackTrace();
-					} finally {
-						if (is != null)
-							is.close();
+				try {
+					if (!folder.exists() || (folder.getType() & Folder.HOLDS_MESSAGES) == 0) {
+						String err = "ERR_POP_INVALID_FOLDER : " + folderName;
+						_logger.error(err);
+						throw new EbException(999, err);
 					}
-				}
-				
-				folder.close(true);
 
-				store.close();
+					folder.open(Folder.READ_WRITE);
+
+					Message[] messages = folder.getMessages();
+				
+					_logger.info("Retrieving " + messages.length + " messages from INBOX");
+				
+					for (int i = 0; i < messages.length; i++) {
+						Message msg = messages[i];
+	
+						String contentType = msg.getContentType();
+						InputStream is = msg.getInputStream();
+					
+						MimeHeaders mimeHeaders = new MimeHeaders();
+						mimeHeaders.setHeader("Content-Type", contentType);
+
+						try {
+							EbMessage ebMsg = new EbParser().createMessage(mimeHeaders, is);
+							onMessage(ebMsg);
+							msg.setFlag(Flags.Flag.DELETED, true);
+						} catch (MxsException e) {
+							e.printStackTrace();
+						} finally {
+							if (is != null)
+								is.close();
+						}
+					}
+				} finally {
+					if (folder.isOpen())
+						folder.close(true);
+					store.close();
+				}
 				
 			} catch (NoSuchProviderException e) {
 				String err = e.getMessage();
