@@ -98,7 +98,8 @@ public class RViewYoyangPayResult085Controller {
 
 	/**
 	 * Layout for files 2 to 7. The fields sit back to back from offset 0: exam 0-7, receipt 8-14,
-	 * bundle 15-19, claim-sheet sequence 20-22, claim number 23-32 and statement sequence 33-37.
+	 * bundle 15-19, claim-sheet sequence 20-22, claim number 23-32 and (not in files 4 and 7)
+	 * statement sequence 33-37.
 	 * Each start equals the previous start plus its length, so changing one length means shifting
 	 * every field after it.
 	 */
@@ -368,15 +369,14 @@ public class RViewYoyangPayResult085Controller {
 	 * @param dmdNo 청구번호
 	 * */
 	public void getSpecSeqNoList(String exmNo, String rcvNo, String bndlno, String dmdSeq, String dmdNo) {
-		// Only files 2, 3, 5, 6 and 7 are searched here; files 1 and 4 add no statement sequence
-		// numbers. The field is always cut with the layout 2 offsets (33-37).
+		// Only files 2, 3, 5 and 6 are searched here; files 1, 4 and 7 have no statement sequence
+		// field. The field is always cut with the layout 2 offsets (33-37).
 		specseqnoList = new Vector<String>();
 		
 		searchComboListSub(spFileName2, exmNo, rcvNo, bndlno, dmdSeq, dmdNo);
 		searchComboListSub(spFileName3, exmNo, rcvNo, bndlno, dmdSeq, dmdNo);
 		searchComboListSub(spFileName5, exmNo, rcvNo, bndlno, dmdSeq, dmdNo);
 		searchComboListSub(spFileName6, exmNo, rcvNo, bndlno, dmdSeq, dmdNo);
-		searchComboListSub(spFileName7, exmNo, rcvNo, bndlno, dmdSeq, dmdNo);
 	}
 	
 	

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import hira.ddmd.jmc.client.presentation.ClientFixture;
 import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
+import hira.ddmd.jmc.client.presentation.form.samview.RViewYoyangPayResult085Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewChineseSpec080Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand080Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand081Frm;
@@ -290,6 +291,20 @@ public class ViewSAMFileControllerTest {
 			}
 		});
 		assertEquals(1, serials.getItemCount());
+		view.close();
+	}
+
+	@Test
+	public void listsOnlyTheStatementsOfAReviewResultWhoseClaimHasADifferentialFeeRecord() throws Exception {
+		File in = samFolders();
+		String claimKey = "00000001" + "1234567" + "00001" + "001" + "0000000001";
+		Files.write(new File(in, "F020.2").toPath(), (claimKey + "00001" + "0000").getBytes("MS949"));
+		Files.write(new File(in, "F020.7").toPath(), (claimKey + "0950" + "00000120").getBytes("MS949"));
+
+		RViewYoyangPayResult085Controller controller = RViewYoyangPayResult085Controller.getController();
+		controller.init(in.getPath());
+		RViewYoyangPayResult085Frm view = openView(RViewYoyangPayResult085Frm.class);
+		assertEquals(Collections.singletonList("00001"), controller.specseqnoList);
 		view.close();
 	}
 
