@@ -8,8 +8,13 @@ import hira.ddmd.jmc.common.DdmdMessage;
 import hira.ddmd.jmc.common.crypto.jcaos.JCAOSSecurityProvider;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.apache.commons.io.FileUtils;
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -46,6 +51,19 @@ public class ClaimSignatureTest {
 		} catch (DdmdException e) {
 			assertEquals(8174, e.getErrorCode());
 		}
+	}
+
+	@Test
+	public void signatureCarryingTheCaCertificateFirstNamesTheSigner() throws Exception {
+		TestKeys ca = new TestKeys("claim CA");
+		TestKeys signer = new TestKeys("hospital 12345678");
+		CMSSignedDataGenerator generator = new CMSSignedDataGenerator();
+		generator.addSignerInfoGenerator(new JcaSimpleSignerInfoGeneratorBuilder().build("SHA256withRSA",
+				signer.getPrivateKey(), signer.getX509Certificate()));
+		generator.addCertificates(new JcaCertStore(Arrays.asList(ca.getX509Certificate(), signer.getX509Certificate())));
+		byte[] signed = generator.generate(new CMSProcessableByteArray("digests".getBytes()), true).getEncoded();
+
+		assertEquals(signer.getX509Certificate(), provider.openSignedDataCipher().verify(signed).getX509Certificate());
 	}
 
 	private DdmdMessage messageWithClaim(String name, String content) throws Exception {

@@ -2,6 +2,7 @@ package hira.ddmd.jmc.common.crypto.jcaos;
 
 import com.soltato.jcaos.cms.SignedData;
 import com.soltato.jcaos.cms.SignedDataGenerator;
+import com.soltato.jcaos.cms.SignerInfo;
 import com.soltato.jcaos.pkcs.PKCS8PrivateKeyInfo;
 import com.soltato.jcaos.x509.X509Certificate;
 
@@ -107,7 +108,7 @@ public class JCAOSSignedDataCipher extends JCAOSObject implements SignedDataCiph
 			sd.verify();
 			
 			// 전자서명 검증에 성공하면 서명자의 인증서를 추출한다.
-			X509Certificate signerCertificate = (X509Certificate) sd.getCertificates().get(0);
+			X509Certificate signerCertificate = sd.getSignerCert(((SignerInfo) sd.getSignerInfos().get(0)).getSid());
 			
 			// SignedDataInfo 객체를 생성하고 SignedData에 포함되어 있는 원본 데이터(평문)를 추출한다.
 			return new SignedDataInfo(SecurityProviderUtils.getX509Certificate(signerCertificate.getEncoded()), sd.getContent());
