@@ -66,4 +66,19 @@ public class MessageEnvelopeTest {
 			assertEquals(8151, e.getErrorCode());
 		}
 	}
+
+	@Test
+	public void envelopingOnAnInterruptedThreadFailsInsteadOfGivingAnEmptyEnvelope() throws Exception {
+		EnvelopedDataCipher client = provider.openEnvelopedDataCipher();
+		client.initEncrypt(centre.getX509Certificate().getEncoded());
+		Thread.currentThread().interrupt();
+		try {
+			client.process("CLT_DMD_REQ body".getBytes("UTF-8"));
+			fail("an interrupted envelope was given as done");
+		} catch (CryptoException e) {
+			assertEquals(8150, e.getErrorCode());
+		} finally {
+			Thread.interrupted();
+		}
+	}
 }

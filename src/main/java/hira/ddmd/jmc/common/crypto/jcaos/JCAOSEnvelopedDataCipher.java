@@ -318,10 +318,10 @@ class JCAOSEnvelopedDataCipher extends JCAOSObject implements EnvelopedDataCiphe
 				IOUtils.closeQuietly(tmpOut);
 			}
 
-			// If the thread was interrupted, it returns after the first pass; the temp file is
-			// still deleted, but processingKey is not updated and progressFinish is not sent.
+			// If the thread was interrupted, it fails after the first pass; the temp file is still
+			// deleted, but processingKey is not updated and progressFinish is not sent.
 			if (Thread.currentThread().isInterrupted()) {
-				return;
+				throw new InterruptedException();
 			}
 
 			final CountingInputStream tmpIn = new CountingInputStream(new BufferedInputStream(new FileInputStream(tmpFile)));
