@@ -618,10 +618,12 @@ public class CpaAltibaseDAO extends MxsDAO {
 					bais.close();
 				} else {
 					if(orgPath != null && orgPath.length() > 0) {
+						// The content goes to a new file; the old one is removed only after the
+						// update commits, so a rollback leaves it in place.
+						staleFilePath = orgPath;
+						orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+						newFile = true;
 						ps.setString(20, orgPath);
-						// Keeps the existing path and overwrites the file in place, so
-						// cpa_file_path stays the same.
-						fm.update(orgPath, cpaFile);
 					} else {
 						try {	
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
@@ -777,10 +779,12 @@ public class CpaAltibaseDAO extends MxsDAO {
     				bais.close();
         		} else {
         			if(orgPath != null && orgPath.length() > 0) {
+        				// The content goes to a new file; the old one is removed only after the
+        				// update commits, so a rollback leaves it in place.
+        				staleFilePath = orgPath;
+        				orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+        				newFile = true;
         				ps.setString(20, orgPath);
-        				// Keeps the existing path and overwrites the file in place, so
-        				// cpa_file_path stays the same.
-        				fm.update(orgPath, cpaFile);
         			} else {
         				try {	
         					CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());

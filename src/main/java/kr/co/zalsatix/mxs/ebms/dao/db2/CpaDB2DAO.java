@@ -536,6 +536,7 @@ public class CpaDB2DAO extends MxsDAO {
 		MxsFileManager fm = MxsFileManager.getInstance();
 		DBAgent tx = new DBAgent();
 		String savedPath = null;
+		String oldPath = null;
 		try{
 			Connection conn = tx.open();
 			PreparedStatement ps = null;    
@@ -582,11 +583,13 @@ public class CpaDB2DAO extends MxsDAO {
 					ps.setBinaryStream(21,bais, content.length);
 					bais.close();
 				} else {
-					// For file storage an existing path is overwritten in place. Without a path a
-					// new file is saved, and its path is bound so the row points at it.
+					// For file storage the content is saved to a new file, and its path is bound so
+					// the row points at it. A file at an existing path is deleted after the commit.
 					if( orgPath != null && orgPath.length() > 0 ) {
+						oldPath = orgPath;
+						orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+						savedPath = orgPath;
 						ps.setString(20,orgPath);
-						fm.update(orgPath,cpaFile);
 					} else {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(),fm.getNumFiles());
@@ -612,10 +615,12 @@ public class CpaDB2DAO extends MxsDAO {
 			tx.commit();
 			if( "1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null )
 				fm.delete( cpa.getCpaFilePath() );
+			if( oldPath != null )
+				fm.delete( oldPath );
 		} catch(BfFileException e) {
 			tx.rollback(e);
-			// Cleanup runs only when a new file was saved for this update. An existing file that
-			// the row still points at is kept.
+			// Cleanup runs only when a new file was saved for this update. The file at the old
+			// path, which the row still points at, is kept.
 			if( savedPath != null )
 				fm.delete( savedPath );
 			throw new MxsDAOException(1008,e);
@@ -660,6 +665,7 @@ public class CpaDB2DAO extends MxsDAO {
 		MxsFileManager fm = MxsFileManager.getInstance();
 		DBAgent tx = new DBAgent();
 		String savedPath = null;
+		String oldPath = null;
 		try {
 			Connection conn = tx.open();
 			String cpaObid = cpa.getObid();
@@ -703,8 +709,10 @@ public class CpaDB2DAO extends MxsDAO {
 					bais.close();
 				} else {
 					if( orgPath != null && orgPath.length() > 0 ) {
+						oldPath = orgPath;
+						orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+						savedPath = orgPath;
 						ps.setString(20, orgPath);
-						fm.update(orgPath, cpaFile);
 					} else {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(),fm.getNumFiles());
@@ -853,6 +861,8 @@ public class CpaDB2DAO extends MxsDAO {
 			tx.commit();
 			if( "1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null )
 				fm.delete( cpa.getCpaFilePath() );
+			if( oldPath != null )
+				fm.delete( oldPath );
 		} catch(BfFileException e) {
 			tx.rollback(e);
 			if( savedPath != null )

@@ -689,8 +689,10 @@ public class CpaDerbyDAO extends MxsDAO {
  		        }else{
  		 	        //내용을 업데이트 함
  		 	        if(orgPath != null && orgPath.length() > 0){
+ 		 	        	oldPath = orgPath;
+ 		 	        	orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+ 		 	        	newFile = true;
  		 	        	ps.setString(20, orgPath);
- 		 	        	fm.update(orgPath, cpaFile);
  		 	        }else{
  		 	        	try{
  		 	        		CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
@@ -707,8 +709,8 @@ public class CpaDerbyDAO extends MxsDAO {
  		        }
  		        
  		        // The VO keeps the path actually written, so the error handlers delete the right
- 		        // file. On a failed update only a newly created file is removed, never one that
- 		        // was overwritten in place.
+ 		        // file. On a failed update only a newly created file is removed, never the one at
+ 		        // the old path.
  		        cpa.setCpaFilePath(orgPath);
  		        //obid를 22에 set
  		        ps.setString(22, cpa.getObid());
@@ -851,8 +853,10 @@ public class CpaDerbyDAO extends MxsDAO {
 		        }else{
 		 	        //내용을 업데이트 함
 		 	        if(orgPath != null && orgPath.length() > 0){
+		 	        	oldPath = orgPath;
+		 	        	orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+		 	        	newFile = true;
 		 	        	ps.setString(20, orgPath);
-		 	        	fm.update(orgPath, cpaFile);
 		 	        }else{
 		 	        	try{
 		 	        		CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());

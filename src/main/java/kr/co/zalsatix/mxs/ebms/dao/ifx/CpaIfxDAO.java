@@ -618,8 +618,11 @@ public class CpaIfxDAO extends MxsDAO {
                 } else {
                     // db->파일, 파일->파일
                     if (orgPath != null && orgPath.length() > 0) {
+                        // 새 파일에 저장하고 기존 파일은 commit 후 삭제
+                        staleFilePath = orgPath;
+                        orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+                        newFile = true;
                         ps.setString(20, orgPath);
-                        fm.update(orgPath, cpaFile);
                     } else {
                         // 새로운 파일 생성
                         try {
@@ -756,8 +759,11 @@ public class CpaIfxDAO extends MxsDAO {
                 } else {
                     // db->파일, 파일->파일
                     if (orgPath != null && orgPath.length() > 0) {
+                        // 새 파일에 저장하고 기존 파일은 commit 후 삭제
+                        staleFilePath = orgPath;
+                        orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+                        newFile = true;
                         ps.setString(20, orgPath);
-                        fm.update(orgPath, cpaFile);
                     } else {
                         // 새로운 파일 생성
                         try {

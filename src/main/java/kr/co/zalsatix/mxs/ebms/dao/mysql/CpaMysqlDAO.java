@@ -603,8 +603,10 @@ public class CpaMysqlDAO extends MxsDAO{
 					bais.close();
 				}else {
 					if (orgPath != null && orgPath.length() > 0){
+						oldFilePath = orgPath;
+						orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+						newFile = true;
 						ps.setString(20, orgPath);
-						fm.update(orgPath, cpaFile);
 					} else {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
@@ -738,8 +740,8 @@ public class CpaMysqlDAO extends MxsDAO{
 			ps.setString(18, cpa.getDescription());
 			
 			// Storage switch: type 1 stores the bytes in the row and removes any old file after
-			// commit, while type 0 overwrites the existing file in place or saves a new one and
-			// records its path. The VO's path is updated either way, so it matches what gets
+			// commit, while type 0 saves a new file, records its path and removes any old file
+			// after commit. The VO's path is updated either way, so it matches what gets
 			// written.
 			if("1".equals(isSTUpdate)){
 				ps.setInt(19, cpa.getStorageType());
@@ -757,11 +759,12 @@ public class CpaMysqlDAO extends MxsDAO{
 					bais.close();
 				}else {
 					if (orgPath != null && orgPath.length() > 0){
+						// The content goes to a new file, and the old file is deleted only after the
+						// row is committed, so a rollback leaves the row with its old content.
+						oldFilePath = orgPath;
+						orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+						newFile = true;
 						ps.setString(20, orgPath);
-						// The file is overwritten in place before the row is written, so a
-						// rollback leaves the new content on disk. Cleanup on failure deletes only
-						// a newly saved file, never this one that the row still points at.
-						fm.update(orgPath, cpaFile);
 					} else {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());

@@ -589,6 +589,7 @@ public class CpaOracleDAO extends MxsDAO {
         MxsFileManager fm = MxsFileManager.getInstance();
         DBAgent tx = new DBAgent();
         boolean newFile = false;
+        String oldPath = null;
         
         try {
             Connection conn = tx.open();
@@ -648,10 +649,12 @@ public class CpaOracleDAO extends MxsDAO {
                     }
                     else
                     {
-                        // file로 저장이고 기존 file이 있으면 db null로 update하고 없을경우 db null, file생성.
+                        // file로 저장이면 db null로 update하고 file생성. 기존 file이 있으면 commit 후 삭제.
                         if((orgPath != null) && (orgPath.length() > 0)){
+                            oldPath = orgPath;
+                            orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+                            newFile = true;
                             ps.setString(20, orgPath);
-                            fm.update(orgPath, cpaFile);
                         }else{
                             try {
                                 // file로 저장이고 신규일 경우 ( path 없음)
@@ -700,6 +703,8 @@ public class CpaOracleDAO extends MxsDAO {
             tx.commit();
             if ("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
                 fm.delete(cpa.getCpaFilePath());
+            if (oldPath != null)
+                fm.delete(oldPath);
         } catch(BfFileException e) {
             tx.rollback(e);
             // Here == compares references, so this test only holds when the extension holds the
@@ -754,6 +759,7 @@ public class CpaOracleDAO extends MxsDAO {
         MxsFileManager fm = MxsFileManager.getInstance();
         DBAgent tx = new DBAgent();
         boolean newFile = false;
+        String oldPath = null;
 
         try {
             Connection conn = tx.open();
@@ -810,10 +816,12 @@ public class CpaOracleDAO extends MxsDAO {
                         }
                         else
                         {
-                            // file로 저장이고 기존 file이 있으면 db null로 update하고 없을경우 db null, file생성.
+                            // file로 저장이면 db null로 update하고 file생성. 기존 file이 있으면 commit 후 삭제.
                             if((orgPath != null) && (orgPath.length() > 0)){
+                                oldPath = orgPath;
+                                orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+                                newFile = true;
                                 ps.setString(20, orgPath);
-                                fm.update(orgPath, cpaFile);
                             }else{
                                 try {
                                     // file로 저장이고 신규일 경우 ( path 없음)
@@ -961,6 +969,8 @@ public class CpaOracleDAO extends MxsDAO {
             tx.commit();
             if ("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
                 fm.delete(cpa.getCpaFilePath());
+            if (oldPath != null)
+                fm.delete(oldPath);
         } catch(BfFileException e) {
             tx.rollback(e);
             

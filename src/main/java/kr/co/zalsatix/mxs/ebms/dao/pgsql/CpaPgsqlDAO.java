@@ -748,13 +748,13 @@ public class CpaPgsqlDAO extends MxsDAO {
         }
 
         else {
-          // For file storage, an existing non-empty path is overwritten in place and kept.
-          // Otherwise a new file is saved, and a save failure raises 1015. The content column is
-          // emptied in both cases.
+          // For file storage, the content is saved to a new file, and a previous file is deleted
+          // after commit. Without a previous path a save failure raises 1015. The content column
+          // is emptied in both cases.
           if (orgPath != null && orgPath.length() > 0) {
             // cpa_file_path
+            orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
             ps.setString(20, orgPath);
-            fm.update(orgPath, cpaFile);
           }
 
           else {
@@ -789,8 +789,7 @@ public class CpaPgsqlDAO extends MxsDAO {
       ps.close();
       tx.commit();
 
-      if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getStorageType() == 1
-          && prevPath != null)
+      if ("1".equals(cpa.getExtension("stUpdate")) && prevPath != null)
         fm.delete(prevPath);
     } catch (BfFileException e) {
       tx.rollback(e);
@@ -929,8 +928,8 @@ public class CpaPgsqlDAO extends MxsDAO {
         else {
           if (orgPath != null && orgPath.length() > 0) {
             // cpa_file_path
+            orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
             ps.setString(20, orgPath);
-            fm.update(orgPath, cpaFile);
           }
 
           else {
@@ -1079,8 +1078,7 @@ public class CpaPgsqlDAO extends MxsDAO {
 
       tx.commit();
 
-      if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getStorageType() == 1
-          && prevPath != null)
+      if ("1".equals(cpa.getExtension("stUpdate")) && prevPath != null)
         fm.delete(prevPath);
     } catch (BfFileException e) {
       tx.rollback(e);

@@ -619,6 +619,7 @@ public class CpaSqliteDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		PreparedStatement ps = null;
 		boolean newFile = false;
+		String oldPath = null;
 		try {
 			Connection conn = tx.open();
 			String isSTUpdate = (String)cpa.getExtension("stUpdate");
@@ -665,11 +666,14 @@ public class CpaSqliteDAO extends MxsDAO {
 					byte[] content = cpaFile.toByteArray();
 					ps.setBytes(21, content);									 
 				} else {				
-					// An existing path is overwritten in place. Without a path, a new file is
-					// saved and its path is bound and kept on the VO.
-					if(orgPath != null && orgPath.length() >0) {  //파일path가 존재하면, update
+					// The content goes to a new file, whose path is bound and kept on the VO. The
+					// file at an existing path is deleted after the commit, so a rollback leaves
+					// it in place.
+					if(orgPath != null && orgPath.length() >0) {  //파일path가 존재하면, 새 파일에 쓰고 commit 후 삭제
+						oldPath = orgPath;
+						orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+						newFile = true;
 						ps.setString(20, orgPath);
-						fm.update(orgPath, cpaFile);					
 					} else {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
@@ -711,10 +715,12 @@ public class CpaSqliteDAO extends MxsDAO {
 			tx.commit();
 			if ("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
 				fm.delete(cpa.getCpaFilePath());
+			if (oldPath != null)
+				fm.delete(oldPath);
 		} catch (BfFileException e) {
 			tx.rollback(e);
 			// The saved file is removed only for a storage-type update that saved a new file for
-			// file storage. A file that was overwritten in place is kept.
+			// file storage. The file at the old path is kept.
 			if ("1".equals(cpa.getExtension("stUpdate")) && cpa.getCpaFilePath() != null) {	
 				if(cpa.getStorageType() == 0 && newFile)
 					fm.delete(cpa.getCpaFilePath());
@@ -766,6 +772,7 @@ public class CpaSqliteDAO extends MxsDAO {
 		DBAgent tx = new DBAgent();
 		PreparedStatement ps = null;
 		boolean newFile = false;
+		String oldPath = null;
 		try {
 			Connection conn = tx.open();
 			String cpaObid = cpa.getObid();	
@@ -810,9 +817,11 @@ public class CpaSqliteDAO extends MxsDAO {
 					byte[] content = cpaFile.toByteArray();
 					ps.setBytes(21, content);		
 				} else {				
-					if(orgPath != null && orgPath.length() >0) {  //파일path가 존재하면, update
+					if(orgPath != null && orgPath.length() >0) {  //파일path가 존재하면, 새 파일에 쓰고 commit 후 삭제
+						oldPath = orgPath;
+						orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+						newFile = true;
 						ps.setString(20, orgPath);
-						fm.update(orgPath, cpaFile);					
 					} else {
 						try {
 							CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
@@ -939,6 +948,8 @@ public class CpaSqliteDAO extends MxsDAO {
 			tx.commit();
 			if ("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
 				fm.delete(cpa.getCpaFilePath());
+			if (oldPath != null)
+				fm.delete(oldPath);
 		
 		} catch (BfFileException e) {
 			tx.rollback(e);

@@ -647,6 +647,7 @@ public class CpaTiberoDAO extends MxsDAO {
         MxsFileManager fm = MxsFileManager.getInstance();        
         DBAgent tx = new DBAgent();
         boolean newFile = false;
+        String oldPath = null;
         
         try {
             Connection conn = tx.open();
@@ -700,11 +701,13 @@ public class CpaTiberoDAO extends MxsDAO {
                     bais.close();
                     
                 } else {
-                    // For file storage, an existing path is overwritten in place. Without a path a
-                    // new file is saved, and a save failure is reported as 1015.
+                    // For file storage, the content is saved to a new file, and an existing path is
+                    // deleted after the commit. Without a path a save failure is reported as 1015.
                     if(orgPath != null && orgPath.length() > 0) {
+                        oldPath = orgPath;
+                        orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+                        newFile = true;
                         ps.setString(20, orgPath);
-                        fm.update(orgPath, cpaFile);
                     } else {
                     	try {
                         CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
@@ -734,11 +737,13 @@ public class CpaTiberoDAO extends MxsDAO {
             tx.commit();
             if("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
                 fm.delete(cpa.getCpaFilePath());
+            if(oldPath != null)
+                fm.delete(oldPath);
          
         } catch(BfFileException e) {
             tx.rollback(e);
             // On failure, only a file-stored CPA under a storage update has its current file
-            // deleted, and only when that file was newly created rather than overwritten in place.
+            // deleted, and only when that file was newly created; the file at the old path is kept.
             if("1".equals(cpa.getExtension("stUpdate"))) {
                 if(cpa.getCpaFilePath() != null) {
                     if(cpa.getStorageType() == 0 && newFile)
@@ -804,6 +809,7 @@ public class CpaTiberoDAO extends MxsDAO {
         MxsFileManager fm = MxsFileManager.getInstance();        
         DBAgent tx = new DBAgent();
         boolean newFile = false;
+        String oldPath = null;
         
         try {
             Connection conn = tx.open();
@@ -857,8 +863,10 @@ public class CpaTiberoDAO extends MxsDAO {
                     bais.close();
                 } else {
                     if(orgPath != null && orgPath.length() > 0) {
+                        oldPath = orgPath;
+                        orgPath = fm.save(cpaFile, new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles()));
+                        newFile = true;
                         ps.setString(20, orgPath);
-                        fm.update(orgPath, cpaFile);
                     } else {
                     	try {
                         CpaFileSaveStrategy cpaFss = new CpaFileSaveStrategy(fm.getRootDir(), fm.getNumFiles());
@@ -1009,6 +1017,8 @@ public class CpaTiberoDAO extends MxsDAO {
             tx.commit();
             if("1".equals(isSTUpdate) && cpa.getStorageType() == 1 && cpa.getCpaFilePath() != null)
                 fm.delete(cpa.getCpaFilePath());
+            if(oldPath != null)
+                fm.delete(oldPath);
          
         } catch(BfFileException e) {
             tx.rollback(e);
