@@ -1112,13 +1112,13 @@ public class CpaAltibaseDAO extends MxsDAO {
 			// cpa_obid.
 			deleteObjects("bf_mxs_eb30_agreement_ref", qc, conn);
 			
+			tx.commit();
+				
 			// 16. CPA 파일 삭제
 			if(0 == cpa.getStorageType()) {
 				MxsFileManager fm = MxsFileManager.getInstance();
 				fm.delete(cpa.getCpaFilePath());
 			}
-				
-			tx.commit();
 
 		} catch(BfPersistenceException e) {
 			tx.rollback(e);

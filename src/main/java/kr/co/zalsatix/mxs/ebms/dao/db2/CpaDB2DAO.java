@@ -1018,13 +1018,13 @@ public class CpaDB2DAO extends MxsDAO {
 			qc.add("ref_obid",cpaObid);
 			deleteObjects("bf_mxs_eb30_agreement_ref",qc,conn);
 			
-			// The file is deleted before the commit. A later rollback restores the rows but not
-			// the file.
+			tx.commit();
+			// The file is deleted after the commit, so a failed commit leaves the rows and the
+			// file.
 			if( 0 == cpa.getStorageType() ) {
 				MxsFileManager fm = MxsFileManager.getInstance();
 				fm.delete(cpa.getCpaFilePath());
 			}
-			tx.commit();
 		} catch(BfPersistenceException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1009,e);		

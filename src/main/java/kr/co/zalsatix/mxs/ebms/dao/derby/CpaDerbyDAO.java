@@ -1119,8 +1119,8 @@ public class CpaDerbyDAO extends MxsDAO {
 
     /**
      * Deletes the CPA row, then its child rows, the WSS users tied to its party ids, and agreement
-     * references, all on one connection. The file for storage type 0 is deleted just before
-     * commit. If the commit fails, the file is already gone while the rows come back.
+     * references, all on one connection. The file for storage type 0 is deleted after the
+     * commit, so a failed commit leaves the rows and the file.
      */
     public boolean deleteObject(MxsObject obj) throws MxsDAOException {
     	
@@ -1214,12 +1214,12 @@ public class CpaDerbyDAO extends MxsDAO {
             
             deleteObjects("bf_mxs_eb30_agreement_ref", qc, conn);
             
+            tx.commit();
+            
             if(0 == cpa.getStorageType()){
             	MxsFileManager fm = MxsFileManager.getInstance();
             	fm.delete(cpa.getCpaFilePath());
         	}
-            
-            tx.commit();
         } catch (BfPersistenceException e) {
         	tx.rollback(e);
         	throw new MxsDAOException(1009, e);  

@@ -1073,14 +1073,13 @@ public class CpaIfxDAO extends MxsDAO {
             qcAgr.add("ref_obid",cpaObid);
             this.deleteObjects("bf_mxs_eb30_agreement_ref",qcAgr,conn);
 
-            // The file is deleted before commit, so a later commit failure still leaves it
-            // removed.
+            tx.commit();
+
+            // The file is deleted after commit, so a commit failure leaves it in place.
             if (0 == cpa.getStorageType()) {
                 MxsFileManager fm = MxsFileManager.getInstance();
                 fm.delete(cpa.getCpaFilePath());
             }
-
-            tx.commit();
         } catch (BfPersistenceException e) {
             tx.rollback(e);
             throw new MxsDAOException(1009, e);

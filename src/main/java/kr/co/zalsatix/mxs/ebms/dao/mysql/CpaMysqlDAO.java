@@ -1072,14 +1072,14 @@ public class CpaMysqlDAO extends MxsDAO{
 			qc.add("ref_obid", cpaObid);
 			deleteObjects("bf_mxs_eb30_agreement_ref", qc, conn);
 			
-			// Ordering risk: this file delete happens before tx.commit(), so if the commit fails
-			// the database row survives while its file is already gone.
+			tx.commit();
+			
+			// The file is deleted only after the commit, so a failed commit leaves the row and
+			// its file.
 			if(0 == cpa.getStorageType()){
 				MxsFileManager fm = MxsFileManager.getInstance();
 				fm.delete(cpa.getCpaFilePath());
 			}
-			
-			tx.commit();
 		} catch (BfPersistenceException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1009, e);

@@ -1160,12 +1160,12 @@ public class CpaOracleDAO extends MxsDAO {
 			qc.add("ref_obid", cpaObid);
 			deleteObjects("bf_mxs_eb30_agreement_ref", qc, conn);
 			
+			tx.commit();
 			if(0 == cpa.getStorageType()) {
-				// CPA 파일 삭제
+				// CPA 파일 삭제 (commit 후)
 				MxsFileManager fm = MxsFileManager.getInstance();
 				fm.delete(cpa.getCpaFilePath());
 			}
-			tx.commit();
 		} catch(BfPersistenceException e) {
             tx.rollback(e);
 			throw new MxsDAOException(1009, e);

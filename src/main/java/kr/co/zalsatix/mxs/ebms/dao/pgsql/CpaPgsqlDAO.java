@@ -1292,13 +1292,13 @@ public class CpaPgsqlDAO extends MxsDAO {
       qc.add("ref_obid", cpaObid);
       deleteObjects("bf_mxs_eb30_agreement_ref", qc, conn);
 
-      // 파일로 저장된 CPA는 파일도 삭제
+      tx.commit();
+
+      // 파일로 저장된 CPA는 commit 후 파일도 삭제
       if (0 == cpa.getStorageType()) {
         MxsFileManager fm = MxsFileManager.getInstance();
         fm.delete(cpa.getCpaFilePath());
       }
-
-      tx.commit();
     } catch (BfPersistenceException e) {
       tx.rollback(e);
       throw new MxsDAOException(1009, e);

@@ -1035,8 +1035,8 @@ public class CpaSqliteDAO extends MxsDAO {
 
 	/**
 	 * Deletes the CPA row and every child table keyed by cpa_obid in one transaction. For file
-	 * storage, the content file is deleted just before the commit, so a failed commit leaves the
-	 * row but not the file.
+	 * storage, the content file is deleted after the commit, so a failed commit leaves the row
+	 * and its file.
 	 */
 	public boolean deleteObject(MxsObject obj) throws MxsDAOException {
 		if (!(obj instanceof CpaVO)) {
@@ -1104,14 +1104,14 @@ public class CpaSqliteDAO extends MxsDAO {
 			ServiceBindingSqliteDAO sbDAO = new ServiceBindingSqliteDAO();
 			sbDAO.deleteObjects(sbDAO.getTableName(), qc, conn);
 
+			tx.commit();
+
 			// Only storage_type 0 keeps content in a file. In-row content is removed together with
 			// the row.
 			if(0 == cpa.getStorageType()) {
 				MxsFileManager fm = MxsFileManager.getInstance();
 				fm.delete(cpa.getCpaFilePath());
 			}			
-
-			tx.commit();
 		} catch (BfPersistenceException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1009, e);

@@ -1202,14 +1202,13 @@ public class CpaTiberoDAO extends MxsDAO {
             qc.add("ref_obid", cpaObid);
             deleteObjects("bf_mxs_eb30_agreement_ref", qc, conn);
             
-            // The file is deleted before commit. If commit then fails, the rollback restores the
-            // row but the file is already gone.
+            tx.commit();
+            
+            // The file is deleted after commit, so a failed commit leaves the row and its file.
             if(0 == cpa.getStorageType()) {
                 MxsFileManager fm = MxsFileManager.getInstance();
                 fm.delete(cpa.getCpaFilePath());
             }
-            
-            tx.commit();
             
         } catch(BfPersistenceException e) {
             tx.rollback(e);
