@@ -98,8 +98,10 @@ public class Eb3MessageBundleAltibaseDAO extends MxsDAO {
 				signalDAO.deleteObject(msg, conn);
 			}
 
-			// File deletion happens before commit and cannot be rolled back; if the commit then
-			// fails, the rows survive while their files are gone.
+			tx.commit();
+
+			// File deletion cannot be rolled back, so it happens only after the commit; if the
+			// commit fails, the rows survive with their files.
 			MxsFileManager fm = MxsFileManager.getInstance();
 			fm.delete(msg.getMessageFilePath());
 			Iterator i = msg.getPayloadContainers().iterator();
@@ -107,8 +109,6 @@ public class Eb3MessageBundleAltibaseDAO extends MxsDAO {
 				PayloadContainer payload = (PayloadContainer)i.next();
 				fm.delete(payload.getContentPath());
 			}
-
-			tx.commit();
 		} catch (BfPersistenceException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1009, e);

@@ -93,10 +93,12 @@ public class Eb3MessageBundleDerbyDAO extends MxsDAO
 				signalDAO.deleteObject(msg, conn);
 			}
 			
+	        tx.commit();
+			
 			// 실제 파일 삭제
 			MxsFileManager fm = MxsFileManager.getInstance();
-			// Files are deleted before commit; if the commit then fails, the rows are rolled back
-			// but the files are already gone.
+			// Files are deleted after the commit; if the commit fails, the rows are rolled back
+			// and keep their files.
 			fm.delete(msg.getMessageFilePath());			
 			
 			Iterator i = msg.getPayloadContainers().iterator();
@@ -107,8 +109,6 @@ public class Eb3MessageBundleDerbyDAO extends MxsDAO
 				// collection is never null.
 				fm.delete(payload.getContentPath());
 			}
-			
-	        tx.commit();
 	   }
 	   catch(BfPersistenceException e)
 	   {

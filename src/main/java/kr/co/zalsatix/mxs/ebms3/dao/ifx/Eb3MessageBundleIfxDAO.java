@@ -320,7 +320,7 @@ public class Eb3MessageBundleIfxDAO extends MxsDAO {
 	
 	/**
 	 * Deletes the bundle row, its children, the message file and each payload file. Files are
-	 * removed before the commit, so a failed commit leaves the rows but not the files.
+	 * removed after the commit, so a failed commit leaves the rows and the files.
 	 */
 	public boolean deleteObject(MxsObject obj) throws MxsDAOException {
 		if (!(obj instanceof Eb3Message)) 
@@ -350,6 +350,8 @@ public class Eb3MessageBundleIfxDAO extends MxsDAO {
 				signalDAO.deleteObject(msg, conn);
 			}
 			
+			tx.commit();
+			
 			MxsFileManager fm = MxsFileManager.getInstance();
 			
 			// Messageファイルを削除
@@ -361,7 +363,6 @@ public class Eb3MessageBundleIfxDAO extends MxsDAO {
 				PayloadContainer payload = (PayloadContainer)i.next();
 				fm.delete(payload.getContentPath());
 			}
-			tx.commit();
 		} catch (BfPersistenceException e) {
 			tx.rollback(e);
 			throw new MxsDAOException(1009, e);

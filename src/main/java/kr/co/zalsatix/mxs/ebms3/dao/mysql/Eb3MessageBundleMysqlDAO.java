@@ -95,7 +95,9 @@ public class Eb3MessageBundleMysqlDAO extends MxsDAO {
                 signalDAO.deleteObject(msg, conn);
     		}
             
-    		//message content file delete.
+            tx.commit();
+            
+    		//message content file delete, after the commit.
         	MxsFileManager fm = MxsFileManager.getInstance();
         	fm.delete(msg.getMessageFilePath());
         	
@@ -105,8 +107,6 @@ public class Eb3MessageBundleMysqlDAO extends MxsDAO {
         		PayloadContainer payload = (PayloadContainer)i.next();
             	fm.delete(payload.getContentPath());
         	}
-        	
-            tx.commit();
         }
         catch (BfPersistenceException e) {
             tx.rollback(e);

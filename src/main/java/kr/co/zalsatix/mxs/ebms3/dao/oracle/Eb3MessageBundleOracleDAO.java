@@ -85,6 +85,10 @@ public class Eb3MessageBundleOracleDAO extends MxsDAO {
 				signalDAO.deleteObject(msg, conn);
 			}
 			
+	        // Files are removed only after the commit, so a rollback restores the rows with their
+	        // message and payload files.
+	        tx.commit();
+			
 			MxsFileManager fm = MxsFileManager.getInstance();
 			
 			// delete ebXML Message file
@@ -96,10 +100,6 @@ public class Eb3MessageBundleOracleDAO extends MxsDAO {
 				PayloadContainer payload = (PayloadContainer) i.next();
 				fm.delete(payload.getContentPath());
 			}
-			
-	        // Files are removed before commit, so a later rollback restores the rows while their
-	        // message and payload files are already gone.
-	        tx.commit();
 		}
 		catch(BfPersistenceException e) {
         	tx.rollback(e);

@@ -101,19 +101,19 @@ public class Eb3MessageBundlePgsqlDAO extends MxsDAO {
                 signalDAO.deleteObject(msg, conn);
             }
 
+            // Commit tx
+            tx.commit();
+
             // Delete message file and payload files
             MxsFileManager fm = MxsFileManager.getInstance();
-            // Files are deleted before commit; if the commit then fails, the rows are rolled back
-            // but the files are already gone.
+            // Files are deleted after the commit; if the commit fails, the rows are rolled back
+            // and keep their files.
             fm.delete(msg.getMessageFilePath());
             Iterator i = msg.getPayloadContainers().iterator();
             while ( i.hasNext() ) {
                 PayloadContainer payload = (PayloadContainer)i.next(); 
                 fm.delete(payload.getContentPath());
             }
-
-            // Commit tx
-            tx.commit();
         } catch ( BfPersistenceException e) {
             tx.rollback(e);
             throw new MxsDAOException(1009, e);

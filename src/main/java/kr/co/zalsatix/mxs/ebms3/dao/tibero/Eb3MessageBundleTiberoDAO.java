@@ -239,9 +239,11 @@ public class Eb3MessageBundleTiberoDAO extends MxsDAO {
                 signalDAO.deleteObject(msg, conn);
             }
 			
+			tx.commit();
+			
 			MxsFileManager fm = MxsFileManager.getInstance();
-			// Files are deleted before commit, so if the commit then fails the rows come back but
-			// their message and payload files do not.
+			// Files are deleted after the commit, so if the commit fails the rows come back with
+			// their message and payload files.
 			fm.delete( msg.getMessageFilePath() );
 			
 			// Each payload's content file is removed as well as the message file.
@@ -250,8 +252,6 @@ public class Eb3MessageBundleTiberoDAO extends MxsDAO {
 				PayloadContainer payload = (PayloadContainer) i.next();
 				fm.delete( payload.getContentPath() );
 			}
-
-			tx.commit();
 		}
 		catch (BfPersistenceException e) {
 			tx.rollback(e);
