@@ -139,10 +139,10 @@ public class PModeLegAltibaseDAO extends MxsDAO {
 		ArrayList list = new ArrayList();
 		if (sqlNo == 0) {
 			DBAgent tx = new DBAgent();
+			PreparedStatement ps = null;
+			ResultSet rs = null;
 			try {
 				Connection conn = tx.open();
-				PreparedStatement ps = null;		
-				ResultSet rs = null;
 				String sql = _sqlSet[sqlNo];
 				int nCond = qc.getSize();
 				String mpcUri = "";
@@ -199,6 +199,12 @@ public class PModeLegAltibaseDAO extends MxsDAO {
 				tx.rollback(e);
 				throw new MxsDAOException(1010, e);
 			} finally {
+				try {
+					if (rs != null) rs.close();
+					if (ps != null) ps.close();
+				} catch (SQLException ignor) {
+					_logger.debug("executeQuery Close Error=" + ignor.getMessage());
+				}
 				tx.close();
 			}			
 		}

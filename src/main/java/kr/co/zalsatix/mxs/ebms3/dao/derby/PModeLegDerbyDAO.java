@@ -164,10 +164,11 @@ public class PModeLegDerbyDAO extends MxsDAO {
 		// parts. Only the leg columns and audit fields are filled.
 		if( sqlNo == 0 ) {
 			DBAgent tx = new DBAgent();
+			PreparedStatement ps = null;
+			ResultSet rs = null;
 			try {
 				Connection conn = tx.open();
 				// Get a PreparedStatement object.
-				PreparedStatement ps = null;
 				String sql = _sqlSet[sqlNo];
 		
 		 		int nCond = qc.getSize();
@@ -183,7 +184,7 @@ public class PModeLegDerbyDAO extends MxsDAO {
 				ps = conn.prepareStatement( sql );
 				ps.setString( 1, mpcUri );
 				// Extract the query result.
-				ResultSet rs = ps.executeQuery();
+				rs = ps.executeQuery();
 				
 				// Fill objects
 				while( rs.next() )
@@ -235,6 +236,12 @@ public class PModeLegDerbyDAO extends MxsDAO {
 				throw new MxsDAOException( 1010, e );
 			}
 			finally {
+				try {
+					if( rs != null ) rs.close();
+					if( ps != null ) ps.close();
+				} catch ( SQLException ignor ) {
+					_logger.debug( new StringBuffer().append( "executeQuery Close Error=" ).append( ignor.getMessage() ).toString() ); //$NON-NLS-1$
+				}
 				tx.close();
 			}
 		}

@@ -150,9 +150,10 @@ public class PModeLegIfxDAO extends MxsDAO {
 
 		if(sqlNo == 0) {	//findPModeLegWithMpcURI
 			DBAgent tx = new DBAgent();
+			PreparedStatement ps = null;
+			ResultSet rs = null;
 			try {
 				Connection conn = tx.open();
-				PreparedStatement ps = null;
 			
 				String	sql = _sqlSet[sqlNo];
 				int nCond = qc.getSize();
@@ -166,7 +167,7 @@ public class PModeLegIfxDAO extends MxsDAO {
 				ps = conn.prepareStatement(sql);
 				ps.setString(1, mpcUri);
 							
-				ResultSet rs = ps.executeQuery();
+				rs = ps.executeQuery();
 							
 				while(rs.next()) {
 					MxsObject vo = new MxsObject(rs.getString("obid"));
@@ -216,6 +217,9 @@ public class PModeLegIfxDAO extends MxsDAO {
 				tx.rollback(e);
 				throw new MxsDAOException(1010, e);
 			} finally {
+				try{ if(rs != null) rs.close();
+					if(ps != null) ps.close(); }
+				catch (SQLException ignor) {_logger.debug("executeQuery Close Error="+ignor.getMessage());}
 				tx.close();
 			}
 		}

@@ -140,12 +140,12 @@ public class PModeLegMysqlDAO extends MxsDAO {
 		 
 		 if( sqlNo == 0) {
 			 DBAgent tx = new DBAgent();
+			 PreparedStatement ps = null;
+			 ResultSet rs = null;
 			 
 			 try {
 				Connection conn = tx.open();
 				
-				PreparedStatement ps = null;
-				ResultSet rs = null;
 				// The subquery must return at most one active MPC per URI, or MySQL fails the
 				// statement.
 				String sql = _sqlSet[sqlNo];
@@ -205,6 +205,12 @@ public class PModeLegMysqlDAO extends MxsDAO {
 				tx.rollback(se);
 				throw new MxsDAOException(1010, se);
 			 } finally {
+				try{
+					if(rs != null) rs.close();
+					if(ps != null) ps.close();
+				}catch(SQLException ignor){
+					_logger.debug("executeQuery Close Error="+ignor.getMessage());
+				}
 				tx.close();
 			 }
 		 }

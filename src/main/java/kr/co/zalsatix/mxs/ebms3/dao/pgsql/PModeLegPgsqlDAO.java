@@ -388,9 +388,10 @@ public class PModeLegPgsqlDAO extends MxsDAO {
 		
 		if (sqlNo == 0) {
 			DBAgent tx = new DBAgent();
+			PreparedStatement ps = null;
+			ResultSet rs = null;
 			try {
 				Connection conn = tx.open();
-				PreparedStatement ps = null;
 				String sql = _sqlSet[sqlNo];
 				int nCond = qc.getSize();
 				// If the condition is not exactly one field named "mpcuri" (case ignored), the
@@ -404,7 +405,7 @@ public class PModeLegPgsqlDAO extends MxsDAO {
 				}
 				ps = conn.prepareStatement(sql);
 				ps.setString(1, mpcUri);
-				ResultSet rs = ps.executeQuery();
+				rs = ps.executeQuery();
 				while (rs.next()) {
 					MxsObject vo = new MxsObject(rs.getString("obid"));
 					vo.setCreatedBy(rs.getString("created_by"));
@@ -451,6 +452,8 @@ public class PModeLegPgsqlDAO extends MxsDAO {
 				tx.rollback(e);
 				throw new MxsDAOException(1010, e);
 			} finally {
+		    	if (rs != null) try { rs.close(); } catch (SQLException e) {}
+		    	if (ps != null) try { ps.close(); } catch (SQLException e) {}
 		    	tx.close();
 	    	}
 		}

@@ -87,9 +87,10 @@ public class PModeLegTiberoDAO extends MxsDAO {
     // Index 0 is the lookup of legs by MPC URI, which matches through an active row in bf_mxs_mpc.
     if ( sqlNo == 0 ) {
       DBAgent tx = new DBAgent();
+      PreparedStatement ps = null;
+      ResultSet rs = null;
       try {
         Connection conn = tx.open();
-        PreparedStatement ps = null;
         String sql = _sqlSet[ sqlNo ];
         int nCond = qc.getSize();
         String mpcUri = "";
@@ -102,7 +103,7 @@ public class PModeLegTiberoDAO extends MxsDAO {
         }
         ps = conn.prepareStatement(sql);
         ps.setString(1, mpcUri); 
-        ResultSet rs = ps.executeQuery();
+        rs = ps.executeQuery();
         while (rs.next()) {
           // POJO Generic Attributes
           MxsObject vo = new MxsObject(rs.getString("obid"));
@@ -148,6 +149,12 @@ public class PModeLegTiberoDAO extends MxsDAO {
         tx.rollback(e);
         throw new MxsDAOException(1010, e);
       } finally {
+        try {
+          if (rs != null) rs.close();
+          if (ps != null) ps.close();
+        } catch (SQLException ignor) {
+          _logger.debug("executeQuery Close Error=" + ignor.getMessage());
+        }
         tx.close();
       }
     } 
