@@ -81,7 +81,7 @@ public class X509CertPathBuilder {
 
         for (int inx = 0; inx < nCerts - 1; inx++) {
             X509Certificate issuer = (X509Certificate)certificates.get(inx);
-            if (isIssuedBy(issuer, subject)) {
+            if (!list.contains(issuer) && isIssuedBy(issuer, subject)) {
                 list.add(issuer);
                 inx = -1;
 
