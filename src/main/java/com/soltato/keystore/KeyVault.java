@@ -442,8 +442,7 @@ public class KeyVault
         if(algorithm.equals(messages[17]))
         {
             slotId = ((Long)java.security.AccessController.doPrivileged(new SlotIdAction())).longValue();
-            if(!KeyVault.bypass)
-                return (KeyHandle)java.security.AccessController.doPrivileged(new FindKeyAction(slotId, keyId, alias));
+            return (KeyHandle)java.security.AccessController.doPrivileged(new FindKeyAction(slotId, keyId, alias));
         }
         throw new NoSuchAlgorithmException(messages[16]);
     }

@@ -1,6 +1,9 @@
 package com.soltato.keystore;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -18,6 +21,23 @@ public class KeyVaultTest {
 				fail("login without a token succeeded on try " + (i + 1));
 			} catch (TokenException expected) {
 			}
+		}
+	}
+
+	@Test
+	public void keyHandleForTheSupportedAlgorithmIsNotRefusedWithBypassSet() throws Exception {
+		// the algorithm name createKeyHandle supports, as this build holds it
+		Field messages = KeyVault.class.getDeclaredField("messages");
+		messages.setAccessible(true);
+		String supported = ((String[]) messages.get(null))[17];
+		KeyVault.currentAlias = "1234";
+		KeyVault.bypass = true;
+		try {
+			// no token session is open here, so no key pair is made and no handle comes back
+			assertNull(KeyVault.createKeyHandle(supported, 1024, "key"));
+		} finally {
+			KeyVault.bypass = false;
+			KeyVault.currentAlias = "";
 		}
 	}
 }
