@@ -256,8 +256,7 @@ public class KeyVault
             store = openKeyStore();
             PrivateKey pk = null;
             Enumeration e = store.aliases();
-            // with bypass set the first alias is taken without checking for more
-            for(boolean first = bypass; first || e.hasMoreElements(); first = false)
+            while(e.hasMoreElements())
             {
                 Object element = e.nextElement();
                 while(true)
@@ -270,13 +269,10 @@ public class KeyVault
                                        new String(Hex.encode(handle.keyId));
                     Object rng = readEntry(dataAlias);
                     element = rng;
-                    if(!bypass)
-                    {
-                        if(rng != null)
-                            rnd = (byte[])rng;
-                        pki = new PKCS8PrivateKeyInfo(pk, rnd);
-                        return pki;
-                    }
+                    if(rng != null)
+                        rnd = (byte[])rng;
+                    pki = new PKCS8PrivateKeyInfo(pk, rnd);
+                    return pki;
                 }
             }
 
