@@ -680,14 +680,13 @@ public class FileUtil {
 	 * @return 	rtBool		: 결과
 	 */
 	public static boolean filesMove(String sourcePath, String targetPath) {
-		boolean rtBool = false;
+		boolean rtBool = true;
 
 		ArrayList files = getFilesCurDir(sourcePath);
 		for(int i = 0; i < files.size(); i++) {
 			File file = new File((String)files.get(i));
-			// Only the last move's result is returned. Earlier failures are overwritten, and an
-			// empty source returns false.
-			rtBool = move(file.getPath(), targetPath + "/" + file.getName());
+			// A failed move makes the result false; the remaining files are still moved.
+			rtBool = move(file.getPath(), targetPath + "/" + file.getName()) && rtBool;
 		}
 
 		return rtBool;
@@ -701,16 +700,14 @@ public class FileUtil {
 	* @return 	rtBool	: 결과
 	*/
 	public static boolean copyDocs(String sourcePath, String targetPath) {
-		boolean rtBool = false;
+		boolean rtBool = true;
 
 		ArrayList files = getFilesCurDir(sourcePath);
 		try {
 			for(int i = 0; i < files.size(); i++) {
 				File file = new File((String)files.get(i));
-				rtBool = copy(file.getPath(), targetPath + "/" + file.getName());
+				rtBool = copy(file.getPath(), targetPath + "/" + file.getName()) && rtBool;
 			}
-			// Returns true once the loop finishes, even if individual copies returned false.
-			rtBool = true;
 		} catch (Exception e) {
 			rtBool = false;
 		}
