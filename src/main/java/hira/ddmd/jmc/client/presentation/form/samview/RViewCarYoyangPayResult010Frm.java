@@ -71,11 +71,10 @@ public class RViewCarYoyangPayResult010Frm extends SamViewFrm {
 
 	public void setForm5(Vector records) {
 		show(4, records);
-		show(5, records);
 	}
 
 	public void setForm6(Vector records) {
-		show(6, records);
+		show(5, records);
 	}
 
 	@Override

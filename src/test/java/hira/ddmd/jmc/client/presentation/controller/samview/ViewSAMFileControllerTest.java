@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import hira.ddmd.jmc.client.presentation.ClientFixture;
 import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
+import hira.ddmd.jmc.client.presentation.form.samview.RViewCarYoyangPayResult010Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.RViewYoyangPayResult085Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewChineseSpec080Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand080Frm;
@@ -16,6 +17,8 @@ import hira.ddmd.jmc.client.presentation.form.samview.SViewMedicalDentalSpec085F
 import hira.ddmd.jmc.client.presentation.form.samview.SViewSpecimenExamSupplyNotice082Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SamViewFrm;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
@@ -306,6 +309,36 @@ public class ViewSAMFileControllerTest {
 		RViewYoyangPayResult085Frm view = openView(RViewYoyangPayResult085Frm.class);
 		assertEquals(Collections.singletonList("00001"), controller.specseqnoList);
 		view.close();
+	}
+
+	@Test
+	public void showsTheCommissionedInstitutionsAndThePrescriptionsOfACarInsuranceReviewResultEachInItsTable()
+			throws Exception {
+		File in = samFolders();
+		String claimKey = "00000001" + "1234567" + "00001" + "001" + "0000000001" + "00001";
+		String institution = claimKey + "0001" + "12345678" + "000000050000";
+		String prescription = claimKey + "20261201000001" + "0001" + "01" + "AB";
+		Files.write(new File(in, "N020.5").toPath(), institution.getBytes("MS949"));
+		Files.write(new File(in, "N020.6").toPath(), prescription.getBytes("MS949"));
+
+		RViewCarYoyangPayResult010Controller.getController().init(in.getPath());
+		RViewCarYoyangPayResult010Frm view = openView(RViewCarYoyangPayResult010Frm.class);
+		List<JTable> tables = tables(view.getContentPane(), new ArrayList<JTable>());
+		assertEquals(institution, tables.get(4).getValueAt(0, 0));
+		assertEquals(prescription, tables.get(5).getValueAt(0, 0));
+		view.close();
+	}
+
+	/** The tables of a view, in the order they are laid out. */
+	static List<JTable> tables(Component component, List<JTable> found) {
+		if (component instanceof JTable) {
+			found.add((JTable) component);
+		} else if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				tables(child, found);
+			}
+		}
+		return found;
 	}
 
 	@Test
