@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import hira.ddmd.jmc.client.presentation.ClientFixture;
 import hira.ddmd.jmc.client.presentation.controller.mng.SystemInfoController;
 import hira.ddmd.jmc.client.presentation.form.samview.RViewCarYoyangPayResult010Frm;
+import hira.ddmd.jmc.client.presentation.form.samview.RViewMedicalPayResult085Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.RViewYoyangPayResult085Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewChineseSpec080Frm;
 import hira.ddmd.jmc.client.presentation.form.samview.SViewDemand080Frm;
@@ -326,6 +327,17 @@ public class ViewSAMFileControllerTest {
 		List<JTable> tables = tables(view.getContentPane(), new ArrayList<JTable>());
 		assertEquals(institution, tables.get(4).getValueAt(0, 0));
 		assertEquals(prescription, tables.get(5).getValueAt(0, 0));
+		view.close();
+	}
+
+	@Test
+	public void titlesThePrescriptionTableOfThe085MedicalAidReviewResultAsPrescriptions() throws Exception {
+		File in = samFolders();
+		RViewMedicalPayResult085Controller.getController().init(in.getPath());
+		RViewMedicalPayResult085Frm view = openView(RViewMedicalPayResult085Frm.class);
+		JTable prescriptions = tables(view.getContentPane(), new ArrayList<JTable>()).get(5);
+		assertEquals("처방전발급번호", prescriptions.getColumnName(0));
+		assertEquals("조정횟수", prescriptions.getColumnName(2));
 		view.close();
 	}
 
