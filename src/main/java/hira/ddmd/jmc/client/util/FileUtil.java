@@ -680,13 +680,14 @@ public class FileUtil {
 	 * @return 	rtBool		: 결과
 	 */
 	public static boolean filesMove(String sourcePath, String targetPath) {
-		boolean rtBool = true;
+		boolean rtBool = false;
 
 		ArrayList files = getFilesCurDir(sourcePath);
 		for(int i = 0; i < files.size(); i++) {
 			File file = new File((String)files.get(i));
-			// A failed move makes the result false; the remaining files are still moved.
-			rtBool = move(file.getPath(), targetPath + "/" + file.getName()) && rtBool;
+			// A failed move makes the result false and the remaining files are still moved. An
+			// empty source returns false.
+			rtBool = move(file.getPath(), targetPath + "/" + file.getName()) && (i == 0 || rtBool);
 		}
 
 		return rtBool;
