@@ -168,7 +168,9 @@ public class SOAPFault extends AbstractSOAPBodyEntry {
     if(version.getVersion() == 1.1) {
       element.addContent(new Element("faultcode").setText(_code));
       element.addContent(new Element("faultstring").setText(_reason));
-      // These elements are written even when their value is null; role is never written.
+      // These elements are written even when their value is null; faultactor only when a role is set.
+      if(_role != null)
+        element.addContent(new Element("faultactor").setText(_role));
       element.addContent(new Element("detail").setText(_detail));
     }
     else if(version.getVersion() == 1.2) {
@@ -185,6 +187,8 @@ public class SOAPFault extends AbstractSOAPBodyEntry {
       
       element.addContent(new Element("Reason", _ns).addContent(
           new Element("Text", _ns).setAttribute("lang", "en", Namespace.XML_NAMESPACE).setText(_reason)));
+      if(_role != null)
+        element.addContent(new Element("Role", _ns).setText(_role));
       element.addContent(new Element("Detail", _ns).setText(_detail));
     }
     

@@ -38,6 +38,7 @@ import kr.co.zalsatix.mxs.security.SecurityConstants;
 import kr.co.zalsatix.mxs.soap.MimeHeaders;
 import kr.co.zalsatix.mxs.soap.PayloadContainer;
 import kr.co.zalsatix.mxs.soap.SOAPFault;
+import kr.co.zalsatix.mxs.soap.SOAPFaultMessage;
 import kr.co.zalsatix.mxs.soap.SOAPVersion12;
 import kr.co.zalsatix.mxs.wsrm.RMConstants;
 import kr.co.zalsatix.mxs.wsrm.SequenceAcknowledgement;
@@ -223,6 +224,20 @@ public class EbClientModeTest {
 
 		assertEquals("no route to the partner", fault.getChild("Reason", soap12).getChildText("Text", soap12));
 		assertEquals("no route to the partner", new SOAPFault(soap12, fault).getReason());
+	}
+
+	@Test
+	public void writesTheActorSetOnAFaultMessage() throws Exception {
+		SOAPFaultMessage soap11 = new SOAPFaultMessage(0, 1.1, "bad request");
+		soap11.setFaultActor("http://server.example/msh");
+		SOAPFaultMessage soap12 = new SOAPFaultMessage(0, 1.2, "bad request");
+		soap12.setFaultActor("http://server.example/msh");
+
+		Element fault11 = soap11.getSOAPEnvelope().getSOAPBody().getContent("Fault").toElement();
+		Element fault12 = soap12.getSOAPEnvelope().getSOAPBody().getContent("Fault").toElement();
+
+		assertEquals("http://server.example/msh", fault11.getChildText("faultactor"));
+		assertEquals("http://server.example/msh", fault12.getChildText("Role", fault12.getNamespace()));
 	}
 
 	@Test
