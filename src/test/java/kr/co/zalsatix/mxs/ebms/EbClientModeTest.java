@@ -29,6 +29,8 @@ import kr.co.zalsatix.mxs.ebms.model.EbMessage;
 import kr.co.zalsatix.mxs.ebms.model.MessageHeader;
 import kr.co.zalsatix.mxs.ebms.model.SyncReply;
 import kr.co.zalsatix.mxs.ebms.model.Timestamp;
+import kr.co.zalsatix.mxs.ebms.model.cpa.Constituent;
+import kr.co.zalsatix.mxs.ebms.model.cpa.Transform;
 import kr.co.zalsatix.mxs.ebms.msi.EbClientMessage;
 import kr.co.zalsatix.mxs.ebms.msi.EbClientPayload;
 import kr.co.zalsatix.mxs.ebms.parser.EbParser;
@@ -238,6 +240,34 @@ public class EbClientModeTest {
 
 		assertEquals("http://server.example/msh", fault11.getChildText("faultactor"));
 		assertEquals("http://server.example/msh", fault12.getChildText("Role", fault12.getNamespace()));
+	}
+
+	private static org.w3c.dom.Element parse(byte[] xml) throws Exception {
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		return dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml)).getDocumentElement();
+	}
+
+	/** parses a CPA fragment written with the tp and ds prefixes */
+	private static org.w3c.dom.Element cpaElement(String xml) throws Exception {
+		String ns = " xmlns:tp=\"http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd\""
+				+ " xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\"";
+		return parse(xml.replaceFirst(">", ns + ">").getBytes("UTF-8"));
+	}
+
+	@Test
+	public void readsTheTransformsOfAConstituent() throws Exception {
+		org.w3c.dom.Element element = cpaElement("<tp:Constituent tp:idref=\"test_payload\">"
+				+ "<tp:SignatureTransforms><ds:Transform Algorithm=\"http://www.w3.org/2001/10/xml-exc-c14n#\"/></tp:SignatureTransforms>"
+				+ "<tp:EncryptionTransforms><ds:Transform Algorithm=\"http://www.w3.org/2001/04/xmlenc#aes128-cbc\"/></tp:EncryptionTransforms>"
+				+ "</tp:Constituent>");
+
+		Constituent constituent = new Constituent(element, null, null);
+
+		assertTrue(constituent.get_signatureTransforms().hasNext());
+		assertEquals("http://www.w3.org/2001/10/xml-exc-c14n#", ((Transform) constituent.get_signatureTransforms().next()).getAlgorithm().toString());
+		assertTrue(constituent.getEncryptionTransforms().hasNext());
+		assertEquals("http://www.w3.org/2001/04/xmlenc#aes128-cbc", ((Transform) constituent.getEncryptionTransforms().next()).getAlgorithm().toString());
 	}
 
 	@Test

@@ -42,10 +42,9 @@ public class Constituent {
             throw new CPAException("Cannot parse maxOccurs@Constituent.");
         }
         
-        NodeList nl = constituent.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "SignatureTransforms");
-        // Transforms are read only when more than one SignatureTransforms element is found, and
-        // then only the first is used; with exactly one, the list stays empty.
-        if (nl.getLength()>1) {
+        NodeList nl = constituent.getElementsByTagNameNS("http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd", "SignatureTransforms");
+        // Only the first SignatureTransforms element is used.
+        if (nl.getLength()>0) {
             Element SignatureTransforms = (Element) nl.item(0);
             NodeList nl2 = SignatureTransforms.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Transform");
             // An element present with no Transform children is rejected rather than yielding an
@@ -56,8 +55,8 @@ public class Constituent {
                 _signatureTransforms.add(new Transform(transform));
             }
         }
-        nl = constituent.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "EncryptionTransforms");
-        if (nl.getLength()>1) {
+        nl = constituent.getElementsByTagNameNS("http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd", "EncryptionTransforms");
+        if (nl.getLength()>0) {
             Element EncryptionTransforms = (Element) nl.item(0);
             NodeList nl2 = EncryptionTransforms.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Transform");
             if (nl2.getLength()==0) throw new CPAException("Transform should occur one or more times.");
