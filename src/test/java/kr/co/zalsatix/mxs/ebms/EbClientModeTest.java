@@ -29,6 +29,7 @@ import kr.co.zalsatix.mxs.ebms.model.EbMessage;
 import kr.co.zalsatix.mxs.ebms.model.MessageHeader;
 import kr.co.zalsatix.mxs.ebms.model.SyncReply;
 import kr.co.zalsatix.mxs.ebms.model.Timestamp;
+import kr.co.zalsatix.mxs.ebms.model.cpa.Certificate;
 import kr.co.zalsatix.mxs.ebms.model.cpa.Constituent;
 import kr.co.zalsatix.mxs.ebms.model.cpa.Transform;
 import kr.co.zalsatix.mxs.ebms.msi.EbClientMessage;
@@ -48,6 +49,7 @@ import kr.co.zalsatix.mxs.wss.model.dsig.Signature;
 import kr.co.zalsatix.mxs.wss.model.wsse.WSSecurityEntry;
 import kr.co.zalsatix.util.MessageIdUtil;
 import kr.co.zalsatix.util.ServerProperties;
+import kr.co.zalsatix.util.XMLUtil;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -268,6 +270,24 @@ public class EbClientModeTest {
 		assertEquals("http://www.w3.org/2001/10/xml-exc-c14n#", ((Transform) constituent.get_signatureTransforms().next()).getAlgorithm().toString());
 		assertTrue(constituent.getEncryptionTransforms().hasNext());
 		assertEquals("http://www.w3.org/2001/04/xmlenc#aes128-cbc", ((Transform) constituent.getEncryptionTransforms().next()).getAlgorithm().toString());
+	}
+
+	@Test
+	public void givesTheKeyInfoOfACertificateAloneAndLeavesTheCpaAsItIs() throws Exception {
+		org.w3c.dom.Element cpa = cpaElement("<tp:CollaborationProtocolAgreement><tp:PartyInfo>"
+				+ "<tp:Certificate tp:certId=\"client_cert\"><ds:KeyInfo><ds:KeyName>client</ds:KeyName></ds:KeyInfo></tp:Certificate>"
+				+ "</tp:PartyInfo></tp:CollaborationProtocolAgreement>");
+		org.w3c.dom.Element certificate = (org.w3c.dom.Element) cpa.getElementsByTagNameNS(
+				"http://www.oasis-open.org/committees/ebxml-cppa/schema/cpp-cpa-2_0.xsd", "Certificate").item(0);
+		String before = new String(XMLUtil.getFormatedXML(cpa, "UTF-8", false), "UTF-8");
+
+		byte[] keyInfo = new Certificate(certificate, null).getKeyInfo();
+
+		org.w3c.dom.Element read = parse(keyInfo);
+		assertEquals("KeyInfo", read.getLocalName());
+		assertEquals("http://www.w3.org/2000/09/xmldsig#", read.getNamespaceURI());
+		assertEquals("client", read.getTextContent().trim());
+		assertEquals(before, new String(XMLUtil.getFormatedXML(cpa, "UTF-8", false), "UTF-8"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import javax.crypto.SecretKey;
 
 import kr.co.zalsatix.mxs.ebms.EbException;
 import kr.co.zalsatix.mxs.util.XmlSerializer;
+import kr.co.zalsatix.util.DOMUtil;
 
 import org.apache.xml.security.Init;
 import org.apache.xml.security.keys.KeyInfo;
@@ -104,12 +105,14 @@ public class Certificate
     	byte[] result = null;
     	
     	try {
-    		final Document doc = _keyInfo.getDocument();
+    		// A copy of the KeyInfo element alone goes into a new document, so the CPA document is
+    		// left as it is.
+    		final Document doc = DOMUtil.getDocument();
+    		doc.appendChild(doc.importNode(_keyInfo.getElement(), true));
     		// Declares the ds prefix on the KeyInfo element itself so the output carries the
-    		// namespace binding. This modifies the shared owner document.
-    		_keyInfo.getElement().setAttribute("xmlns:ds", "http://www.w3.org/2000/09/xmldsig#");
+    		// namespace binding.
+    		doc.getDocumentElement().setAttribute("xmlns:ds", "http://www.w3.org/2000/09/xmldsig#");
     		
-			// Serializes the whole owner document, not just the KeyInfo element.
 			result = XmlSerializer.toByteArray(doc, "UTF-8");
 		}
     	catch (Exception e){
