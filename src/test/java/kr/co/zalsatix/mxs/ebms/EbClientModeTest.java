@@ -46,6 +46,7 @@ import kr.co.zalsatix.mxs.soap.SOAPVersion12;
 import kr.co.zalsatix.mxs.wsrm.RMConstants;
 import kr.co.zalsatix.mxs.wsrm.SequenceAcknowledgement;
 import kr.co.zalsatix.mxs.wss.model.dsig.Signature;
+import kr.co.zalsatix.mxs.wss.model.wsse.UsernameToken;
 import kr.co.zalsatix.mxs.wss.model.wsse.WSSecurityEntry;
 import kr.co.zalsatix.util.MessageIdUtil;
 import kr.co.zalsatix.util.ServerProperties;
@@ -288,6 +289,20 @@ public class EbClientModeTest {
 		assertEquals("http://www.w3.org/2000/09/xmldsig#", read.getNamespaceURI());
 		assertEquals("client", read.getTextContent().trim());
 		assertEquals(before, new String(XMLUtil.getFormatedXML(cpa, "UTF-8", false), "UTF-8"));
+	}
+
+	@Test
+	public void takesAPasswordWithoutATypeAsPlainText() throws Exception {
+		Namespace wsse = SecurityConstants.NS_WSSE10;
+		Element received = new Element("UsernameToken", wsse);
+		received.addContent(new Element("Username", wsse).setText("client-party"));
+		received.addContent(new Element("Password", wsse).setText("secret"));
+
+		UsernameToken token = new UsernameToken(received);
+
+		assertEquals(false, token.isHash());
+		assertEquals("secret", token.getPassword());
+		assertEquals("secret", token.getRawPassword());
 	}
 
 	@Test

@@ -99,9 +99,9 @@ public class UsernameToken extends XMLBase implements Token
 		Element password = e.getChild("Password", _ns);
 		if ( password != null)
 		{
-			// When Password is present, its Type attribute is required and must be one of the two
-			// UsernameToken profile types. Anything else throws.
-			String passwordType = password.getAttributeValue("Type");
+			// When Password is present, its Type must be one of the two UsernameToken profile types
+			// (PasswordText when the attribute is absent). Anything else throws.
+			String passwordType = password.getAttributeValue("Type", "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordText");
 			
 			// passwordDigest / passwordText 시에만 유효하도록...
 			if ( !passwordType.equals("http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordDigest") && 
