@@ -1208,6 +1208,13 @@ public class Eb3Handler extends MessageHandler {
 	public Eb3Message sendMessageByTransportProtocol(Eb3Message sendMsg, int authType, int trProtocol, String endpoint) throws EbException {
 		Eb3Message resMsg = null;
 
+		// Only HTTP (1) has a sender for ebMS 3 messages; the mail adaptor takes ebMS 2 messages
+		// only, so a message for SMTP (2) or an unknown protocol fails instead of passing as sent.
+		if (trProtocol != 1) {
+			throw new EbException(1301, "Message delivery has failed : transport protocol "
+					+ trProtocol + " is not supported for ebMS 3 messages");
+		}
+
 		try {
 			 endpoint = MxsEngine.getInstance().executeEndpointPlugin(1, 2, sendMsg, endpoint);
 
