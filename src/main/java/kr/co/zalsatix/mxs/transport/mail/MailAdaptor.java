@@ -205,7 +205,11 @@ public class MailAdaptor {
 	}
 	
 	public void startRetrievalThread() {
-		_mailPoller.start();
+		if (_mailPoller == null) {
+			_mailPoller = new RetrievalThread(this);
+			_mailPoller.setDaemon(true);
+			_mailPoller.start();
+		}
 	}
 	
 	public void stopRetrievalThread() {
